@@ -1,0 +1,28 @@
+package com.privira.pts.activity;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+
+class AdressManagerMenuCreator implements SwipeMenuCreator {
+
+    final AdressManagerActivity activity;
+
+    AdressManagerMenuCreator(AdressManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void create(SwipeMenu menu) {
+        SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
+        deleteItem.a(new ColorDrawable(0xFFDC5562));
+        deleteItem.c(activity.dpToPx(90));
+        deleteItem.setTitle("");
+        deleteItem.a(18);
+        deleteItem.b(Color.WHITE);
+        menu.a(deleteItem);
+    }
+}

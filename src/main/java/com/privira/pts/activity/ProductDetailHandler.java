@@ -1,0 +1,34 @@
+package com.privira.pts.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.privira.pts.data.newest.ShanPinDetailBean;
+
+class ProductDetailHandler extends Handler {
+
+    final XiaoCaiProductDetailActivity activity;
+
+    ProductDetailHandler(XiaoCaiProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (activity.isFinishing()) {
+            return;
+        }
+
+        switch (msg.what) {
+            case 0:
+                activity.failLayout.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                activity.failLayout.setVisibility(View.INVISIBLE);
+                activity.product = (ShanPinDetailBean) msg.obj;
+                activity.bindProductData();
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.privira.pts.activity;
+
+class RongChatRefreshTask implements Runnable
+{
+	final RongChatActivity activity;
+	
+	RongChatRefreshTask(RongChatActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		activity.progressHandler.sendEmptyMessage(998);
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.privira.pts.data.value;
+
+public enum MyConversationType {
+    PRIVATE,           // 私聊
+    CONVERSATIONLIST,  // 会话列表
+    GROUP              // 群组
+}
