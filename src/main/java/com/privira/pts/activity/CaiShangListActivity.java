@@ -349,7 +349,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 	}
 	
 	private void finishRefresh() {
-		refreshView.a(NetworkUtils.formatCurrentTime(""));
+		refreshView.a(NetworkUtils.getSystemTime(""));
 		refreshView.d();
 		refreshView.e();
 	}

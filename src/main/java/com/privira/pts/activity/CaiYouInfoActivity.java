@@ -74,7 +74,7 @@ public class CaiYouInfoActivity extends BaseActivity {
 		displayMetrics = getResources().getDisplayMetrics();
 		addDialog = new ValidateDialog(this, R.style.CaiYouAddDialogStype);
 		imageLoader = ImageLoader.getInstance();
-		imageOptions = ImageOptionsFactory.createDefaultOptions();
+		imageOptions = ImageOptionsFactory.getAvatarOptions();
 		// INIT
 		lookId = getIntent().getStringExtra("id");
 		addDialog.setInput(prefs.getString("uname"));

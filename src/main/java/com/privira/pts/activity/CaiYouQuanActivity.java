@@ -324,7 +324,7 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 	}
 
 	private void finishRefresh() {
-		refreshView.a(NetworkUtils.formatCurrentTime("MM-dd HH:mm"));
+		refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
 		refreshView.d();
 		refreshView.e();
 	}

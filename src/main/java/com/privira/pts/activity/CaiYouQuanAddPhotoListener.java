@@ -24,7 +24,7 @@ class CaiYouQuanAddPhotoListener implements DialogInterface.OnClickListener {
             case 1:
                 // The camera is started only when the SD card is available, since the photo is
                 // written to a cache file.
-                if (NetworkUtils.isSdCardAvailable()) {
+                if (NetworkUtils.isSDCardValid()) {
                     activity.startCamera("create_img_cache.jpg");
                 } else {
                     activity.toast("请确认已经插入SD卡");

@@ -171,7 +171,7 @@ public class CaiYouQuanTrendsActivity extends BaseActivity implements Handler.Ca
 
 		displayMetrics = this.getResources().getDisplayMetrics();
 
-		displayOptions = ImageOptionsFactory.getDisplayOptions();
+		displayOptions = ImageOptionsFactory.getAvatarOptions();
 
 		backIcon = (ImageView) findViewById(R.id.iv_title_bar_1);
 		praiseIcon = (ImageView) findViewById(R.id.iv_title_bar_2);

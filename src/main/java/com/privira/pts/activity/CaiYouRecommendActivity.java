@@ -228,7 +228,7 @@ public class CaiYouRecommendActivity extends BaseActivity implements Handler.Cal
     }
 
     private void finishRefresh() {
-        refreshList.a(NetworkUtils.formatNow("MM-dd HH:mm"));
+        refreshList.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
         refreshList.d();
         refreshList.e();
     }

@@ -22,7 +22,7 @@ import com.privira.pts.data.newest.LimitedTimeBean;
 import com.privira.pts.data.newest.XiaoCaiPraiseListBean;
 import com.privira.pts.tools.RequestTask;
 import com.privira.pts.tools.ResponseParser;
-import com.privira.pts.tools.TimeUtils;
+import com.privira.pts.tools.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,7 +221,7 @@ public class ClickPraiseActivity extends XiaoCaiBaseActivity implements AdapterV
     }
 
     final void onRefreshComplete() {
-        pullRefreshListView.a(TimeUtils.getCurrentTime("MM-dd HH:mm"));
+        pullRefreshListView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
         pullRefreshListView.d();
         pullRefreshListView.e();
     }

@@ -572,7 +572,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 	 * 刷新完成
 	 */
 	private void finishRefresh() {
-		pullRefreshView.a(NetworkUtils.getCurrentTime("MM-dd HH:mm"));
+		pullRefreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
 		pullRefreshView.d();
 		pullRefreshView.e();
 	}

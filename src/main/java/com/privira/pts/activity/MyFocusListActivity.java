@@ -262,7 +262,7 @@ public class MyFocusListActivity extends BaseActivity implements Handler.Callbac
 
 	private void finishRefresh() {
 		// Stamps the last-updated label with the current time before closing both refresh states.
-		refreshView.a(NetworkUtils.formatCurrentTime("MM-dd HH:mm"));
+		refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
 		refreshView.d();
 		refreshView.e();
 	}

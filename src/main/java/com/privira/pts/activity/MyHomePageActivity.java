@@ -296,7 +296,7 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 		}		
 	}
 	private void finishRefreshing() {
-		refreshListView.a(NetworkUtils.getCurrentTime("MM-dd HH:mm"));
+		refreshListView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
 		refreshListView.d();
 		refreshListView.e();
 	}

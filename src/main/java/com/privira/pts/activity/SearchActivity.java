@@ -429,7 +429,7 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 	}
 
 	private void refreshFinished() {
-		refreshView.a(NetworkUtils.formatCurrentTime("MM-dd HH:mm"));
+		refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
 		refreshView.d();
 		refreshView.e();
 	}

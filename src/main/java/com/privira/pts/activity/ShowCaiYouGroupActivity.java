@@ -178,7 +178,7 @@ public class ShowCaiYouGroupActivity extends BaseActivity implements AdapterView
 	}
 
 	final void refreshGroupLabels() {
-		refreshListView.a(NetworkUtils.formatNow("MM-dd HH:mm"));
+		refreshListView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
 		refreshListView.d();
 		refreshListView.e();
 	}

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privira.pts.activity.R;
 import com.privira.pts.data.newest.CommentItemBean;
-import com.privira.pts.tools.DisplayImgOptionFactory;
+import com.privira.pts.tools.ImageOptionsFactory;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ public class CaiBaDetailCommentListAdapter extends BaseAdapter {
         mDisplayMetrics = mReference.get().getResources().getDisplayMetrics();
         mImageLoader = ImageLoader.getInstance();
         mList = list;
-        mOptions = DisplayImgOptionFactory.getHeaderImgOption();
+        mOptions = ImageOptionsFactory.getAvatarOptions();
         mDefault_header = mReference.get().getResources().getDrawable(R.drawable.default_user_head);
         // One formatter is shared by all rows. SimpleDateFormat is not thread-safe, so it should
         // only be used from the UI thread.

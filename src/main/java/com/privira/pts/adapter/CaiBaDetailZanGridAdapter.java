@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privira.pts.activity.R;
-import com.privira.pts.tools.DisplayImgOptionFactory;
+import com.privira.pts.tools.ImageOptionsFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -41,7 +41,7 @@ public class CaiBaDetailZanGridAdapter extends BaseAdapter {
         int width = (int) (mDisplayMetrics.widthPixels - 10 * 7 * mDisplayMetrics.scaledDensity) / 6;
         mParams = new AbsListView.LayoutParams(width, width);
         mList = list;
-        mOptions = DisplayImgOptionFactory.getHeaderImgOption();
+        mOptions = ImageOptionsFactory.getAvatarOptions();
         mDefault_header = mReference.get().getResources().getDrawable(R.drawable.default_user_head);
         mImageLoader = ImageLoader.getInstance();
     }

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.privira.pts.activity.R;
 import com.privira.pts.data.newest.LimitedTimeBean;
 import com.privira.pts.tools.CommonAdapter;
-import com.privira.pts.tools.DisplayImgOptionFactory;
+import com.privira.pts.tools.ImageOptionsFactory;
 import com.privira.pts.tools.ViewHolder;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class CaiShangYouHuiMessageAdapter extends CommonAdapter<LimitedTimeBean>
 
 	public CaiShangYouHuiMessageAdapter(Context context, List<LimitedTimeBean> mDatas, int itemLayoutId) {
 		super(context, mDatas, itemLayoutId);
-		this.mOptions = DisplayImgOptionFactory.getRoundRectImgOption(15);
+		this.mOptions = ImageOptionsFactory.roundedOptions(15);
 	}
 
 	@Override

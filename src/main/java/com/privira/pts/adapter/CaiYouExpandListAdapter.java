@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privira.pts.activity.R;
 import com.privira.pts.data.newest.CaiYouFriendItemBean;
 import com.privira.pts.data.newest.CaiYouInfoItemBean;
-import com.privira.pts.tools.DisplayImgOptionFactory;
+import com.privira.pts.tools.ImageOptionsFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class CaiYouExpandListAdapter extends BaseExpandableListAdapter {
         mDr_showing = mReference.get().getResources().getDrawable(R.drawable.cy_friend_icon_on);
         mDr_dismiss = mReference.get().getResources().getDrawable(R.drawable.cy_friend_icon_off);
         mDr_default = mReference.get().getResources().getDrawable(R.drawable.default_user_head);
-        mOptions = DisplayImgOptionFactory.getHeaderImgOption();
+        mOptions = ImageOptionsFactory.getAvatarOptions();
         mImageLoader = ImageLoader.getInstance();
 
         if (list != null) {

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privira.pts.activity.R;
 import com.privira.pts.data.newest.CaiYouNearByItemBean;
-import com.privira.pts.tools.DisplayImgOptionFactory;
+import com.privira.pts.tools.ImageOptionsFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class CaiYouRecommendListAdapter extends BaseAdapter
 		this.mList = list;
 
 		mImageLoader = ImageLoader.getInstance();
-		mOptions = DisplayImgOptionFactory.getHeaderImgOption();
+		mOptions = ImageOptionsFactory.getAvatarOptions();
 		mDr_defHeader = mReference.get().getResources()
 				.getDrawable(R.drawable.default_user_head);
 	}

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privira.pts.activity.R;
 import com.privira.pts.data.newest.CaiYouInfoItemBean;
-import com.privira.pts.tools.DisplayImgOptionFactory;
+import com.privira.pts.tools.ImageOptionsFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CaiYouSearchResultListAdapter extends BaseAdapter
 		// throws here.
 		this.mList = new ArrayList<CaiYouInfoItemBean>(list);
 
-		mOptions = DisplayImgOptionFactory.getHeaderImgOption();
+		mOptions = ImageOptionsFactory.getAvatarOptions();
 		mImageLoader = ImageLoader.getInstance();
 		mDr_default = mReference.get().getResources()
 				.getDrawable(R.drawable.default_user_head);

@@ -60,7 +60,7 @@ public class CommentListAdapter extends BaseAdapter {
         displayMetrics = contextRef.get().getResources().getDisplayMetrics();
         imageLoader = ImageLoader.getInstance();
         this.comments = comments;
-        imageOptions = ImageOptionsFactory.getHeadOptions();
+        imageOptions = ImageOptionsFactory.getAvatarOptions();
 
         defaultDrawable = contextRef.get().getResources().getDrawable(R.drawable.default_user_head);
         // Formats as yyyy-MM-dd HH:mm:ss in the default time zone.

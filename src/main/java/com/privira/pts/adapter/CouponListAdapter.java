@@ -113,7 +113,7 @@ public class CouponListAdapter extends BaseAdapter {
             } else {
                 convertView = inflater.inflate(R.layout.item_youhuiquan, null);
                 // Coupon rows get a fixed height of 110 dp converted to pixels.
-                convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, NetworkUtils.dipToPx(context, 110.f)));
+                convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, NetworkUtils.dip2px(context, 110.f)));
                 holder.backgroundImage = (ImageView) convertView.findViewById(R.id.bg_photo);
                 holder.markIcon = (ImageView) convertView.findViewById(R.id.icon_mark);
                 holder.stateIcon = (ImageView) convertView.findViewById(R.id.iv_state);

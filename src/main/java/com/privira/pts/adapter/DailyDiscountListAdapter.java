@@ -25,7 +25,7 @@ import com.privira.pts.data.newest.DailyDiscountChangItemBean;
 import com.privira.pts.data.newest.DailyDiscountPdcDetailBean;
 import com.privira.pts.data.newest.DailyDiscountPdcItemBean;
 import com.privira.pts.data.newest.DailyDiscountPdcListBean;
-import com.privira.pts.tools.DisplayImgOptionFactory;
+import com.privira.pts.tools.ImageOptionsFactory;
 import com.privira.pts.tools.SaveInfoTools;
 import com.privira.pts.view.stickyheaderlist.StickyListHeadersAdapter;
 
@@ -69,7 +69,7 @@ public class DailyDiscountListAdapter extends BaseAdapter
 		mColor_type_1 = mReference.get().getResources().getColor(R.color.daily_discount_img_bg_1);
 		mColor_type_2 = mReference.get().getResources().getColor(R.color.daily_discount_img_bg_2);
 		mImageLoader = ImageLoader.getInstance();
-		mOptions = DisplayImgOptionFactory.getRoundRectImgOption(15);
+		mOptions = ImageOptionsFactory.roundedOptions(15);
 		// Formats in the device's default time zone.
 		mFormat = new SimpleDateFormat("HH:mm");
 		mSaveInfoTools = new SaveInfoTools(mReference.get());

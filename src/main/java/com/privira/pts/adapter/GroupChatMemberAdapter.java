@@ -52,7 +52,7 @@ public class GroupChatMemberAdapter extends BaseAdapter {
         deleteDrawable = contextRef.get().getResources().getDrawable(R.drawable.ic_setting_delete);
         defaultHeadDrawable = contextRef.get().getResources().getDrawable(R.drawable.default_user_head);
         imageLoader = ImageLoader.getInstance();
-        imageOptions = ImageOptionsFactory.defaultOptions();
+        imageOptions = ImageOptionsFactory.getAvatarOptions();
     }
 
     /**

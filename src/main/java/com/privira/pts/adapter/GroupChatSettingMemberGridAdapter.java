@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privira.pts.activity.R;
 import com.privira.pts.data.newest.CaiYouInfoItemBean;
-import com.privira.pts.tools.DisplayImgOptionFactory;
+import com.privira.pts.tools.ImageOptionsFactory;
 import com.privira.pts.tools.SaveInfoTools;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +55,7 @@ public class GroupChatSettingMemberGridAdapter extends BaseAdapter{
 				.getDrawable(R.drawable.ic_setting_delete);
 		mDr_defHeader = mReference.get().getResources().getDrawable(R.drawable.default_user_head);
 		mImageLoader = ImageLoader.getInstance();
-		mOptions = DisplayImgOptionFactory.getHeaderImgOption();
+		mOptions = ImageOptionsFactory.getAvatarOptions();
 	}
 
 	// The group owner gets two extra cells at the end: "add" and "kick".

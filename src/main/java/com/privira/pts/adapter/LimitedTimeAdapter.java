@@ -21,7 +21,7 @@ import java.util.List;
 
 public class LimitedTimeAdapter extends BaseListAdapter<LimitedTimeBean> {
 
-	private DisplayImageOptions displayOptions = ImageOptionsFactory.createOptions(15);
+	private DisplayImageOptions displayOptions = ImageOptionsFactory.roundedOptions(15);
 
 	public LimitedTimeAdapter(Context context, List<LimitedTimeBean> list, int resId) {
 		super(context, list, resId);

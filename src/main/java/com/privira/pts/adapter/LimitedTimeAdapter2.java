@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class LimitedTimeAdapter2 extends BaseListAdapter<LimitedTimeBean>
 {
-	private DisplayImageOptions imageOptions = ImageOptionsFactory.getOptions(15);
+	private DisplayImageOptions imageOptions = ImageOptionsFactory.roundedOptions(15);
 	
 	public LimitedTimeAdapter2(Context context, List<LimitedTimeBean> list, int layoutResId)
 	{

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.privira.pts.activity.R;
 import com.privira.pts.data.newest.LimitedTimeBean;
 import com.privira.pts.tools.CommonAdapter;
-import com.privira.pts.tools.DisplayImgOptionFactory;
+import com.privira.pts.tools.ImageOptionsFactory;
 import com.privira.pts.tools.ViewHolder;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class ListBuyGoodsAdapter extends CommonAdapter<LimitedTimeBean>{
 	public ListBuyGoodsAdapter(Context context, List<LimitedTimeBean> mDatas,
 			int itemLayoutId) {
 		super(context, mDatas, itemLayoutId);
-		mOptions = DisplayImgOptionFactory.getRoundRectImgOption(15);
+		mOptions = ImageOptionsFactory.roundedOptions(15);
 	}
 
 	@Override

@@ -270,7 +270,7 @@ public class AllOrderFragment extends BaseFragment implements Callback,
 	
 	private void finishRefresh()
 	{
-		refreshView.a(NetworkUtils.getFormattedTime("MM-dd HH:mm"));
+		refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
 		refreshView.d();
 		refreshView.e();
 	}

@@ -341,7 +341,7 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 
 	private void finishRefresh() 
 	{
-		refreshView.a(NetworkUtils.format(""));
+		refreshView.a(NetworkUtils.getSystemTime(""));
 		refreshView.d();
 		refreshView.e();
 	}

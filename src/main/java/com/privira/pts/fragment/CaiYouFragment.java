@@ -295,7 +295,7 @@ public class CaiYouFragment extends BaseFragment implements
     }
 
     final void updateRefreshTime() {
-        refreshView.a(NetworkUtils.getCurrentTime("MM-dd HH:mm"));// 设置刷新文字
+        refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));// 设置刷新文字
         refreshView.d();
         refreshView.e();
     }

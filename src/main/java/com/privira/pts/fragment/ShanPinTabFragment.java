@@ -283,7 +283,7 @@ public class ShanPinTabFragment extends BaseFragment implements Handler.Callback
 	}
 	
 	private void finishRefresh(){
-		refreshView.a(NetworkUtils.formatCurrentTime("MM-dd HH:mm"));
+		refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
 		refreshView.d();
 		refreshView.e();
 	}

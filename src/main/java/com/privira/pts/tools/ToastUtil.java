@@ -14,4 +14,8 @@ public class ToastUtil {
 		  toast.show();
 	   		}
 	 }
+
+	 public static void showToast(String message,Context activity){
+		 show(message, activity);
+	 }
 }

@@ -58,6 +58,10 @@ public class ViewHolder {
 		return this;
 	}
 
+	public ViewHolder setText(int id,String text){
+		return setText2(id, text);
+	}
+
 	public int getPosition() {
 		return position;
 	}
