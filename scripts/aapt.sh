@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the support library's AARs (copied to target/aar by maven-dependency-plugin) into
-# target/classes, then makes R for both packages the code imports, and the resource package
-# that Robolectric reads, with Debian's aapt.
+# target/classes, then makes R for both packages the code imports (and io.rong.imkit.R, which
+# CaiBaFragment reads from the IM stand-in), and the resource package that Robolectric reads,
+# with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$(pwd)
@@ -32,7 +33,7 @@ aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml \
     -S src/main/res "${res_args[@]}" "${assets[@]}" \
     -I "$framework" \
-    --extra-packages android.support.v7.appcompat:android.support.compat:android.support.coreui:android.support.fragment:com.privira.pts \
+    --extra-packages android.support.v7.appcompat:android.support.compat:android.support.coreui:android.support.fragment:com.privira.pts:io.rong.imkit \
     -F "$target/app.ap_"
 # activity/Manifest.java of the project holds the permission class that aapt writes again.
 find "$target/generated-sources/r" -name Manifest.java -delete

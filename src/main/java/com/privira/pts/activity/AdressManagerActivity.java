@@ -175,7 +175,7 @@ public class AdressManagerActivity extends XiaoCaiBaseActivity implements androi
 	}
 
 	// 删除收货地址
-	private void deleteAddress(long id) {
+	void deleteAddress(long id) {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			this.postErrorMessage("请连接网络!");
 		} else {
@@ -188,7 +188,7 @@ public class AdressManagerActivity extends XiaoCaiBaseActivity implements androi
 		}
 	}
 
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				getResources().getDisplayMetrics());
 	}

@@ -59,6 +59,7 @@ public class AlbumSelectActivity extends BaseActivity implements OnItemClickList
 		titleText.setText("");
 		//显示相册上的图片列表
 		selectAdapter = new AlbumImageAdapter(this, selectedImages, handler);
+		selectAdapter.selectListener = this;
 		gridView.setAdapter(selectAdapter);
 
 	}

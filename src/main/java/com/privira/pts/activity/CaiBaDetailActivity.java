@@ -199,11 +199,13 @@ public class CaiBaDetailActivity extends BaseFragmentActivity
 		case R.id.iv_zan:
 			if (TextUtils.isEmpty(productId)) {
 				ToastUtil.show("产品不能为空！", this);
+				break;
 			}
 			if (TextUtils.isEmpty(this.prefs.getString("token"))) {
 				Intent intent = new Intent(this, LoginActivity.class);
 				intent.putExtra("isfrommain", true);
 				this.startActivity(intent);
+				break;
 			}
 			if (zanButton.isSelected()) {
 				praise("1");

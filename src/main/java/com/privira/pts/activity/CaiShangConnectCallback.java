@@ -27,7 +27,7 @@ class CaiShangConnectCallback extends RongIMClient.ConnectCallback {
         }
 
         // detailBean must already be loaded, or the chat cannot start.
-        activity.startChat(activity.productId + "", activity.detailBean.getShopName());
+        activity.startChat(activity.productId + "", activity.detailBean.getSubtitle());
     }
 
     @Override

@@ -105,7 +105,7 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 	boolean praised = false;
 	boolean isSingle = false;
 
-	private Handler handler5 = new CountdownHandler(this);
+	private Handler handler5 = new CaiShangDetailHandler(this);
 
 	
 	@Override
@@ -311,7 +311,7 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 				String imgurl = "";
 				if (!TextUtils.isEmpty(detailBean.getTitle())) {
 					imgurl = detailBean.getTitle();
-					File shangPic = ImageLoader.getInstance().getDiscCache().get("http://shop.example/api/../"+imgurl);
+					File shangPic = ImageLoader.getInstance().getDiscCache().get("http://shop.example/"+imgurl);
 					if (shangPic.exists()) {
 						filePathDir = shangPic.getAbsolutePath();
 					}
@@ -481,7 +481,7 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 	
 	 @Override
 	 public void onBackPressed () {
-		 if (isSingle) JpushReceiver.clearNotifications(CaiShangDetailActivity.this);
+		 if (isSingle) JpushReceiver.openMainActivity(CaiShangDetailActivity.this);
 		 super.onBackPressed();
 	 }
 	
@@ -496,14 +496,14 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 				// 优惠券
 				intent.setClass(this, XiaoCaiYouHuiDetailActivity.class);
 				YouHuiItemBean youHuiItemBean = new YouHuiItemBean();
-				youHuiItemBean.setValue(shangGoodsBean.getValue());
+				youHuiItemBean.setId(shangGoodsBean.getId());
 				youHuiItemBean.setName(shangGoodsBean.getName());
 				intent.putExtra("bean", youHuiItemBean);
 			} else if ("1".equals(unit)) {
 				// 商品
 				intent.setClass(this, XiaoCaiProductDetailActivity.class);
 				CaiBaoProductItemBean productItemBean = new CaiBaoProductItemBean();
-				productItemBean.setValue(shangGoodsBean.getValue());
+				productItemBean.setId(shangGoodsBean.getId());
 				productItemBean.setName(shangGoodsBean.getName());
 				intent.putExtra("shanpinbean", productItemBean);
 			}else{

@@ -34,7 +34,7 @@ class CaiShangDetailHandler extends Handler {
                     // 加菜包
                     activity.postErrorMessage("加入菜包成功!");
                     // clickedPos must hold the tapped row before the add request is sent.
-                    activity.youHuiAdapter.markAdded(activity.clickedPos);
+                    activity.youHuiAdapter.markUsed(activity.clickedPos);
                     break;
                 case 4:
                     // Flips the local praise state only after the server answers, then sets the

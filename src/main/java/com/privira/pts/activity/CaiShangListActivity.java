@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler.Callback,View.OnClickListener,PullToRefreshBase.a<ListView>{
@@ -119,7 +120,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 		handler6 = new Handler(this);
 		setContentView(R.layout.activity_caishang_list);
 		
-		categoryId = getIntent().getStringExtra("");
+		categoryId = getIntent().getStringExtra("id");
 		otherId = categoryId;
 		initViews();
 		loadNavigation();
@@ -190,7 +191,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 		String city = PrefsUtil.getString("caishang_city");//caishang_city
 		if (TextUtils.isEmpty(city)) {
 			city = MyApplication.getCity();
-			CityDbAdapter dbAdapter = new CityDbAdapter(this, "", "");
+			CityDbAdapter dbAdapter = new CityDbAdapter(this, "pts_lscy.db", "china_city");
 			dbAdapter.openDatabase();
 
 			if (!TextUtils.isEmpty(city)) {
@@ -269,7 +270,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 
 	private void loadNavigation() {
 		if (NetworkUtils.isNetworkAvailable(this)) {
-			List<BasicNameValuePair> querys = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> querys = new ArrayList<NameValuePair>();
 			querys.add(new BasicNameValuePair("more", "1"));
 			executor.execute(new RequestTask(10, 300, true, "http://api.shop.example/api/?action=business&control=nav", querys, this));
 		} else {
@@ -282,7 +283,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 	 */
 	private void loadAds(){
 		if (NetworkUtils.isNetworkAvailable(this)) {
-			List<BasicNameValuePair> querys = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> querys = new ArrayList<NameValuePair>();
 			querys.add(new BasicNameValuePair("pid", "3"));
 			querys.add(new BasicNameValuePair("other", otherId));
 			
@@ -384,13 +385,13 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 
 	private void loadBusinessList() {
 		if (NetworkUtils.isNetworkAvailable(this)) {
-			List<BasicNameValuePair> querys = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> querys = new ArrayList<NameValuePair>();
 			String cityId = PrefsUtil.getString("caishang_city_id");
 			if(!TextUtils.isEmpty(cityId))
 			querys.add(new BasicNameValuePair("city_id", cityId));
 			querys.add(new BasicNameValuePair("uid",PrefsUtil.getString("user_id")));
 			querys.add(new BasicNameValuePair("token",PrefsUtil.getString("token")));
-			querys.add(new BasicNameValuePair("",categoryId+""));
+			querys.add(new BasicNameValuePair("id",categoryId+""));
 			querys.add(new BasicNameValuePair("location",(longitude+","+latitude)));
 			querys.add(new BasicNameValuePair("page", page+""));
 			querys.add(new BasicNameValuePair("num", "15"));
@@ -450,13 +451,13 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 			for (int i = 0; advertList != null && i < advertList.size(); i++) {
 				AdvertBean advert = advertList.get(i);
 				if ("2".equals(advert.getPosition())) {
-					ImageLoader.getInstance().displayImage("" + advert.getImage(), advertImage1);
+					ImageLoader.getInstance().displayImage("http://api.shop.example/" + advert.getImage(), advertImage1);
 					advertImage1.setOnClickListener(new ItemLinkClickListener(this, advert));
 				} else if ("3".equals(advert.getPosition())) {
-					ImageLoader.getInstance().displayImage(""+advert.getImage(), advertImage2);
+					ImageLoader.getInstance().displayImage("http://api.shop.example/"+advert.getImage(), advertImage2);
 					advertImage2.setOnClickListener(new ItemLinkClickListener(this, advert));
 				} else if ("4".equals(advert.getPosition())) {
-					ImageLoader.getInstance().displayImage(""+advert.getImage(), advertImage3);
+					ImageLoader.getInstance().displayImage("http://api.shop.example/"+advert.getImage(), advertImage3);
 					advertImage3.setOnClickListener(new ItemLinkClickListener(this, advert));
 				}
 			}
@@ -493,8 +494,8 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 5) {//定位
-				longitude = data.getDoubleExtra("",0.0);
-				latitude = data.getDoubleExtra("", 0.0);
+				longitude = data.getDoubleExtra("x",0.0);
+				latitude = data.getDoubleExtra("y", 0.0);
 				reloadFirstPage();
 			}else if (requestCode==6) {
 				String cityObj = data.getStringExtra("city");
@@ -526,10 +527,10 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent();
 			intent.setClass(CaiShangListActivity.this, CaiShangDetailActivity.class);
-			intent.putExtra("", id);
+			intent.putExtra("id", id);
 			CaiShangItemBean xcBean = (CaiShangItemBean) parent.getItemAtPosition(position);
-				intent.putExtra("", longitude);
-				intent.putExtra("", latitude);
+				intent.putExtra("x", longitude);
+				intent.putExtra("y", latitude);
 			startActivity(intent);
 		}
 		

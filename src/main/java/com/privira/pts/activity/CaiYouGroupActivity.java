@@ -129,7 +129,7 @@ public class CaiYouGroupActivity extends BaseActivity implements com.lee.pullref
 	
 	final void onRefreshDone() {
 		refreshListView.a(NetworkUtils
-                .getCurrentTime("MM-dd HH:mm"));
+                .getSystemTime("MM-dd HH:mm"));
 		refreshListView.d();
 		refreshListView.e();
 	}

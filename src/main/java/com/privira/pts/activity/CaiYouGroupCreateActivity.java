@@ -162,7 +162,7 @@ public class CaiYouGroupCreateActivity extends BaseActivity implements Handler.C
 	}
 
 	@Override
-	public void onLetterSelected(String pos) {
+	public void onLetterChanged(String pos) {
 		if (adapter == null)
 			return;
 		int position = adapter.getPositionForSection(pos.charAt(0));

@@ -208,7 +208,7 @@ public class CaiYouInfoActivity extends BaseActivity {
 			}
 			break;
 		case 2:
-			infoBean = ResponseParser.parseCaiYouInfoDetail(result);
+			infoBean = ResponseParser.parseInfoDetail(result);
 			if (checkResult(infoBean)) {
 				toMessage = new Message();
 				toMessage.what = 2;

@@ -39,10 +39,10 @@ class CaiYouInfoHandler extends Handler {
                         // to the default head image.
                         if (!TextUtils.isEmpty(activity.detailBean.getIcon())) {
                             activity.imageLoader.displayImage("http://api-server.example/api/../"
-                                    + activity.detailBean.getIcon(), activity.headImage,
+                                    + activity.detailBean.getIcon(), activity.badgeView,
                                     activity.imageOptions);
                         } else {
-                            activity.headImage.setImageDrawable(activity.getResources().getDrawable(
+                            activity.badgeView.setImageDrawable(activity.getResources().getDrawable(
                                     R.drawable.default_user_head));
                         }
 

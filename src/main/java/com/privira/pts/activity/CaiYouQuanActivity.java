@@ -259,7 +259,7 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 			switch (what) {
 			case 1:
 			case 2:
-				listBean = ResponseParser.parseCaiYouQuanList(result);
+				listBean = ResponseParser.parseQuanList(result);
 				if (checkResult(listBean)) {
 					toMessage = handler.obtainMessage();
 					toMessage.what = what;
@@ -270,7 +270,7 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 				}
 				break;
 			case 3:
-				typeListBean = ResponseParser.parseCaiYouQuanTypeList(result);
+				typeListBean = ResponseParser.parseQuanTypeList(result);
 				if (checkResult(typeListBean)) {
 					toMessage = handler.obtainMessage();
 					toMessage.what = what;

@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -206,6 +207,7 @@ public class CaiYouQuanTrendsActivity extends BaseActivity implements Handler.Ca
 		imageGrid.setOnItemClickListener(this);
 		commentList.setOnItemClickListener(this);
 		praiseCountText.setOnClickListener(this);
+		locationText.setOnClickListener(this);
 		praiseIcon.setOnClickListener(this);
 		commentEdit.setOnEditorActionListener(this);
 
@@ -385,7 +387,7 @@ public class CaiYouQuanTrendsActivity extends BaseActivity implements Handler.Ca
 	 * 加载菜油圈动态详情方法
 	 */
 	private void loadDetail() {
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("uid", this.prefs
 				.getString("user_id")));
 		params.add(new BasicNameValuePair("token", this.prefs
@@ -417,7 +419,7 @@ public class CaiYouQuanTrendsActivity extends BaseActivity implements Handler.Ca
 		this.pendingReplyName = reply;
 		this.pendingPid = pid;
 
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("uid", this.prefs
 				.getString("user_id")));
 		params.add(new BasicNameValuePair("token", this.prefs
@@ -439,7 +441,7 @@ public class CaiYouQuanTrendsActivity extends BaseActivity implements Handler.Ca
 	 *            0表示点赞 1表示取消点赞
 	 */
 	private void sendPraise(String type) {
-		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("uid", this.prefs
 				.getString("user_id")));
 		params.add(new BasicNameValuePair("token", this.prefs
@@ -549,10 +551,10 @@ public class CaiYouQuanTrendsActivity extends BaseActivity implements Handler.Ca
 		// 姓名
 		this.nameText.setText(detail.getUserName());
 		// 时间
-		if (!TextUtils.isEmpty(detail.getTime())) {
+		if (!TextUtils.isEmpty(detail.getAddTime())) {
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy:MM:dd HH:mm:ss");
-			this.timeText.setText(format.format(Long.valueOf(detail.getTime() + "000")));
+			this.timeText.setText(format.format(Long.valueOf(detail.getAddTime() + "000")));
 		}
 		// 位置
 		this.locationText.setText(detail.getAddress());

@@ -128,7 +128,7 @@ public class ChangePasswordActivity extends XiaoCaiBaseActivity {
 							&& RongIM.getInstance().getRongIMClient() != null) {
 						RongIM.getInstance().logout();
 					}
-					RongCloudSession.isConnected = false;
+					RongCloudSession.connected = false;
 					Intent intent = new Intent();
 					intent.setClass(ChangePasswordActivity.this,
 							LoginActivity.class);

@@ -46,7 +46,7 @@ class CircleAddUploadTask implements Runnable {
 		activity.pgHandler.sendEmptyMessage(999);
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(
-				"http://app.example/api/?action=circle&control=add");
+				com.privira.pts.tools.HttpUtil.resolve("http://app.example/api/?action=circle&control=add"));
 		MultipartEntity multipartentity = new MultipartEntity();
 		if (photoPaths != null && photoPaths.size() > 0) {
 			for (int i = 0; i < photoPaths.size(); i++) {

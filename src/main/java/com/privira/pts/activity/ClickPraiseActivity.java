@@ -187,7 +187,7 @@ public class ClickPraiseActivity extends XiaoCaiBaseActivity implements AdapterV
 
     private void handleLoadFailure(int msgType) {
         if (msgType == 1) {
-            uiHandler.sendEmptyMessage(4);
+            uiHandler.sendEmptyMessage(0);
 
         } else if (msgType == 5) {
             page--;

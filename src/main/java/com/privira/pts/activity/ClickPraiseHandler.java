@@ -32,16 +32,16 @@ class ClickPraiseHandler extends Handler {
                     activity.praiseAdapter = new PraiseListAdapter(activity, xiaocaipraiselistbean.getList());
                     activity.listView.setAdapter(activity.praiseAdapter);
                 } else {
-                    activity.praiseAdapter.setData(xiaocaipraiselistbean.getList());
+                    activity.praiseAdapter.setPraises(xiaocaipraiselistbean.getList());
                 }
                 break;
             case 3:
-                activity.resetPage();
-                activity.requestData();
+                activity.onRefreshComplete();
+                activity.updateLoadMoreState();
                 break;
             case 5:
                 xiaocaipraiselistbean = (XiaoCaiPraiseListBean) msg.obj;
-                activity.praiseAdapter.addData(xiaocaipraiselistbean.getList());
+                activity.praiseAdapter.appendPraises(xiaocaipraiselistbean.getList());
                 break;
             default:
                 break;

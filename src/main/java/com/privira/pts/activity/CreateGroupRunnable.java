@@ -16,6 +16,6 @@ class CreateGroupRunnable implements Runnable {
     public void run() {
         // Closes the progress dialog first, then shows the new group in the list.
         callback.activity.dialog.dismiss();
-        callback.activity.adapter.addItem(newGroupItem);
+        callback.activity.adapter.addFriend(newGroupItem);
     }
 }

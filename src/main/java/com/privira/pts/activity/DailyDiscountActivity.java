@@ -139,7 +139,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 		// 分组头监听
 		listView.a((StickyListHeadersListView.d) this);
 		// 分类弹窗监听
-		typeDialog.setOnTypeClickListener(this);
+		typeDialog.setTypeItemClickListener(this);
 		// 详情监听
 		listView.a((AdapterView.OnItemClickListener) this);
 
@@ -160,7 +160,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 		discountAdapter = new DailyDiscountAdapter(this);
 		listView.a(discountAdapter);
 		// 固定悬浮布局
-		headerContainer = headerView.getView();
+		headerContainer = headerView.getHeaderView();
 		// 为控件设置位置
 		listView.addView(headerContainer, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -188,7 +188,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 		switch (v.getId()) {
 		case R.id.iv_title_bar_1:// 返回按钮
 			if (isSingle)
-				JpushReceiver.onSinglePageClosed(this);
+				JpushReceiver.openMainActivity(this);
 			finish();
 			break;
 		case R.id.iv_title_bar_2:// 类型按钮
@@ -227,7 +227,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 		} else if (parent == listView.d()) {
 			// 限量折扣详情
 			DailyDiscountPdcGroupBean groupBean = (DailyDiscountPdcGroupBean) discountAdapter
-					.getGroup((int) id);
+					.getSection((int) id);
 			DailyDiscountPdcItemBean itemBean = (DailyDiscountPdcItemBean) listView.d()
 					.getItemAtPosition(position);
 			Intent intent = new Intent(this, PdcDetailActivity.class);
@@ -267,7 +267,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 			int position, long headerId) {
 		if (discountAdapter != null) {
 			DailyDiscountPdcGroupBean groupBean = (DailyDiscountPdcGroupBean) discountAdapter
-					.getGroup(position);
+					.getSection(position);
 			if ("进行中".equals(groupBean.getStatus())) {
 				headerView.setLayoutColor(getResources().getColor(
 						R.color.daily_discount_img_bg_1));
@@ -289,7 +289,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 				}
 				headerView.setTypeBackground(1);
 			}
-			updateCountdown(position, headerView.getCountdownView(), false);
+			updateCountdown(position, headerView.getNoteView(), false);
 		}
 	}
 
@@ -449,7 +449,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 		case 6:// 更新倒计时
 			serverTime += 1;
 			if (discountAdapter != null) {
-				Integer[] sections = discountAdapter.getSectionIndices();
+				Integer[] sections = discountAdapter.getSectionPositions();
 				if (sections != null && sections.length > 0
 						&& listView.d().getAdapter() != null) {
 					DailyDiscountPdcGroupBean[] items = (DailyDiscountPdcGroupBean[]) discountAdapter
@@ -485,7 +485,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 					if (discountAdapter.getCount() > 0) {
 						int pos = listView.f() == 0 ? 0 : listView
 								.f() - 1;
-						updateCountdown(pos, headerView.getCountdownView(), false);
+						updateCountdown(pos, headerView.getNoteView(), false);
 					}
 				}
 			}
@@ -498,7 +498,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 	public void updateCountdown(int position, TextView timeText, boolean op) {
 		if (position >= 0) {
 			DailyDiscountPdcGroupBean item = (DailyDiscountPdcGroupBean) discountAdapter
-					.getGroup(position);
+					.getSection(position);
 			if (item != null && !TextUtils.isEmpty(item.getEndTime())
 					&& !TextUtils.isEmpty(item.getStartTime())) {
 				Long start = Long.valueOf(item.getEndTime());

@@ -8,8 +8,8 @@ import com.privira.pts.rongcloud.RongCloudSession;
 import io.rong.imlib.RongIMClient;
 
 /**
- * Connection result used before sending: on success it calls connectAndSend again with the same
- * message, token and chatId; on failure it routes to login.
+ * Connection result used before sending: on success it sends the message to the friend (token holds
+ * the friend's id, chatId the chat title); on failure it routes to login.
  */
 class FriendChatConnectCallback extends RongIMClient.ConnectCallback {
     final FriendListActivity friendListActivity;
@@ -34,7 +34,7 @@ class FriendChatConnectCallback extends RongIMClient.ConnectCallback {
         // Without a RongCloudSession instance the success is ignored and nothing is sent.
         if (RongCloudSession.getInstance() != null) {
             RongCloudSession.getInstance().onConnected();
-            friendListActivity.connectAndSend(this.message, this.token, chatId);
+            friendListActivity.sendRongMessage(this.message, this.token, chatId);
         }
     }
 

@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -66,7 +67,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 	private ClearEditText filterEdit;
 	private CharacterParser characterParser;
 	PinyinComparator pinyinComparator;
-	private LinearLayout failLayout;
+	LinearLayout failLayout;
 	private Button reloadButton;
 	Dialog dialog;
 	
@@ -109,7 +110,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			postErrorMessage("请连接网络!");
 		}else{
-			List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("uid",PrefsUtil.getString("user_id")));
 			list.add(new BasicNameValuePair("token",PrefsUtil.getString("token")));
 			threadPool.execute(new RequestTask(3, 300, true, "http://shop.example/api/?action=friend&control=list", list, FriendListActivity.this));
@@ -117,8 +118,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 	}
 	
 	/**
-	 * The handler receives 0 on failure, 2 after a successful send, 3 with the loaded list, and
-	 * 999 before a chat message is sent.
+	 * The handler receives 0 on failure, 2 after a successful send and 3 with the loaded list.
 	 */
 	private Handler handler11 = new FriendListHandler(this);
 	
@@ -146,7 +146,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 	 * 按名字或拼音首字母过滤好友列表
 	 * @param filterStr
 	 */
-	private void filterData(String filterStr) {
+	void filterData(String filterStr) {
 		List<CityAreaItem> filterList = new ArrayList<CityAreaItem>();
 		if(!TextUtils.isEmpty(filterStr)){
 			filterList.clear();
@@ -198,7 +198,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 			}
 			break;
 		case 3:
-			FriendListBean bean = ResponseParser.parseFriendList(json);
+			FriendListBean bean = ResponseParser.parseSortedFriendList(json);
 			if(checkResult(bean)){
 				Message msg = Message.obtain();
 				msg.obj = bean;
@@ -319,7 +319,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 		if(!NetworkUtils.isNetworkAvailable(this)){
 			postErrorMessage("请连接网络!");
 		}else{
-			List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("uid",PrefsUtil.getString("user_id")));
 			list.add(new BasicNameValuePair("token",PrefsUtil.getString("token")));
 			// id carries the launching intent's "id" extra.
@@ -352,9 +352,9 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 			}else if("1".equals(way) && productItem != null){
 				message = new YouHuiMessage(myGet,way,productItem.getImage(),productItem.getPrice(),productItem.getTitle(),productItem.getEndTime(),"",productItem.getDigest(),remarks);
 			}
-			// Message 999 reaches the handler before the chat send starts, whether or not the send
+			// The progress shows (999) before the chat send starts, whether or not the send
 			// succeeds.
-			handler11.sendEmptyMessage(999);
+			handler.sendEmptyMessage(999);
 			// Send at once if the chat client exists. Otherwise connect with the stored chat token
 			// first.
 			if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
@@ -365,7 +365,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 		}
 	}
 	
-	private void sendRongMessage(MessageContent content,String targetId,String targetName){
+	void sendRongMessage(MessageContent content,String targetId,String targetName){
 		String otherid ="";
 		// Chat ids carry an "ry" prefix. "123" becomes "ry123", and an id already containing "ry"
 		// anywhere is used unchanged.
@@ -387,7 +387,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 		// Without a chat token the user is sent to login and this gift message is not sent.
 		if (TextUtils.isEmpty(chatToken)) {
 			Intent intent = new Intent(this, LoginActivity.class);
-			intent.putExtra("ifrommain", true);
+			intent.putExtra("isfrommain", true);
 			startActivity(intent);
 		} else {
 			RongIM.connect(chatToken, new FriendChatConnectCallback(this, message, targetId, targetName));

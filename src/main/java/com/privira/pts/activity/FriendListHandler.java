@@ -2,6 +2,7 @@ package com.privira.pts.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.privira.pts.data.newest.FriendListBean;
 import com.privira.pts.data.newest.JuanSendResult;
@@ -21,6 +22,9 @@ class FriendListHandler extends Handler {
         if (activity.isFinishing())
             return;
         switch (msg.what) {
+            case 0:
+                activity.failLayout.setVisibility(View.VISIBLE);
+                break;
             case 2:
                 JuanSendResult juansendresult = (JuanSendResult)msg.obj;
                 if ("1".equals(activity.way))
@@ -29,6 +33,7 @@ class FriendListHandler extends Handler {
                     activity.sendGiftMessage(activity.selectedId, activity.selectedName, juansendresult.getGiftId(), "");
                 break;
             case 3:
+                activity.failLayout.setVisibility(View.INVISIBLE);
                 FriendListBean friendlistbean = (FriendListBean)msg.obj;
                 activity.sourceList = friendlistbean.getList();
                 Collections.sort(activity.sourceList, activity.pinyinComparator);

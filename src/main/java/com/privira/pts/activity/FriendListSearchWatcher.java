@@ -21,6 +21,6 @@ class FriendListSearchWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-		activity.filterFriends(charsequence.toString());
+		activity.filterData(charsequence.toString());
 	}
 }

@@ -9,7 +9,7 @@ class FriendListSideBarListener implements SideBar.LetterChangeListener {
     }
 
     @Override
-    public void onTouchingLetterChanged(String s) {
+    public void onLetterChanged(String s) {
         int i = activity.adapter.getPositionForSection(s.charAt(0));
         if (i != -1)
             activity.listView.setSelection(i);

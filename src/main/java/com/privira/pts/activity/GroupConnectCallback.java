@@ -29,7 +29,7 @@ class GroupConnectCallback extends RongIMClient.ConnectCallback {
     public void onConnected(String value) {
         if (RongCloudSession.getInstance() != null) {
             RongCloudSession.getInstance().initAfterConnect();
-            activity.connectAndSend(message, groupId, groupName);
+            activity.sendRongMessage(message, groupId, groupName);
         }
     }
 

@@ -26,7 +26,7 @@ class GroupQuitConfirmListener implements DialogInterface.OnClickListener
         }else{
             // The request is kept in mQuitGroupRequest on the activity.
             this.groupChatSettingActivity.pgHandler.sendEmptyMessage(999);
-            this.groupChatSettingActivity.mQuitGroupRequest = RongCloudManager.getInstance().getApi().quitGroup(this.groupChatSettingActivity.mSaveInfoTools.get("user_id"), this.groupChatSettingActivity.mSaveInfoTools.get("token"), this.groupChatSettingActivity.mGroupId, new GroupQuitCallback(this));
+            this.groupChatSettingActivity.mQuitGroupRequest = RongCloudManager.getInstance().getApi().quitGroup(this.groupChatSettingActivity.mSaveInfoTools.getString("user_id"), this.groupChatSettingActivity.mSaveInfoTools.getString("token"), this.groupChatSettingActivity.mGroupId, new GroupQuitCallback(this));
 
         }
 

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import com.privira.pts.base.BaseActivity;
 import com.privira.pts.tools.ShakeDetector;
 import com.privira.pts.tools.ShakeDetector.ShakeListener;
-import com.privira.pts.widget.BottomPanel;
-import com.privira.pts.widget.CenterPanel;
+import com.privira.pts.widget.ShakeCircleLayout;
+import com.privira.pts.widget.ShakeWalletLayout;
 import com.privira.pts.widget.ShakeDialog;
-import com.privira.pts.widget.SidePanel;
+import com.privira.pts.widget.ShakeSubLayout;
 
 /**
  * Home screen with an expandable icon menu and a shake-driven panel sequence. Shake detection is
@@ -34,9 +34,9 @@ public class HomeActivity extends BaseActivity implements OnDismissListener,Shak
 
 	private ImageView expandButton,menuItem2,menuItem3,menuItem4,menuItem5,menuItem6,backgroundImage;
     
-    SidePanel sidePanel;
-    private BottomPanel bottomPanel;
-    private CenterPanel centerPanel;
+    ShakeSubLayout sidePanel;
+    private ShakeCircleLayout bottomPanel;
+    private ShakeWalletLayout centerPanel;
     FrameLayout contentFrame;
     
     private ShakeDialog lotteryDialog;
@@ -76,9 +76,9 @@ public class HomeActivity extends BaseActivity implements OnDismissListener,Shak
 		menuItem5.setOnClickListener(this);
 		menuItem6.setOnClickListener(this);
 
-		sidePanel = new SidePanel(this);
-		bottomPanel = new BottomPanel(this);
-		centerPanel = new CenterPanel(this);
+		sidePanel = new ShakeSubLayout(this);
+		bottomPanel = new ShakeCircleLayout(this);
+		centerPanel = new ShakeWalletLayout(this);
 		
 		contentFrame.getViewTreeObserver().addOnGlobalLayoutListener(new HomeLayoutListener(this));
 		// The simulated click expands the menu at start, assuming the button begins unselected.
@@ -139,12 +139,12 @@ public class HomeActivity extends BaseActivity implements OnDismissListener,Shak
 
 	@Override
 	public void onShake() {
-		// A shake while the side panel is open only closes that panel. Otherwise the bottom panel
-		// animates out and loading follows 450 ms later.
-		if (sidePanel.isOpened()) {
-			sidePanel.close();
+		// A shake while the side panel is open closes that panel, whose exit animation then shows
+		// the lottery dialog. Otherwise the bottom panel animates out and the dialog follows 450 ms later.
+		if (sidePanel.isVisible()) {
+			sidePanel.disappear();
 		}else {
-			bottomPanel.animateOut();
+			bottomPanel.disappear();
 			pgHandler.postDelayed(new HomeLoadRunnable(this), 450);
 		}
 	}
@@ -167,20 +167,20 @@ public class HomeActivity extends BaseActivity implements OnDismissListener,Shak
 	}
 	
     public void hideBottomPanel() {
-		bottomPanel.hide();
+		bottomPanel.appear();
 	}
     
     public void showCenterPanel() {
     	if (shakeDetector != null) {
 			shakeDetector.setEnabled(false);
 		}
-		centerPanel.show();
+		centerPanel.appear();
 		// Refresh runs 4500 ms after the center panel appears.
 		pgHandler.postDelayed(new HomeRefreshRunnable(this), 4500);
 	}
 	
 	public void hideCenterPanel() {
-		centerPanel.hide();
+		centerPanel.disappear();
     	pgHandler.postDelayed(new HomeUpdateRunnable(this), 450);
 	}
     

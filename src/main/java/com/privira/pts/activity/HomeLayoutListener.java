@@ -17,7 +17,7 @@ class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     @Override
     public void onGlobalLayout() {
 
-        homeActivity.sidePanel.setRange(0, homeActivity.contentFrame.getMeasuredHeight());
+        homeActivity.sidePanel.setLeftRightParams(0, homeActivity.contentFrame.getMeasuredHeight());
         // Removed after the first call so later layouts do not reset the range.
         homeActivity.contentFrame.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }

@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Tracks one image download: 999 at start, a toast and 998 on failure or cancel, and a BitmapTask
+ * Tracks one image download: 999 at start, a toast and 998 on failure or cancel, and a SaveImageTask
  * on the executor when it completes.
  */
 class ImageLoadingStateListener implements ImageLoadingListener
@@ -39,7 +39,7 @@ class ImageLoadingStateListener implements ImageLoadingListener
         // A completion that arrives after finish() has begun is dropped; this path sends no 998
         // itself.
         if (!imgDisplayActivity.isFinishing()) {
-            imgDisplayActivity.executorService.execute(imgDisplayActivity.new BitmapTask(bitmap, imageUri));
+            imgDisplayActivity.executorService.execute(imgDisplayActivity.new SaveImageTask(bitmap, imageUri));
         }
     }
 

@@ -402,14 +402,14 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 		switch (reqType)
 		{
 		case 1:
-			if (checkResult(ResponseParser.parseBaseResult(data)))
+			if (checkResult(ResponseParser.parseResult(data)))
 			{
 				handler12.sendEmptyMessage(1);
 			}
 			break;
 		case 2:
 		{
-			WXOrderInfoBean orderInfo = ResponseParser.parseWXOrderInfo(data);
+			WXOrderInfoBean orderInfo = ResponseParser.parseWxOrderInfo(data);
 			if (checkResult(orderInfo))
 			{
 				Message msg = new Message();
@@ -435,7 +435,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 		}
 		case 6:
 		{
-			JDpayOrderInfoBean jDpayOrderInfo = ResponseParser.parseJDpayOrderInfo(data);
+			JDpayOrderInfoBean jDpayOrderInfo = ResponseParser.parseJdpayOrderInfo(data);
 			if (checkResult(jDpayOrderInfo))
 			{
 				Message msg = new Message();
@@ -473,7 +473,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 			{
 				JSONObject itemObj = new JSONObject();
 				itemObj.put("id", goods.get(i).getId());
-				itemObj.put("num", goods.get(i).getNum());
+				itemObj.put("num", goods.get(i).getQuantity());
 				itemObj.put("danwei", goods.get(i).getUnit());
 				jsonArray.put(itemObj);
 			}

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class LoginActivity extends BaseActivity implements
@@ -163,7 +164,7 @@ public class LoginActivity extends BaseActivity implements
         if (!NetworkUtils.isNetworkAvailable(this)) {
             toast( "请连接网络!");
         } else {
-            List<BasicNameValuePair> params = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("tel", phoneEdit
                     .getText().toString()));
             params.add(new BasicNameValuePair("passwd", passwordEdit
@@ -178,7 +179,7 @@ public class LoginActivity extends BaseActivity implements
         if (!NetworkUtils.isNetworkAvailable(this)) {
             toast("请连接网络!");
         } else {
-            List<BasicNameValuePair> params = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("way",
                     way));
             params.add(new BasicNameValuePair("username",

@@ -26,8 +26,8 @@ class LoginConnectCallback extends RongIMClient.ConnectCallback {
     public void handleConnectSuccess(String s) {
         loginResultHandler.loginActivity.pgHandler.sendEmptyMessage(998);
 
-        // The static isConnected flag is set before onConnected runs.
-        RongCloudSession.isConnected = true;
+        // The static connected flag is set before onConnected runs.
+        RongCloudSession.connected = true;
 
         if (RongCloudSession.getInstance() != null) {
             RongCloudSession.getInstance().onConnected();
@@ -46,7 +46,7 @@ class LoginConnectCallback extends RongIMClient.ConnectCallback {
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        RongCloudSession.isConnected = false;
+        RongCloudSession.connected = false;
         loginResultHandler.loginActivity.pgHandler.sendEmptyMessage(998);
 
         Log.e(LoginActivity.class.getSimpleName(),
@@ -60,7 +60,7 @@ class LoginConnectCallback extends RongIMClient.ConnectCallback {
 
     @Override
     public void onTokenIncorrect() {
-        RongCloudSession.isConnected = false;
+        RongCloudSession.connected = false;
         loginResultHandler.loginActivity.pgHandler.sendEmptyMessage(998);
 
     }

@@ -224,6 +224,7 @@ public class MapChatActivity extends Activity implements Handler.Callback, View.
 
 	@Override
 	protected void onDestroy() {
+		locationThread.quit();
 		if (geoCoder != null) geoCoder.destroy();
 		// 退出时注销定位监听
 		if (locationClient != null) {

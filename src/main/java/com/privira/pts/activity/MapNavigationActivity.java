@@ -155,14 +155,14 @@ public class MapNavigationActivity extends XiaoCaiBaseActivity implements
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
+		// 定位为空
+		if (location == null || mapView == null)
+			return;
 		// 传入了起点经纬度时，使用传入的起点
 		if (startLng != 0 && startLat != 0) {
 			location.setLatitude(startLat);
 			location.setLongitude(startLng);
 		}
-		// 定位为空
-		if (location == null || mapView == null)
-			return;
 		// 定义我的位置，方向、经度、纬度
 		MyLocationData myLocationData = new MyLocationData.Builder()
 				.accuracy(location.getRadius()).direction(0)
@@ -324,9 +324,6 @@ public class MapNavigationActivity extends XiaoCaiBaseActivity implements
 	private boolean handleTransitError(TransitRouteResult result) {
 		if (result.error == SearchResult.ERRORNO.NETWORK_ERROR) {
 			toast("网络错误");
-			return true;
-		} else if (result.error == SearchResult.ERRORNO.NOT_SUPPORT_BUS) {
-			toast("该城市不支持公交搜索");
 			return true;
 		} else if (result.error == SearchResult.ERRORNO.NOT_SUPPORT_BUS) {
 			toast("该城市不支持公交搜索");

@@ -174,7 +174,9 @@ public class MyFocusListActivity extends BaseActivity implements Handler.Callbac
 
 		public int compareSection(CaiYouShangItemBean lhs,
 		        CaiYouShangItemBean rhs) {
-			if (lhs.getSortLetter().equals("@") || rhs.getSortLetter().equals("#"))
+			if (lhs.getSortLetter().equals(rhs.getSortLetter()))
+				return 0;
+			else if (lhs.getSortLetter().equals("@") || rhs.getSortLetter().equals("#"))
 				return -1;
 			else if (lhs.getSortLetter().equals("#") || rhs.getSortLetter().equals("@"))
 				return 1;

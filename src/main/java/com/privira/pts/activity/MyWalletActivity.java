@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.privira.pts.data.newest.WalletItem;
 import com.privira.pts.widget.InputPasswordDialog;
-import com.privira.pts.widget.RechargeDialog;
+import com.privira.pts.widget.ChongZhiSelectDialog;
 import com.privira.pts.widget.TransferSelectDialog;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class MyWalletActivity extends XiaoCaiBaseActivity {
 	TextView withdrawText;
 	// 绑定银行卡
 	LinearLayout bindCardLayout;
-	RechargeDialog rechargeDialog;
+	ChongZhiSelectDialog rechargeDialog;
 	TransferSelectDialog withdrawDialog;
 	InputPasswordDialog discountDialog;
 	
@@ -40,7 +40,7 @@ public class MyWalletActivity extends XiaoCaiBaseActivity {
 		initViews();
 		
 		// 充值窗口
-		rechargeDialog = new RechargeDialog(this, R.style.ChongZhiSelectDialogStyle);
+		rechargeDialog = new ChongZhiSelectDialog(this, R.style.ChongZhiSelectDialogStyle);
 		// 提现窗口
 		withdrawDialog = new TransferSelectDialog(this, R.style.ChongZhiSelectDialogStyle);
 		// 假数据

@@ -50,7 +50,7 @@ public class NewMessageActivity extends XiaoCaiBaseActivity implements
 		initViews();
 		loadSettings();
 
-		if (!RongCloudSession.isConnected
+		if (!RongCloudSession.connected
 				&& !TextUtils.isEmpty(PrefsUtil.getString("chat_token"))) {
 			// 连接融云服务器。
 			RongIM.connect(PrefsUtil.getString("chat_token"),

@@ -15,7 +15,7 @@ class OrderDetailConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		activity.requestGoodsBack(activity.orderId, "", 2);
+		activity.requestGoodsBack(activity.orderId, "6", 2);
 		dialog.dismiss();
 	}
 	

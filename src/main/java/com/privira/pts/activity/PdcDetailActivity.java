@@ -160,7 +160,7 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 		switch (v.getId()) {
 		case R.id.iv_back:
 			if(isSingle){
-				JpushReceiver.launchMain(this);
+				JpushReceiver.openMainActivity(this);
 			}
 			finish();
 			break;
@@ -169,7 +169,7 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 			if(pdcDetail != null){
 			    String imagePath="", imageUrl="";
 			    if(pdcDetail.getImages() != null && pdcDetail.getImages().size() > 0){
-			        String imgBase="http://mall.example/api/../";
+			        String imgBase="http://mall.example/";
 	                imageUrl = (String) pdcDetail.getImages().get(0);
 	                 File imageCacheFile = ImageLoader.getInstance().getDiscCache().get(imgBase+imageUrl);
 			        if(imageCacheFile.exists()){
@@ -500,7 +500,7 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 	@Override
 	public void onBackPressed() {
 		if(isSingle){
-			JpushReceiver.launchMain(this);
+			JpushReceiver.openMainActivity(this);
 		}
 		super.onBackPressed();
 	}
@@ -512,7 +512,7 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 		}else{
 			switch (flag) {
 			case 1:
-				DailyDiscountPdcDetailBean pdcDetail = ResponseParser.parseDailyDiscountPdcDetail(json);
+				DailyDiscountPdcDetailBean pdcDetail = ResponseParser.parseDiscountPdcDetail(json);
 				if(checkResult(pdcDetail)){
 					Message msg = handler.obtainMessage();
 					msg.what = flag;
@@ -528,7 +528,7 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 				break;
 				
 			case 3: //菜商-详情
-	             DailyDiscountPdcDetailBean pdcDetail_cs = ResponseParser.parseCaiShangPdcDetail(json);
+	             DailyDiscountPdcDetailBean pdcDetail_cs = ResponseParser.parseDiscountPdcInfo(json);
 	                if(checkResult(pdcDetail_cs)){
 	                    Message msg = handler.obtainMessage();
 	                    msg.what = 1;

@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.privira.pts.activity.wxapi.WXPayEntryActivity;
 import com.privira.pts.adapter.PayTypeAdapter;
 import com.privira.pts.base.BaseActivity;
+import com.privira.pts.data.newest.AddressItemBean;
 import com.privira.pts.data.newest.AlipayOrderInfoBean;
 import com.privira.pts.data.newest.DailyDiscountPdcDetailBean;
 import com.privira.pts.data.newest.JDpayOrderInfoBean;
@@ -62,6 +63,7 @@ public class PdcPayActivity extends BaseActivity implements Handler.Callback {
 
 	private float pdcPrice = 0f;
 	private String id = "";
+	private AddressItemBean address;
 
 	private Handler handler;
 	private ExecutorService executorService = Executors.newFixedThreadPool(4);
@@ -237,11 +239,20 @@ public class PdcPayActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request 995 is handled; results for 999 from the address screen fall to default.
+		// 995: the phone was changed; 999: an address was picked on the address screen.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 995:
 				showPhone(prefsHelper.getString("phone"));
+				break;
+
+			case 999:
+				address = (AddressItemBean) data.getSerializableExtra("address");
+				if (address != null) {
+					tipText.setVisibility(View.INVISIBLE);
+					nameText.setText(address.getName());
+					addressText.setText(address.getAddress());
+				}
 				break;
 
 			default:
@@ -363,6 +374,8 @@ public class PdcPayActivity extends BaseActivity implements Handler.Callback {
 		// Sends only the phone preference, even when the screen shows the tel fallback.
 		encry.add(new BasicNameValuePair("tel", prefsHelper.getString("phone")));
 		encry.add(new BasicNameValuePair("way", "1"));
+		if (address != null)
+			encry.add(new BasicNameValuePair("address_id", address.getId() + ""));
 		if (type == 0) {
 			executorService.execute(new RequestTask(3, 0, true, "https://shop.example/api/?action=business&control=setgoods_wx",
 					encry, this));

@@ -20,7 +20,7 @@ class ProductDetailMapClickListener implements View.OnClickListener {
             intent.putExtra("list", (Serializable) activity.product.getLocations());
             activity.startActivity(intent);
         } else {
-            activity.showMessage("\u6ca1\u6709\u5b9a\u4f4d\u6570\u636e");
+            activity.toast("\u6ca1\u6709\u5b9a\u4f4d\u6570\u636e");
         }
     }
 }

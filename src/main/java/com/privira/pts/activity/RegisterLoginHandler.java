@@ -49,7 +49,7 @@ class RegisterLoginHandler extends Handler
 			activity.helper.putString("token", mLogin.getToken());
 			activity.helper.putString("chat_token", mLogin.getChatToken());
 			activity.helper.putString("user_id", mLogin.getUserId());
-			activity.helper.putString("", activity.phoneEdit.getText().toString());
+			activity.helper.putString("tel", activity.phoneEdit.getText().toString());
 			activity.helper.putString("uname", mLogin.getUserName());
 			activity.helper.putString("", mLogin.getEmail());
 			activity.helper.putString("portrait", mLogin.getPortrait());

@@ -23,6 +23,6 @@ class RemoveQuietHoursCallback extends RongIMClient.OperationCallback {
         Log.e("zhang", "----yb----移除会话通知周期-onSuccess");
         Message message = Message.obtain();
         message.what = 2;
-        task.activity.handler10.sendMessage(message);
+        task.activity.handler.sendMessage(message);
     }
 }

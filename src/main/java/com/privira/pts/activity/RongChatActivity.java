@@ -113,7 +113,7 @@ public class RongChatActivity extends BaseFragmentActivity {
 				if(!TextUtils.isEmpty(targetId)){
 					Intent intent = new Intent(RongChatActivity.this, CaiYouInfoActivity.class);
 					
-					intent.putExtra("", targetId.contains("")?targetId.replace("", ""):targetId);
+					intent.putExtra("id", targetId.contains("ry")?targetId.replace("ry", ""):targetId);
 					startActivity(intent);
 				}
 			}
@@ -124,7 +124,7 @@ public class RongChatActivity extends BaseFragmentActivity {
 	
 	
 
-	private void loadFragment(Intent intent) {
+	void loadFragment(Intent intent) {
 		if (intent != null) {
 			Fragment fragement = null;
 			String tag = null;
@@ -149,13 +149,13 @@ public class RongChatActivity extends BaseFragmentActivity {
 				if (targetId != null) {
 					conversationType = ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
 					
-					if (targetId.startsWith("")) {
+					if (targetId.startsWith("bs")) {
 						settingIcon.setVisibility(View.INVISIBLE);
 					}
 				} else if (targetIds != null) {
 					conversationType = ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
 					
-					if (targetIds.startsWith("")) {
+					if (targetIds.startsWith("bs")) {
 						settingIcon.setVisibility(View.INVISIBLE);
 					}
 				}

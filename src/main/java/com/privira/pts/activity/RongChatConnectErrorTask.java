@@ -13,7 +13,7 @@ class RongChatConnectErrorTask implements Runnable
 	@Override
 	public void run()
 	{
-		handler.activity.progressHandler.sendEmptyMessage(998);
+		handler.activity.messageHandler.sendEmptyMessage(998);
 	}
 	
 }

@@ -15,12 +15,12 @@ class RongChatConnectSuccessTask implements Runnable
 	@Override
 	public void run()
 	{
-		handler.activity.progressHandler.sendEmptyMessage(998);
+		handler.activity.messageHandler.sendEmptyMessage(998);
 		
 		Intent intent = handler.activity.getIntent();
 		if (intent != null)
 		{
-			handler.activity.handleIntent(intent);
+			handler.activity.loadFragment(intent);
 		}
 	}
 	

@@ -13,7 +13,7 @@ class RongChatRefreshTask implements Runnable
 	@Override
 	public void run()
 	{
-		activity.progressHandler.sendEmptyMessage(998);
+		activity.messageHandler.sendEmptyMessage(998);
 	}
 	
 }

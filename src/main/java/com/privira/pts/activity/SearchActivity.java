@@ -50,8 +50,8 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 	private ListView resultListView;
 	private ShopListAdapter resultAdapter;
 
-	private LinearLayout categoryLayout1;
-	private LinearLayout categoryLayout2;
+	LinearLayout categoryLayout1;
+	LinearLayout categoryLayout2;
 	private ListView bigCategoryList;
 	private ListView smallCategoryList;
 	private ListView sortList;
@@ -361,7 +361,7 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 			List<AllTypeItemBean> rawTypes = allTypes2.getTypes();
 			bigCategoryAdapter2 = new CategoryAdapter(this, allTypes2.getTypes());
 			smallCategoryAdapter2 = new RightCategoryAdapter(this, rawTypes.get(secondBigIndex).getSubTypes());
-			bigCategoryAdapter1.setSelectedIndex(secondBigIndex);
+			bigCategoryAdapter2.setSelectedIndex(secondBigIndex);
 			bigCategoryList.setAdapter(bigCategoryAdapter2);
 			smallCategoryList.setAdapter(smallCategoryAdapter2);
 		}

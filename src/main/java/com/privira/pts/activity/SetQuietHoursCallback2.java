@@ -6,9 +6,9 @@ import io.rong.imlib.RongIMClient;
 
 class SetQuietHoursCallback2 extends RongIMClient.OperationCallback
 {
-	final SetQuietHoursTask owner;
+	final SendMessageTask owner;
 	
-	SetQuietHoursCallback2(SetQuietHoursTask owner)
+	SetQuietHoursCallback2(SendMessageTask owner)
 	{
 		super();
 		this.owner = owner;

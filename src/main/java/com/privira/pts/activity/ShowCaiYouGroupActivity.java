@@ -246,7 +246,7 @@ public class ShowCaiYouGroupActivity extends BaseActivity implements AdapterView
 	private void connectAndSend(final YouHuiMessage message,final String token,final String group) {
 		if(TextUtils.isEmpty(prefs.getString("chat_token"))){
 			Intent i = new Intent(this,LoginActivity.class);
-			i.putExtra("ifrommain", true);
+			i.putExtra("isfrommain", true);
 			this.startActivity(i);
 			
 		}else{
@@ -256,7 +256,7 @@ public class ShowCaiYouGroupActivity extends BaseActivity implements AdapterView
 	
 	}
 	
-	private void sendRongMessage(final MessageContent message,final String token,final String group) {
+	void sendRongMessage(final MessageContent message,final String token,final String group) {
 		if(message != null){
 			RongIM.getInstance().getRongIMClient().sendMessage(io.rong.imlib.model.Conversation.ConversationType.GROUP,
 					token, message, "","",

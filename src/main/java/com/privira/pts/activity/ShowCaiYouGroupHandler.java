@@ -41,9 +41,9 @@ class ShowCaiYouGroupHandler extends Handler {
             case 2:
                 JuanSendResult result = (JuanSendResult) msg.obj;
                 if (TextUtils.equals("1", activity.way)) {
-                    activity.sendShareMessage(activity.selectedId, activity.selectedName, result.getMessage(), activity.numEdit.getText().toString());
+                    activity.sendShareMessage(activity.selectedId, activity.selectedName, result.getGiftId(), activity.numEdit.getText().toString());
                 } else {
-                    activity.sendShareMessage(activity.selectedId, activity.selectedName, result.getMessage(), "");
+                    activity.sendShareMessage(activity.selectedId, activity.selectedName, result.getGiftId(), "");
                 }
                 break;
 

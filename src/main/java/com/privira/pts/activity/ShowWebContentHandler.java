@@ -19,7 +19,7 @@ class ShowWebContentHandler extends Handler {
 
         switch (msg.what) {
             case 0:
-                activity.showMessage("");
+                activity.toast("");
                 break;
             case 1:
                 String content = (String) msg.obj;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.privira.pts.adapter.SplashViewPagerAdapter;
+import com.privira.pts.adapter.BaseFragmentPagerAdapter;
 import com.privira.pts.base.BaseFragmentActivity;
 import com.privira.pts.citydb.CityDbAdapter;
 import com.privira.pts.data.VersionBean;
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 	private int[] guideImages = { R.drawable.splash_pg_1,
 			R.drawable.splash_pg_2, R.drawable.splash_pg_3 };
 
-	private SplashViewPagerAdapter pagerAdapter;
+	private BaseFragmentPagerAdapter pagerAdapter;
 
 	private Drawable whitePointerDrawable;
 
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 	}
 
 	public void initViews() {
-		new CityDbAdapter(this, "", "");
+		new CityDbAdapter(this, "pts_lscy.db", "china_city");
 		prefs = new PreferenceStore(this);
 		imageLoader = ImageLoader.getInstance();
 		timerHandler = new Handler(this);
@@ -152,12 +152,12 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 			Intent intent2 = null;
 			if ("50".equals(type)) {
 				intent2 = new Intent(this, CaiShangDetailActivity.class);
-				intent2.putExtra("",
+				intent2.putExtra("id",
 						Long.valueOf(String.valueOf(v.getTag(R.string.tag_val))));
 				intent2.putExtra("isDanpu", true);
 			} else if ("51".equals(type)) {
 				intent2 = new Intent(this, CaiShangDetailActivity.class);
-				intent2.putExtra("",
+				intent2.putExtra("id",
 						Long.valueOf(String.valueOf(v.getTag(R.string.tag_val))));
 				intent2.putExtra("isDanpu", false);
 			} else if ("52".equals(type)) {
@@ -237,7 +237,7 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 				}
 				pointerLayout.addView(imgView);
 			}
-			pagerAdapter = new SplashViewPagerAdapter(getSupportFragmentManager(),
+			pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(),
 					fragments);
 			viewPager.setAdapter(pagerAdapter);
 		} else {
@@ -323,7 +323,7 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 				break;
 			AdvertListBean advertList = (AdvertListBean) msg.obj;
 			AdvertItemBean advertItem = (AdvertItemBean) advertList.getAdverts().get(0);
-			imageLoader.displayImage("" + advertItem.getName(), advertImageView);
+			imageLoader.displayImage("http://images.example/" + advertItem.getName(), advertImageView);
 			advertImageView.setTag(R.string.tag_type,
 					advertItem.getImageUrl());
 			advertImageView.setTag(R.string.tag_val, advertItem.getLink());

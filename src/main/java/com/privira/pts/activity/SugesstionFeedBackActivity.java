@@ -50,9 +50,9 @@ public class SugesstionFeedBackActivity extends XiaoCaiBaseActivity {
 			return;
 		}
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("uid", preferences
+		params.add(new BasicNameValuePair("uid", userPrefs
 				.getString("user_id")));
-		params.add(new BasicNameValuePair("token", preferences
+		params.add(new BasicNameValuePair("token", userPrefs
 				.getString("token")));
 		params.add(new BasicNameValuePair("content", contentEdit.getText()
 				.toString()));

@@ -78,7 +78,7 @@ public class SwitchCityActivity extends XiaoCaiBaseActivity {
 			locationButton.setText(currentCity);
 		}
 		
-		CityDbAdapter dbAdapter = new CityDbAdapter(this, "", "");
+		CityDbAdapter dbAdapter = new CityDbAdapter(this, "pts_lscy.db", "china_city");
 		dbAdapter.openDatabase();
 		
 		
@@ -104,7 +104,7 @@ public class SwitchCityActivity extends XiaoCaiBaseActivity {
 		
 	}
 
-	private void filterCities(String filterStr) {
+	void filterCities(String filterStr) {
 		List<CityAreaItem> filterDateList = new ArrayList<CityAreaItem>();
 		
 		if (TextUtils.isEmpty(filterStr)) {

@@ -103,7 +103,7 @@ public class ThirdBindActivity extends BaseActivity implements
 		protocolCheck.setOnCheckedChangeListener(this);
 		protocolView.setOnClickListener(this);
 		
-		cityDialog.setResultView(cityView);
+		cityDialog.setTarget(cityView);
 		
       // 设置协议
         protocolView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -152,7 +152,7 @@ public class ThirdBindActivity extends BaseActivity implements
 			break;
 
 		case R.id.tv_protocal:
-			Intent intent = new Intent(this, WebContentActivity.class);
+			Intent intent = new Intent(this, ShowWebContentActivity.class);
 			intent.putExtra("title", "用户协议");
 			intent.putExtra("url", getResources().getString(R.string.user_protocal));
 			startActivity(intent);
@@ -200,7 +200,7 @@ String city_id = "";
 	if (!TextUtils.isEmpty(cityDialog.getAreaId())) {
 		city_id = cityDialog.getAreaId();
 	} else {
-		city_id = cityDialog.getCityId();
+		city_id = cityDialog.getCityCode();
 	}
 	List<NameValuePair> param = new ArrayList<NameValuePair>();
 param.add(new BasicNameValuePair("way",bindWay));

@@ -41,7 +41,7 @@ class ThirdBindLoginHandler extends Handler {
                 activity.loadingHelper.put("token", loginBean.getToken());
                 activity.loadingHelper.put("chat_token", loginBean.getChatToken());
                 activity.loadingHelper.put("user_id", loginBean.getUserId());
-                activity.loadingHelper.put("", activity.phoneEdit.getText().toString());
+                activity.loadingHelper.put("tel", activity.phoneEdit.getText().toString());
                 activity.loadingHelper.put("uname", loginBean.getUname());
                 activity.loadingHelper.put("", loginBean.getNickname());
                 activity.loadingHelper.put("portrait", loginBean.getPortrait());

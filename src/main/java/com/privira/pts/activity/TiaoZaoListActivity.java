@@ -119,7 +119,7 @@ public class TiaoZaoListActivity extends BaseActivity implements Handler.Callbac
 	@SuppressWarnings("deprecation")
 	@Override
 	public void initView() {
-	  location = ((MyApplication) getApplication()).myLocation;
+	  location = ((MyApplication) getApplication()).locationData;
       if(location!=null){
           latitude = location.latitude;
           longitude = location.longitude;
@@ -317,7 +317,7 @@ public class TiaoZaoListActivity extends BaseActivity implements Handler.Callbac
 	@SuppressLint("SimpleDateFormat")
 	private void finishRefresh() {
 		refreshList.a(NetworkUtils
-				.getCurrentTime("MM-dd HH:mm"));
+				.getSystemTime("MM-dd HH:mm"));
 		refreshList.d();
 		refreshList.e();
 	}
@@ -473,9 +473,9 @@ public class TiaoZaoListActivity extends BaseActivity implements Handler.Callbac
 
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 5 /* CaiShangLocateActivity.class */) {
-			    latitude = data.getDoubleExtra("x",
+			    latitude = data.getDoubleExtra("y",
 						0);
-			    longitude = data.getDoubleExtra("y",
+			    longitude = data.getDoubleExtra("x",
 						0);
 				resetAndLoad();
 			}

@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class TongXunLuActivity extends BaseActivity implements
@@ -205,7 +206,7 @@ public class TongXunLuActivity extends BaseActivity implements
 					if (TextUtils.isEmpty(phoneNumber))
 						continue;
 
-					if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
+					if (PhoneUtils.isPhoneNumber(phoneNumber)) {
 						contact.setName(SIMCursor.getString(SIMCursor
 								.getColumnIndex("name")));
 						contact.setTel(phoneNumber);
@@ -319,7 +320,7 @@ public class TongXunLuActivity extends BaseActivity implements
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			toast("请连接网络!");
 		} else {
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("uid", userPrefs
 					.getString("user_id")));
 			params.add(new BasicNameValuePair("token", userPrefs

@@ -15,7 +15,7 @@ class TrendsItemClickListener implements View.OnClickListener {
 		if (view.getTag() != null) {
 			Intent intent = new Intent(activity,
 					CaiYouInfoActivity.class);
-			intent.putExtra("", String.valueOf(view.getTag()));
+			intent.putExtra("id", String.valueOf(view.getTag()));
 			activity.startActivity(intent);
 		}
 	}

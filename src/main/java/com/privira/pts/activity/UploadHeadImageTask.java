@@ -46,7 +46,7 @@ class UploadHeadImageTask implements Runnable
 		HttpClient httpClient = new DefaultHttpClient();
 
 		HttpPost httpPost = new HttpPost(
-				"http://server.example/api/?action=user&control=photo");
+				com.privira.pts.tools.HttpUtil.resolve("http://server.example/api/?action=user&control=photo"));
 
 		// 添加请求参数
 		MultipartEntity reqEntity = new MultipartEntity(

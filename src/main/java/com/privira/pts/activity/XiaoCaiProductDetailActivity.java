@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class XiaoCaiProductDetailActivity extends XiaoCaiBaseActivity implements View.OnClickListener{
@@ -96,7 +97,7 @@ public class XiaoCaiProductDetailActivity extends XiaoCaiBaseActivity implements
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			postErrorMessage("请连接网络!");
 		} else {
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("uid", userPrefs
 					.getString("user_id")));
 			params.add(new BasicNameValuePair("token", userPrefs
@@ -113,7 +114,7 @@ public class XiaoCaiProductDetailActivity extends XiaoCaiBaseActivity implements
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			postErrorMessage("请连接网络!");
 		} else {
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("id",productId+""));
 			params.add(new BasicNameValuePair("way", "1"));
 			executor.execute(new RequestTask(3, 0, true, "http://app.example/api/?action=business&control=card_infor", params,this));
@@ -236,7 +237,11 @@ public class XiaoCaiProductDetailActivity extends XiaoCaiBaseActivity implements
 			}
 			break;
 		case R.id.btn_reload:
-			loadProductInfo();
+			if(fromCaiBao){
+				loadProductInfo();
+			}else{
+				loadCardInfo();
+			}
 			break;
 		}
 	}

@@ -53,7 +53,7 @@ public class XiaoCaiYouHuiDetailActivity extends XiaoCaiBaseActivity implements 
         setContentView(R.layout.activity_xiao_cai_you_hui_detail);
         setTitleText("");
         couponItem = (YouHuiItemBean) getIntent().getSerializableExtra("bean");
-        fromCardList = getIntent().getBooleanExtra("", true);
+        fromCardList = getIntent().getBooleanExtra("isFromCaiBao", true);
         couponId = couponItem.getDescription();
         initMapButton();
         initViews();
@@ -101,7 +101,7 @@ public class XiaoCaiYouHuiDetailActivity extends XiaoCaiBaseActivity implements 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", userPrefs.getString("user_id")));
         params.add(new BasicNameValuePair("token", userPrefs.getString("token")));
-        params.add(new BasicNameValuePair("", couponId));
+        params.add(new BasicNameValuePair("id", couponId));
         executor.execute(new RequestTask(2, 0, true, "http://app.example/api/?action=limitedtime&control=coupons", params, this));
     }
 
@@ -111,7 +111,7 @@ public class XiaoCaiYouHuiDetailActivity extends XiaoCaiBaseActivity implements 
             return;
         }
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("", couponId + ""));
+        params.add(new BasicNameValuePair("id", couponId + ""));
         params.add(new BasicNameValuePair("way", "0"));
         executor.execute(new RequestTask(3, 0, true, "http://app.example/api/?action=business&control=card_infor", params, this));
     }
@@ -145,10 +145,10 @@ public class XiaoCaiYouHuiDetailActivity extends XiaoCaiBaseActivity implements 
     final void bindData(){
         if(detailBean != null){
             if(!TextUtils.isEmpty(detailBean.getIconUrl())){
-                ImageLoader.getInstance().displayImage(""+ detailBean.getIconUrl(), brandIcon);
+                ImageLoader.getInstance().displayImage("http://app.example/"+ detailBean.getIconUrl(), brandIcon);
             }
             if(!TextUtils.isEmpty(detailBean.getQrcodeUrl())){
-                ImageLoader.getInstance().displayImage("" + detailBean.getQrcodeUrl(), qrcodeView);
+                ImageLoader.getInstance().displayImage("http://app.example/" + detailBean.getQrcodeUrl(), qrcodeView);
             }else
                 qrcodeView.setImageResource(R.drawable.default_user_head);
             titleView.setText(detailBean.getTitle());
@@ -180,43 +180,47 @@ public class XiaoCaiYouHuiDetailActivity extends XiaoCaiBaseActivity implements 
                     return;
                 }
                 intent.setClass(this, CaiShangDetailActivity.class);
-                intent.putExtra("", Long.parseLong(detailBean.getBusinessId()));
+                intent.putExtra("id", Long.parseLong(detailBean.getBusinessId()));
                 startActivity(intent);
                 break;
             case R.id.id_give_friend:
-                if("1".equals(couponItem.getEndTime())){
+                if("1".equals(couponItem.getState())){
                     postErrorMessage("此券已使用,不可赠送");
                     return;
-                }else if("2".equals(couponItem.getEndTime())){
+                }else if("2".equals(couponItem.getState())){
                     postErrorMessage("此券已过期,不可赠送");
                     return;
                 }
                 intent.setClass(this, FriendListActivity.class);
-                intent.putExtra("", couponId);
+                intent.putExtra("id", couponId);
                 intent.putExtra("way", "0");
-                intent.putExtra("", couponItem);
+                intent.putExtra("youhuibean", couponItem);
                 startActivity(intent);
                 setResult(Activity.RESULT_OK);
                 finish();
                 break;
             case R.id.send_to_qun:
-                if("1".equals(couponItem.getEndTime())){
+                if("1".equals(couponItem.getState())){
                     postErrorMessage("此券已使用,不可赠送");
                     return;
-                }else if("2".equals(couponItem.getEndTime())){
+                }else if("2".equals(couponItem.getState())){
                     postErrorMessage("此券已过期,不可赠送");
                     return;
                 }
                 intent.setClass(this, ShowCaiYouGroupActivity.class);
-                intent.putExtra("", couponId);
+                intent.putExtra("id", couponId);
                 intent.putExtra("way", "0");
-                intent.putExtra("", couponItem);
+                intent.putExtra("youhuibean", couponItem);
                 startActivity(intent);
                 setResult(Activity.RESULT_OK);
                 finish();
                 break;
             case R.id.btn_reload:
-                requestLimitedCoupons();
+                if(fromCardList){
+                    requestLimitedCoupons();
+                }else{
+                    requestCardInfo();
+                }
                 break;
         }
 

@@ -26,7 +26,7 @@ class YouHuiDetailHandler extends Handler {
                 break;
             case 2:
                 activity.failLayout.setVisibility(View.INVISIBLE);
-                activity.juanDetail = (JuanDetailBean) msg.obj;
+                activity.detailBean = (JuanDetailBean) msg.obj;
                 activity.bindData();
                 break;
         }

@@ -15,12 +15,12 @@ class YouHuiDetailMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.juanDetail != null && activity.juanDetail.getLocations().size() > 0) {
+        if (activity.detailBean != null && activity.detailBean.getLocations().size() > 0) {
             Intent intent = new Intent(activity, MapShowAllLocationActivity.class);
-            intent.putExtra("list", (Serializable) activity.juanDetail.getLocations());
+            intent.putExtra("list", (Serializable) activity.detailBean.getLocations());
             activity.startActivity(intent);
         } else {
-            activity.showMessage("\u6ca1\u6709\u5b9a\u4f4d\u6570\u636e");
+            activity.toast("\u6ca1\u6709\u5b9a\u4f4d\u6570\u636e");
         }
     }
 }

@@ -21,7 +21,7 @@ public class AddressListAdapter extends BaseListAdapter<AddressItemBean> {
 	}
 	
 	@Override
-	public void bindView(ViewHolder viewHolder, AddressItemBean item) {
+	public void bindHolder(ViewHolder viewHolder, AddressItemBean item) {
 		viewHolder.setText2(R.id.address_name, item.c());
 		viewHolder.setText2(R.id.address_tel, item.d());
 		viewHolder.setText2(R.id.address_address, item.e() + item.g());

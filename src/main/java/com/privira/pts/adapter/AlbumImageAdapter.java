@@ -21,7 +21,7 @@ import java.util.Map;
  * Image picker grid that shows a selection mark on selected images.
  */
 public class AlbumImageAdapter extends BaseAdapter {
-    ItemSelectListener selectListener = null;
+    public ItemSelectListener selectListener = null;
     final String TAG = getClass().getSimpleName();
     Activity activity;
     List<ImageItem> images;
@@ -29,7 +29,7 @@ public class AlbumImageAdapter extends BaseAdapter {
     int selectedCount=0;
     AsyncImageLoader albumLoader;
     Handler handler;
-    AsyncImageLoader.ImageLoadListener callback = new AlbumImageCallback(this);
+    AsyncImageLoader.ImageLoadListener callback = new BitmapLoadCallback(this);
 
 
     public AlbumImageAdapter(Activity activity,List<ImageItem> images, Handler handler) {

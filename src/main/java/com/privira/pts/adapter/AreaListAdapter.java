@@ -23,7 +23,12 @@ public class AreaListAdapter extends BaseAdapter {
      */
     public static int selectedIndex = 0;
     private Context context;
-    private List<CityAreaItem> areas;
+    private List<? extends CityAreaItem> areas;
+
+    public AreaListAdapter(Context context, List<? extends CityAreaItem> areas) {
+        this.context = context;
+        this.areas = areas;
+    }
 
     @Override
     public int getCount() {

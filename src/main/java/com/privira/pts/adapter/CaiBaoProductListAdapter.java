@@ -207,7 +207,7 @@ public class CaiBaoProductListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					if ((Boolean) v.getTag()) {
-						fragment.tuiKuan(bean.getId());
+						fragment.onRefundClick(bean.getId());
 					}
 				}
 			});

@@ -36,7 +36,7 @@ public class CaiShangYouHuiMessageAdapter extends CommonAdapter<LimitedTimeBean>
 	@Override
 	public void convert(ViewHolder helper, final LimitedTimeBean item) {
 		if (!TextUtils.isEmpty(item.getDisplay_photo())) {
-			helper.setImageByUrl(R.id.iv_1, "http://cdn.example/" + item.getDisplay_photo(), mOptions);
+			helper.setImageUrl(R.id.iv_1, "http://cdn.example/" + item.getDisplay_photo(), mOptions);
 		}
 		helper.setText(R.id.tv_1, "剩" + item.getOver_num());
 		// A non-numeric stock value counts as 0.

@@ -99,7 +99,7 @@ public class CaiYouGroupListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 CaiYouGroupActivity activity = (CaiYouGroupActivity) v.getContext();
-                activity.startGroupChat(itemBean.getTitle(), itemBean.getId());
+                activity.openChat(itemBean.getTitle(), itemBean.getId());
             }
         });
         holder.iv_mask.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class CaiYouGroupListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 CaiYouGroupActivity activity = (CaiYouGroupActivity) v.getContext();
-                activity.startGroupChat(itemBean.getTitle(), itemBean.getId());
+                activity.openChat(itemBean.getTitle(), itemBean.getId());
             }
         });
         return convertView;

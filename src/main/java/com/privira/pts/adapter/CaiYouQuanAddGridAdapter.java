@@ -12,12 +12,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.privira.pts.activity.R;
-import com.privira.pts.tools.album.Bimp;
+import com.privira.pts.tools.album.BitmapDecoder;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Grid of the picked images held in the shared Bimp.bmp list, plus a trailing add tile while fewer
+ * Grid of the picked images held in the shared BitmapDecoder.selectedBitmaps list, plus a trailing add tile while fewer
  * than 9 are picked.
  */
 public class CaiYouQuanAddGridAdapter extends BaseAdapter {
@@ -43,13 +43,13 @@ public class CaiYouQuanAddGridAdapter extends BaseAdapter {
     public int getCount() {
         // With 3 images there are 4 cells, the last being the add tile. With 9 or more there are
         // exactly 9 image cells and no add tile.
-        return (Bimp.bmp != null) ? ((Bimp.bmp.size() < 9) ? (Bimp.bmp.size() + 1) : 9) : 1;
+        return (BitmapDecoder.selectedBitmaps != null) ? ((BitmapDecoder.selectedBitmaps.size() < 9) ? (BitmapDecoder.selectedBitmaps.size() + 1) : 9) : 1;
     }
 
     @Override
     public Object getItem(int position) {
         // Positions past the last image, that is the add tile, return null.
-        return ((position < Bimp.bmp.size()) ? (Bitmap) Bimp.bmp.get(position) : null);
+        return ((position < BitmapDecoder.selectedBitmaps.size()) ? (Bitmap) BitmapDecoder.selectedBitmaps.get(position) : null);
     }
 
     @Override
@@ -75,10 +75,10 @@ public class CaiYouQuanAddGridAdapter extends BaseAdapter {
         // The last cell shows an image only when 9 are picked. Otherwise it is the add tile,
         // without a delete badge.
         if (position == getCount() - 1) {
-            if (Bimp.bmp != null) {
-                if (Bimp.bmp.size() >= 9) {
+            if (BitmapDecoder.selectedBitmaps != null) {
+                if (BitmapDecoder.selectedBitmaps.size() >= 9) {
                     holder.iv_delete.setVisibility(View.VISIBLE);
-                    holder.iv_content.setImageBitmap(Bimp.bmp.get(position));
+                    holder.iv_content.setImageBitmap(BitmapDecoder.selectedBitmaps.get(position));
                 } else {
                     holder.iv_delete.setVisibility(View.INVISIBLE);
                     holder.iv_content.setImageDrawable(mDr_add);
@@ -89,7 +89,7 @@ public class CaiYouQuanAddGridAdapter extends BaseAdapter {
             }
         } else {
             holder.iv_delete.setVisibility(View.VISIBLE);
-            holder.iv_content.setImageBitmap(Bimp.bmp.get(position));
+            holder.iv_content.setImageBitmap(BitmapDecoder.selectedBitmaps.get(position));
         }
         return convertView;
     }
@@ -109,12 +109,12 @@ public class CaiYouQuanAddGridAdapter extends BaseAdapter {
      * @param index
      */
     public void removeIndex(int index) {
-        // bmp, drr and max are kept in step: the same index is removed from both lists, and max
+        // The bitmaps, paths and count are kept in step: the same index is removed from both lists, and the count
         // follows the new size.
-        if ((Bimp.bmp != null) && (index < Bimp.bmp.size())) {
-            Bimp.bmp.remove(index);
-            Bimp.max = Bimp.bmp.size();
-            Bimp.drr.remove(index);
+        if ((BitmapDecoder.selectedBitmaps != null) && (index < BitmapDecoder.selectedBitmaps.size())) {
+            BitmapDecoder.selectedBitmaps.remove(index);
+            BitmapDecoder.selectedCount = BitmapDecoder.selectedBitmaps.size();
+            BitmapDecoder.selectedPaths.remove(index);
             notifyDataSetChanged();
         }
     }

@@ -145,9 +145,9 @@ public class CaiYouQuanListAdapter extends BaseAdapter {
 						// The grid has an adapter only when the bound item has photos, because
 						// rows without photos set it to null.
 						if (parent.getAdapter() != null) {
-							CaiYouQuanSubImgAdapter adapter = (CaiYouQuanSubImgAdapter) parent.getAdapter();
+							ImageGridAdapter adapter = (ImageGridAdapter) parent.getAdapter();
 							Intent intent = new Intent(mReference.get(), ImgDisplayActivity.class);
-							intent.putExtra("imgs", adapter.getContent());
+							intent.putExtra("imgs", adapter.getImages());
 							intent.putExtra("pos", position);
 							mReference.get().startActivity(intent);
 						}
@@ -263,10 +263,10 @@ public class CaiYouQuanListAdapter extends BaseAdapter {
 		if (item.getPhoto_string() != null && item.getPhoto_string().size() > 0) {
 			// Recycled rows reuse the existing grid adapter and only swap its photo list.
 			if (holder.gridView.getAdapter() != null) {
-				CaiYouQuanSubImgAdapter subAdp = (CaiYouQuanSubImgAdapter) holder.gridView.getAdapter();
-				subAdp.updata(item.getPhoto_string());
+				ImageGridAdapter subAdp = (ImageGridAdapter) holder.gridView.getAdapter();
+				subAdp.setImages(item.getPhoto_string());
 			} else {
-				holder.gridView.setAdapter(new CaiYouQuanSubImgAdapter(mReference.get(), item.getPhoto_string()));
+				holder.gridView.setAdapter(new ImageGridAdapter(mReference.get(), item.getPhoto_string()));
 			}
 		} else {
 			// Clearing the adapter stops a recycled row from showing the previous item's photos.

@@ -378,7 +378,7 @@ public class DailyDiscountListAdapter extends BaseAdapter
 			if (TextUtils.isEmpty(mSaveInfoTools.getData("token"))) {
 				((DailyDiscountActivity) mReference.get()).toast("请登录账号！");
 			} else {
-				((DailyDiscountActivity) mReference.get()).getDataDailyDiscountPush(pdcItemBean.getId());
+				((DailyDiscountActivity) mReference.get()).pushReminder(pdcItemBean.getId());
 			}
 		}
 	}

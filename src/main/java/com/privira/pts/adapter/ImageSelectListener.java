@@ -39,9 +39,9 @@ class ImageSelectListener implements View.OnClickListener {
 				this.holder.overlayText
 						.setBackgroundResource(R.drawable.bgd_relatly_line);
 				this.adapter.selectedCount++;
-				if (this.adapter.itemSelectListener != null)
-					this.adapter.itemSelectListener
-							.onSelectedCountChanged(this.adapter.selectedCount);
+				if (this.adapter.selectListener != null)
+					this.adapter.selectListener
+							.onItemSelected(this.adapter.selectedCount);
 
 				// Keyed by its own path, so the same picture stored twice keeps a single entry.
 				this.adapter.selectedPaths.put(picPath, picPath);
@@ -51,9 +51,9 @@ class ImageSelectListener implements View.OnClickListener {
 				this.holder.overlayText
 						.setBackgroundColor(Color.TRANSPARENT);
 				this.adapter.selectedCount--;
-				if (this.adapter.itemSelectListener != null)
-					this.adapter.itemSelectListener
-							.onSelectedCountChanged(this.adapter.selectedCount);
+				if (this.adapter.selectListener != null)
+					this.adapter.selectListener
+							.onItemSelected(this.adapter.selectedCount);
 				this.adapter.selectedPaths.remove(picPath);
 			}
 		} else if ((BitmapDecoder.selectedPaths.size() + this.adapter.selectedCount) >= 9) {

@@ -31,7 +31,7 @@ public class LimitedTimeAdapter2 extends BaseListAdapter<LimitedTimeBean>
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, LimitedTimeBean bean)
+	public void bindHolder(ViewHolder holder, LimitedTimeBean bean)
 	{
 		// The image is only requested when getStartTime is non-empty. Its value is appended to the
 		// host prefix as a relative path.

@@ -31,7 +31,7 @@ public class ListBuyGoodsAdapter extends CommonAdapter<LimitedTimeBean>{
 	public void convert(ViewHolder helper, LimitedTimeBean item) {
 		// With an empty photo path no image is set on iv_1.
 		if (!TextUtils.isEmpty(item.getDisplay_photo())) {
-			helper.setImageByUrl(R.id.iv_1, "http://shop.example/"
+			helper.setImageUrl(R.id.iv_1, "http://shop.example/"
 					+ item.getDisplay_photo(), mOptions);
 		}
 		helper.setText(R.id.tv_1, "剩" + item.getOver_num());

@@ -28,7 +28,7 @@ public class LocalCaiShangListAdapter extends CommonAdapter<CaiShangItemBean> {
 	@Override
 	public void convert(ViewHolder helper, CaiShangItemBean item) {
 		helper.setText(R.id.tv_title, item.getTitle());
-		helper.setImageByUrl(R.id.iv_shop, "http://shop-images.example/" + item.getIcon());
+		helper.setImageUrl(R.id.iv_shop, "http://shop-images.example/" + item.getIcon(), null);
 
 		String goodString = item.getGood();
 		// INVISIBLE keeps the like count's space in the row layout.

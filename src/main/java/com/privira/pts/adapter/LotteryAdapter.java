@@ -33,7 +33,7 @@ import java.util.List;
 public class LotteryAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    private List<LotteryBean> items;
+    private List<? extends LotteryBean> items;
     private SimpleDateFormat dateFormat;
     private OnClickListener clickListener;
     private WeakReference<Context> contextRef;
@@ -49,7 +49,7 @@ public class LotteryAdapter extends BaseAdapter {
     }
 
 
-    public LotteryAdapter(Context context,OnClickListener clickListener,List<LotteryBean> items) {
+    public LotteryAdapter(Context context,OnClickListener clickListener,List<? extends LotteryBean> items) {
 
         // The context is held weakly, but the constructor dereferences it straight away, so it
         // must still be alive when the adapter is built.

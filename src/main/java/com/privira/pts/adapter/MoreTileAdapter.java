@@ -30,7 +30,7 @@ public class MoreTileAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Object item) {
+    public void bindHolder(ViewHolder holder, Object item) {
         bindTile(holder, (Region2) item);
     }
 
@@ -41,7 +41,7 @@ public class MoreTileAdapter extends BaseListAdapter {
 
 
     public void bindTile(ViewHolder h, Region2 tile) {
-        h.setText(tile.getName());
+        h.setText3(tile.getName());
         // Four square tiles per row after 65dp of margin. For example, 1080px at density 3 gives
         // (1080 - 195) / 4 = 221px.
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(

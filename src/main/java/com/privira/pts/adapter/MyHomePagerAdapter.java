@@ -129,9 +129,9 @@ public class MyHomePagerAdapter extends BaseAdapter {
 						public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 							// The grid has no adapter when the post has no photos.
 							if (parent.getAdapter() != null) {
-								CaiYouQuanSubImgAdapter adapter = (CaiYouQuanSubImgAdapter) parent.getAdapter();
+								ImageGridAdapter adapter = (ImageGridAdapter) parent.getAdapter();
 								Intent i = new Intent(mReference.get(), ImgDisplayActivity.class);
-								i.putExtra("imgs", adapter.getContent());
+								i.putExtra("imgs", adapter.getImages());
 								i.putExtra("pos", pos);
 								mReference.get().startActivity(i);
 							}
@@ -235,7 +235,7 @@ public class MyHomePagerAdapter extends BaseAdapter {
 		}
 		// Setting a null adapter clears any images a recycled grid still shows from another post.
 		if (itemBean.getPhoto_string() != null) {
-			viewHolderSend.gridView.setAdapter(new CaiYouQuanSubImgAdapter(mReference.get(), itemBean.getPhoto_string()));
+			viewHolderSend.gridView.setAdapter(new ImageGridAdapter(mReference.get(), itemBean.getPhoto_string()));
 		} else {
 			viewHolderSend.gridView.setAdapter(null);
 		}

@@ -58,13 +58,13 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds rows without calling notifyDataSetChanged, so the caller must refresh the list before
-     * the new orders show.
+     * Adds the next page's rows and refreshes.
      */
     public void appendOrders(List<Order> orders) {
         if (this.orders != null) {
             this.orders.addAll(orders);
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -194,9 +194,9 @@ public class OrderListAdapter extends BaseAdapter {
                         } else {
                             holder.reasonButton.setVisibility(View.VISIBLE);
                             holder.reasonButton.setTag(position);
-                            // The second tag tells the reason dialog which case applies: "1" for a
-                            // refused refund, "0" for a refused return.
-                            holder.reasonButton.setTag(R.id.tag01, "1");
+                            // The second tag tells the reason dialog which case applies: "0" for a
+                            // refused refund, "1" for a refused return.
+                            holder.reasonButton.setTag(R.id.tag01, "0");
                             holder.reasonButton.setOnClickListener(clickListener);
                             holder.statusText.setText("商家拒绝退款");
                         }
@@ -236,7 +236,7 @@ public class OrderListAdapter extends BaseAdapter {
                         } else {
                             holder.reasonButton.setVisibility(View.VISIBLE);
                             holder.reasonButton.setTag(position);
-                            holder.reasonButton.setTag(R.id.tag01, "0");
+                            holder.reasonButton.setTag(R.id.tag01, "1");
                             holder.reasonButton.setOnClickListener(clickListener);
                             holder.statusText.setText("商家拒绝受理退货");
                         }
@@ -266,7 +266,7 @@ public class OrderListAdapter extends BaseAdapter {
                             } else {
                                 holder.reasonButton.setVisibility(View.VISIBLE);
                                 holder.reasonButton.setTag(position);
-                                holder.reasonButton.setTag(R.id.tag01, "1");
+                                holder.reasonButton.setTag(R.id.tag01, "0");
                                 holder.reasonButton.setOnClickListener(clickListener);
                                 holder.statusText.setText("商家拒绝退款");
                             }

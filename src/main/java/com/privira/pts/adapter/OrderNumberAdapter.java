@@ -23,7 +23,7 @@ public class OrderNumberAdapter extends BaseListAdapter<NoticeBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, NoticeBean data) {
+    public void bindHolder(ViewHolder holder, NoticeBean data) {
 
         holder.setText(R.id.number, "示例商城" + data.getNumber());
         // 接口返回的是秒，补三个零转成毫秒

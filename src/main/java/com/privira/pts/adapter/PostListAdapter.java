@@ -377,6 +377,7 @@ public class PostListAdapter extends BaseAdapter {
 	 * 删除确认
 	 */
 	class DeleteClickListener implements View.OnClickListener {
+		final PostListAdapter adapter = PostListAdapter.this;
 
 		@Override
 		public void onClick(View view) {

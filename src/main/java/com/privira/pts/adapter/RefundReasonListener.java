@@ -17,7 +17,7 @@ class RefundReasonListener implements InputPasswordDialog.OnPasswordConfirmListe
     }
 
     @Override
-    public void onReasonInput(String reason) {
+    public void onConfirm(String reason) {
         parent.adapter.fragment.requestGoodsBack(order.getId(), "1", 5, reason);
     }
 }

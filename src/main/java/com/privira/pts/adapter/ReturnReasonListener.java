@@ -17,7 +17,7 @@ class ReturnReasonListener implements InputPasswordDialog.OnPasswordConfirmListe
     }
 
     @Override
-    public void onReasonInput(String reason) {
+    public void onConfirm(String reason) {
         parent.adapter.fragment.requestGoodsBack(order.getId(), "3", 7, reason);
     }
 }

@@ -92,7 +92,7 @@ public class ShowCaiYouGroupListAdapter extends BaseAdapter {
 		viewHolder.iv_mask.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((ShowCaiYouGroupActivity)v.getContext()).showMyDialog(itemBean);
+				((ShowCaiYouGroupActivity)v.getContext()).showSendDialog(itemBean);
 			}
 		});
 		return convertView;

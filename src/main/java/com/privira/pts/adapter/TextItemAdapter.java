@@ -14,7 +14,7 @@ public class TextItemAdapter extends BaseListAdapter<WalletItem> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, WalletItem item) {
+    public void bindHolder(ViewHolder holder, WalletItem item) {
         // Each row shows only the item's name, through the holder's setText3.
         holder.setText3(item.getName());
     }

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.privira.pts.view.sortlistview.CharacterParser;
 import com.privira.pts.view.sortlistview.CityAreaItem;
+import com.privira.pts.view.sortlistview.SortModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,13 +37,11 @@ public class CityDbAdapter {
 		contextRef = new WeakReference<Context>(ctx);
 		packageName = contextRef.get().getApplicationInfo().packageName;
 		this.dbName = dbName;
-		this.dbPath = "/data/data/" + packageName + "/databases/"
-				+ this.dbName;
+		this.dbPath = contextRef.get().getDatabasePath(this.dbName).getPath();
 		Log.e("CityDBAdapter", dbPath);
 		this.tableName = tableName;
 		helper = new CityDbHelper(contextRef.get(), dbPath, null, 1);
-		helper.configure(this.dbName, this.tableName, "/data/data/"
-				+ packageName + "/databases/");
+		helper.configure(this.dbName, this.tableName, new File(dbPath).getParent() + "/");
 		helper.ensureDatabase();
 	}
 
@@ -96,6 +95,24 @@ public class CityDbAdapter {
 			return list;
 		}
 		return null;
+	}
+
+	/**
+	 * 城市下的区县 (the children of the city that findCityId finds).
+	 */
+	public List<SortModel> getRegionByCity(String cityName) {
+		List<SortModel> list = new ArrayList<SortModel>();
+		Cursor cursor = queryChildren(findCityId(cityName));
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				SortModel model = new SortModel();
+				model.setId(cursor.getString(0));
+				model.setName(cursor.getString(2));
+				list.add(model);
+			}
+			cursor.close();
+		}
+		return list;
 	}
 
 	public String findCityId(String cityName) {
@@ -212,7 +229,7 @@ public class CityDbAdapter {
 				if (db.exists()) {
 					db.delete();
 				}
-				SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+				SQLiteDatabase.openOrCreateDatabase(dbPath, null).close();
 				copyFromAssets();
 
 			}

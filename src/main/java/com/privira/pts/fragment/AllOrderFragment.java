@@ -496,6 +496,42 @@ public class AllOrderFragment extends BaseFragment implements Callback,
 		}
 	} 
 
+	/**
+	 * 重新申请退款：理由填好后再次提交退款申请
+	 */
+	class ReasonSelectListener implements InputPasswordDialog.OnPasswordConfirmListener{
+
+		final RefundActionListener parent;
+
+		public ReasonSelectListener(RefundActionListener parent)
+		{
+			this.parent = parent;
+		}
+
+		@Override
+		public void onConfirm(String reason) {
+			requestGoodsBack(parent.order.getId(), "1", 9, reason);
+		}
+	}
+
+	/**
+	 * 重新申请退货：理由填好后再次提交退货申请
+	 */
+	class ConfirmListener implements InputPasswordDialog.OnPasswordConfirmListener{
+
+		final RefundActionListener parent;
+
+		public ConfirmListener(RefundActionListener parent)
+		{
+			this.parent = parent;
+		}
+
+		@Override
+		public void onConfirm(String reason) {
+			requestGoodsBack(parent.order.getId(), "3", 8, reason);
+		}
+	}
+
 	@Override
 	public void onDestroyView() 
 	{

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privira.pts.activity.R;
-import com.privira.pts.adapter.CaiBaDetailImgsPagerAdapter;
+import com.privira.pts.adapter.AdvertPagerAdapter;
 import com.privira.pts.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class CaiBaDetailImgsFragment extends BaseFragment implements ViewPager.O
     private List<View> views = new ArrayList<View>();
     private ImageView leftArrow, rightArrow;
 
-    private CaiBaDetailImgsPagerAdapter adapter;
+    private AdvertPagerAdapter adapter;
 
     public CaiBaDetailImgsFragment() 
     {
@@ -118,7 +118,7 @@ public class CaiBaDetailImgsFragment extends BaseFragment implements ViewPager.O
             url = urls[i];
             if (!TextUtils.isEmpty(url))
             {
-                imageLoader.displayImage("" + url, img);
+                imageLoader.displayImage("http://app.example/api/../" + url, img);
             } 
             else 
             {
@@ -128,7 +128,7 @@ public class CaiBaDetailImgsFragment extends BaseFragment implements ViewPager.O
             views.add(img); 
         }
 
-        adapter = new CaiBaDetailImgsPagerAdapter(views);
+        adapter = new AdvertPagerAdapter(views);
         viewPager.setAdapter(adapter);
         if (adapter.getCount() <= 1) 
         {

@@ -48,7 +48,7 @@ public class CaiBaDetailLotteryFragment extends BaseFragment implements AdapterV
 
     public void initData() 
     {
-
+        listView.setOnItemClickListener(this);
     }
 
     public void setItems(List<CaiShangGoodsBean> items) 
@@ -125,7 +125,7 @@ public class CaiBaDetailLotteryFragment extends BaseFragment implements AdapterV
             return;
         }
 
-        intent.putExtra("", false);
+        intent.putExtra("isFromCaiBao", false);
         startActivity(intent);
     }
 }

@@ -123,7 +123,7 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 		listView.setCacheColorHint(0);
 		listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
-				.getInstance(), false, true));
+				.getInstance(), false, true, this));
 		initCity();
 		refreshView.a(true, 0L);
 
@@ -137,7 +137,7 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 		String cityNameIndex = MyApplication.getCity();
 
 		String cityId;
-		CityDbAdapter mCityDbAdapter = new CityDbAdapter(getActivity(), "", "");
+		CityDbAdapter mCityDbAdapter = new CityDbAdapter(getActivity(), "pts_lscy.db", "china_city");
 		mCityDbAdapter.openDatabase();
 
 		if (!TextUtils.isEmpty(cityNameIndex)) {
@@ -163,7 +163,6 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 			cityText.setText(cityName);
 		} else {
 			showToast("");
-			return;
 		}
 
 		mCityDbAdapter.close();
@@ -198,7 +197,7 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 		CaiBaItemBean shopListItemBean = (CaiBaItemBean) list
 				.getItemAtPosition(position);
 		Intent intent = new Intent(getActivity(), CaiBaDetailActivity.class);
-		intent.putExtra("", shopListItemBean.getId());
+		intent.putExtra("id", shopListItemBean.getId());
 		getActivity().startActivityForResult(intent, 993);
 	}
 
@@ -256,7 +255,7 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 				String ids = "";
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
-					ids += obj.getString("") + ",";
+					ids += obj.getString("id") + ",";
 				}
 				if (!TextUtils.isEmpty(ids)) {
 					ids = ids.substring(0, ids.length() - 1);

@@ -169,7 +169,7 @@ public class CaiYouFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_title_bar_1:
-                if (RongCloudSession.APP_RONG_LOGIN) {
+                if (RongCloudSession.connected) {
                     titlePointer.setVisibility(View.INVISIBLE);
                     // 进入会话列表
                     openConversation("", "", MyConversationType.CONVERSATIONLIST);
@@ -307,7 +307,7 @@ public class CaiYouFragment extends BaseFragment implements
         CaiYouInfoItemBean friendBean = (CaiYouInfoItemBean) adapter
                 .getChild(groupPosition, childPosition);
         // 跳转到聊天页面
-        if (RongCloudSession.APP_RONG_LOGIN)
+        if (RongCloudSession.connected)
             openConversation(friendBean.getName(), friendBean.getUserid(), MyConversationType.PRIVATE);
         else {
             if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null)
@@ -338,7 +338,7 @@ public class CaiYouFragment extends BaseFragment implements
 
     // 自定义菜单dialog（对界面自定义）
     public void showGroupMenu(final Integer groupPosition, final CaiYouFriendItemBean group) {
-        selectedGroupName = group.getGroupName();// 记录选中的分组名
+        selectedGroupName = group.getGroupId();// 记录选中的分组id
         String[] menuNames = new String[]{"修改分组名", "删除分组"};
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("选择");

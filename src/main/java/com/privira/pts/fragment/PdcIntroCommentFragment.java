@@ -77,6 +77,7 @@ public class PdcIntroCommentFragment extends BaseFragment implements
         		Intent intent2=new Intent(getActivity(),LoginActivity.class);
         		intent2.putExtra("isfrommain", true);
         		this.startActivity(intent2);
+        		break;
         	}
         	if(!TextUtils.isEmpty(commentEdit.getText().toString())){
 	        	((PdcIntroActivity) getActivity()).submitComment(commentEdit
@@ -93,14 +94,14 @@ public class PdcIntroCommentFragment extends BaseFragment implements
     public void a(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         lastId = "0";
-        ((PdcIntroActivity) getActivity()).onGetData2(page,lastId);
+        ((PdcIntroActivity) getActivity()).loadComments(page,lastId);
     }
 
     // 刷新加载更多
     @Override
     public void b(PullToRefreshBase<ListView> refreshView) {
         page++;
-        ((PdcIntroActivity) getActivity()).onGetData2(page,lastId);
+        ((PdcIntroActivity) getActivity()).loadComments(page,lastId);
     }
 
     @Override
@@ -112,6 +113,7 @@ public class PdcIntroCommentFragment extends BaseFragment implements
     public void onCommentsLoaded(CommentListBean bean) {
         if (bean != null) {
         	lastId=bean.getLastId();
+        	totalPage=bean.getTotal()%15==0?bean.getTotal()/15:bean.getTotal()/15+1;
             if (adapter == null) {
                 adapter = new CommentListAdapter(getActivity(),
                         bean.getComments());
@@ -134,11 +136,12 @@ public class PdcIntroCommentFragment extends BaseFragment implements
         updateLoadMore();
     }
 
-    // 新评论追加到末尾
+    // 新评论插到列表顶部
     public void submitComment() {
         // 设置数据
         if (adapter == null) {
             adapter = new CommentListAdapter(getActivity(), null);
+            listView.setAdapter(adapter);
         }
         CommentItemBean item = new CommentItemBean();
         item.setTime(String.valueOf(System.currentTimeMillis() / 1000));
@@ -147,7 +150,7 @@ public class PdcIntroCommentFragment extends BaseFragment implements
         item.setUname(prefs.getString("uname"));
         adapter.addComment(item);
         commentEdit.setText("");
-        listView.smoothScrollToPosition(adapter.getCount() - 1);
+        listView.smoothScrollToPosition(0);
     }
 
     private void stopRefresh() {

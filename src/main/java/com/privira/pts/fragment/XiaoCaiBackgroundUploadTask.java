@@ -40,7 +40,7 @@ import com.privira.pts.tools.album.AlbumImageSaver;
         AlbumImageSaver.saveBitmap(bitmap, "xcbg");
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(
-                "http://shop-api.example/api/?action=user&control=photo");
+                com.privira.pts.tools.HttpUtil.resolve("http://shop-api.example/api/?action=user&control=photo"));
         MultipartEntity entity = new MultipartEntity(
                 HttpMultipartMode.BROWSER_COMPATIBLE);
         entity.addPart("photo", new FileBody(new File(AlbumImageSaver.saveDir,

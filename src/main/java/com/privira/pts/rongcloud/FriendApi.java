@@ -48,7 +48,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> setFriendGroup(String uid, String token, String nid, String bid, b_2<ResultBean> listener) {
+    public a_2<ResultBean> agreeFriend(String uid, String token, String nid, String bid, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -60,7 +60,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> deleteFriend(String uid, String token, String way, String bid, String nid, b_2<ResultBean> listener) {
+    public a_2<ResultBean> moveFriend(String uid, String token, String way, String bid, String nid, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -73,7 +73,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> setNavGroup(String uid, String token, String bid, String nid, String o_nid, b_2<ResultBean> listener) {
+    public a_2<ResultBean> moveFriendToGroup(String uid, String token, String bid, String nid, String o_nid, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -89,7 +89,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<NewGroupResultBean> addNavGroup(String uid, String token, String title, b_2<NewGroupResultBean> listener) {
+    public a_2<NewGroupResultBean> addFriendGroup(String uid, String token, String title, b_2<NewGroupResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -100,7 +100,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> deleteGroup(String uid, String token, String gid, b_2<ResultBean> listener) {
+    public a_2<ResultBean> quitGroup(String uid, String token, String gid, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -111,7 +111,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> updateGroup(String uid, String token, String id, String title, b_2<ResultBean> listener) {
+    public a_2<ResultBean> alterGroupName(String uid, String token, String id, String title, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -123,7 +123,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> pushGroupNotice(String uid, String token, String id, String fid, b_2<ResultBean> listener) {
+    public a_2<ResultBean> deleteGroupMember(String uid, String token, String id, String fid, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -135,7 +135,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> getBusinessList(String uid, String token, String id, String way, String get, String group, String num, b_2<ResultBean> listener) {
+    public a_2<ResultBean> grabCoupon(String uid, String token, String id, String way, String get, String group, String num, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -151,7 +151,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> setLocation(String uid, String token, String x, String y, b_2<ResultBean> listener) {
+    public a_2<ResultBean> updateLocation(String uid, String token, String x, String y, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -163,7 +163,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> updateFriendGroup(String uid, String token, String id, String title, b_2<ResultBean> listener) {
+    public a_2<ResultBean> updateGroupName(String uid, String token, String id, String title, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -175,7 +175,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> deleteNavGroup(String uid, String token, String nid, b_2<ResultBean> listener) {
+    public a_2<ResultBean> deleteGroup(String uid, String token, String nid, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -186,7 +186,7 @@ public class FriendApi extends f {
         return request;
     }
 
-    public a_2<ResultBean> deleteCircle(String uid, String token, String id, b_2<ResultBean> listener) {
+    public a_2<ResultBean> delCaiYouQuan(String uid, String token, String id, b_2<ResultBean> listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         params.add(new BasicNameValuePair("token", token));
@@ -195,5 +195,13 @@ public class FriendApi extends f {
                 .a(new ObjectParser<ResultBean>(ResultBean.class), null, null);
         l.a().a(request);
         return request;
+    }
+
+    public a_2<ResultBean> deleteFeed(String uid, String token, String id, b_2<ResultBean> listener) {
+        return delCaiYouQuan(uid, token, id, listener);
+    }
+
+    public a_2<ResultBean> delete(String uid, String token, String id, b_2<ResultBean> listener) {
+        return delCaiYouQuan(uid, token, id, listener);
     }
 }

@@ -57,7 +57,7 @@ public class GetDataRunnable implements Runnable {
             listener.onGetDataStart(ishow);
         }
 
-        String content = GetDataFromHttp.doPost(url, nvp);
+        String content = HttpUtil.request(url, nvp);
 
         if (listener != null) {
             listener.onGetData(which, content);

@@ -1,8 +1,13 @@
 package com.privira.pts.tools;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.List;
+
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -59,5 +64,20 @@ public class HttpUtil {
 			client.getConnectionManager().shutdown();
 		}
 		return null;
+	}
+
+	/**
+	 * The image loader's downloader: http(s) images go through resolve() like the requests.
+	 */
+	public static class ImageDownloader extends BaseImageDownloader {
+
+		public ImageDownloader(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+			return super.getStreamFromNetwork(resolve(imageUri), extra);
+		}
 	}
 }

@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.privira.pts.activity.PrefsUtil;
 import com.privira.pts.activity.R;
 import com.privira.pts.rongcloud.Message.YouHuiMessage;
 import com.privira.pts.rongcloud.RongCloudManager;
@@ -53,6 +54,7 @@ public class MyApplication extends Application implements BDLocationListener{
     @Override
     public void onCreate() {
         super.onCreate();
+        PrefsUtil.init(this);
         initImageLoader();	//初始化universalImageLoader
         // Runs before initLocation, so the map SDK is set up before the location client starts.
         SDKInitializer.initialize(this);
@@ -79,6 +81,7 @@ public class MyApplication extends Application implements BDLocationListener{
 					.discCacheSize(30 * 1024 * 1024) // 30 MB
 	                .discCacheFileNameGenerator(new Md5FileNameGenerator())//定义缓存图标的名字
 	                .tasksProcessingOrder(QueueProcessingType.LIFO)
+	                .imageDownloader(new HttpUtil.ImageDownloader(getApplicationContext()))
 	                .defaultDisplayImageOptions(displayOptions)//显示图片的设置
 	                .build();
         ImageLoader.getInstance().init(config);

@@ -12,7 +12,7 @@ public class PreferenceStore {
 	
 	public PreferenceStore(Context context){
 		contextRef = new WeakReference<Context>(context);
-		preferences = contextRef.get().getSharedPreferences("",Context.MODE_PRIVATE);
+		preferences = contextRef.get().getSharedPreferences("xcyd",Context.MODE_PRIVATE);
 	}
 	
 	
@@ -68,5 +68,13 @@ public class PreferenceStore {
 	public void putInt2(String k ,int value){
 		preferences.edit().putInt(k, value).commit();
 	}
+
+	public void put(String k, String v){ putString2(k, v); }
+	public void put(String k, int v){ putInt2(k, v); }
+	public void save(String k, String v){ putString2(k, v); }
+	public void putString(String k, String v){ putString2(k, v); }
+	public void putBoolean(String k, boolean v){ putBoolean2(k, v); }
+	public String get(String k){ return getString(k); }
+	public void clear(){ clearAll(); }
 
 }

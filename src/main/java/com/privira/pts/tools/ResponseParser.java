@@ -6,6 +6,7 @@ import android.util.Log;
 import com.privira.pts.data.VersionBean;
 import com.privira.pts.data.newest.AddressItemBean;
 import com.privira.pts.data.newest.AddressListBean;
+import com.privira.pts.data.newest.AdvertBean;
 import com.privira.pts.data.newest.AdvertItemBean;
 import com.privira.pts.data.newest.AdvertListBean;
 import com.privira.pts.data.newest.AlipayOrderInfoBean;
@@ -187,7 +188,7 @@ public class ResponseParser {
                 result.setMessage(get);
 
                 get = optString(jsonObject, "boolean");
-                result.setHasNewMessage(get);
+                result.setMessage(get);
 
             }
         } catch (JSONException e) {
@@ -970,7 +971,7 @@ public class ResponseParser {
                                     product.setOverNum(get);
 
                                     get = optString(pObj, "price");
-                                    product.setPrice(get);
+                                    product.setOriginalPrice(get);
 
                                     get = optString(pObj, "discount_price");
                                     product.setDiscountPrice(get);
@@ -1047,7 +1048,7 @@ public class ResponseParser {
                     pDetail.setComment(get);
 
                     get = optString(jsonObjecty, "price");
-                    pDetail.setPrice(get);
+                    pDetail.setOriginalPrice(get);
 
                     get = optString(jsonObjecty, "address");
                     pDetail.setAddress(get);
@@ -1365,22 +1366,22 @@ public class ResponseParser {
                     LocationPoint item = new LocationPoint();
 
                     get = optString(temp, "x");
-                    item.x = get;
+                    item.name = get;
 
                     get = optString(temp, "y");
-                    item.y = get;
+                    item.address = get;
 
                     get = optString(temp, "id");
-                    item.id = get;
+                    item.city = get;
 
                     get = optString(temp, "icon");
-                    item.icon = get;
+                    item.district = get;
 
                     get = optString(temp, "title");
-                    item.title = get;
+                    item.latitude = get;
 
                     get = optString(temp, "description");
-                    item.description = get;
+                    item.longitude = get;
 
 
                     tempPoint.add(item);
@@ -1533,22 +1534,22 @@ public class ResponseParser {
                     LocationPoint item = new LocationPoint();
 
                     get = optString(temp, "x");
-                    item.x = get;
+                    item.name = get;
 
                     get = optString(temp, "y");
-                    item.y = get;
+                    item.address = get;
 
                     get = optString(temp, "id");
-                    item.id = get;
+                    item.city = get;
 
                     get = optString(temp, "icon");
-                    item.icon = get;
+                    item.district = get;
 
                     get = optString(temp, "title");
-                    item.title = get;
+                    item.latitude = get;
 
                     get = optString(temp, "description");
-                    item.description = get;
+                    item.longitude = get;
 
 
                     tempPoint.add(item);
@@ -2155,7 +2156,7 @@ public class ResponseParser {
                         timeLimit.setId(num);
 
                         get = optString(temp, "price");
-                        timeLimit.setPrice(get);
+                        timeLimit.setOriginalPrice(get);
 
                         get = optString(temp, "digest");
                         timeLimit.setDigest(get);
@@ -2427,7 +2428,7 @@ public class ResponseParser {
                         List<AdvertItemBean> items = new ArrayList<AdvertItemBean>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject temp = jsonArray.getJSONObject(i);
-                            AdvertItemBean item = new AdvertItemBean();
+                            AdvertItemBean item = new AdvertBean();
 
                             get = optString(temp, "photo");
                             item.setPhoto(get);
@@ -2479,10 +2480,10 @@ public class ResponseParser {
                 result.setConsignee(get);
 
                 get = optString(jsonObject, "ddno");
-                result.setPayType(get);
+                result.setNumber(get);
 
                 get = optString(jsonObject, "title");
-                result.setRemark(get);
+                result.setShopName(get);
 
                 if (jsonObject.has("goods_list")) {
 
@@ -2516,17 +2517,17 @@ public class ResponseParser {
                 }
 
                 get = optString(jsonObject, "kuaidi_hao");
-                result.setStatus(get);
+                result.setExpressNum(get);
 
                 JSONArray jsonArray1 = jsonObject.getJSONArray("kuaidi_list");
                 get = "";
                 for (int i = 0; i < jsonArray1.length(); i++) {
                     get += jsonArray1.getString(i) + "\n";
                 }
-                result.setPayTime(get);
+                result.setLogisticsMessage(get);
 
                 get = optString(jsonObject, "status");
-                result.setCreateTime(get);
+                result.setStatus(get);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2819,7 +2820,7 @@ public class ResponseParser {
                     result.setOverNum(get);
 
                     get = optString(jsonObject, "price");
-                    result.setPrice(get);
+                    result.setOriginalPrice(get);
 
                     get = optString(jsonObject, "discount_price");
                     result.setDiscountPrice(get);

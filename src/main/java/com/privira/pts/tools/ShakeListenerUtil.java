@@ -94,11 +94,11 @@ public class ShakeListenerUtil implements SensorEventListener{
 			case 0:
 				// 播放结束后声音
 				mSoundPool.play(mMap_soundPool.get(2), 1, 1, 1, 0, 1);
-				if (((MyHomeActivity) mContext).mRelative_content3.getVisibility() == View.VISIBLE) {
-					((MyHomeActivity) mContext).doOutAnimation();
+				if (((MyHomeActivity) mContext).caibaoContainer.getVisibility() == View.VISIBLE) {
+					((MyHomeActivity) mContext).onShakeReset();
 				}
-				if (((MyHomeActivity) mContext).mJianpan_container.getVisibility() == View.VISIBLE) {
-					((MyHomeActivity) mContext).startContentAnimation(false);
+				if (((MyHomeActivity) mContext).jianpanContainer.getVisibility() == View.VISIBLE) {
+					((MyHomeActivity) mContext).onGetDataComplete2(false);
 				}
 				
 				

@@ -76,6 +76,10 @@ public class ViewHolder {
 		view.setText(text);
 	}
 
+	public void setTopView(String text) {
+		setText3(text);
+	}
+
 	public void setImageUrl(int id,String url,DisplayImageOptions options){
 		ImageView view = (ImageView) getView(id);
 		ImageLoader.getInstance().displayImage(url, view, options);

@@ -101,7 +101,7 @@ public class CaiYouValidateDailog extends Dialog implements TextWatcher,View.OnC
                 break;
             // The context must be a CaiYouInfoActivity. The text is sent as is, even when empty.
             case R.id.btn_1:
-                ((CaiYouInfoActivity)mContext).getDataAddFriendRequest(mEdit_validate.getText().toString());
+                ((CaiYouInfoActivity)mContext).sendFriendRequest(mEdit_validate.getText().toString());
                 break;
         }
     }

@@ -56,11 +56,11 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
     class LoadRegionsThread extends Thread {
         @Override
         public void run() {
-            CityDbAdapter dbAdapter = new CityDbAdapter(context, "", "");
+            CityDbAdapter dbAdapter = new CityDbAdapter(context, "pts_lscy.db", "china_city");
             dbAdapter.openDatabase();
 
             // 省份地址
-            regions = queryRegions(dbAdapter, "");
+            regions = queryRegions(dbAdapter, "0");
             if (regions != null) {
                 for (int i = 0; i < regions.size(); i++) {
                     Region region = regions.get(i);
@@ -93,8 +93,8 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
                     while (cursor.moveToNext()) { // 一次性查询地区表中的多个字段
                         Region region = new Region();
                         region.setCode(cursor.getString(0));
-                        region.setName(cursor.getString(1));
-                        region.setParentCode(cursor.getString(2));
+                        region.setName(cursor.getString(2));
+                        region.setParentCode(cursor.getString(1));
                         region.setLevel(cursor.getString(3));
                         returnRegions.add(region);
                     }
@@ -216,6 +216,10 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
 
     public String getCityCode() {
         return cityCode;
+    }
+
+    public String getAreaId() {
+        return districtCode;
     }
 
 }

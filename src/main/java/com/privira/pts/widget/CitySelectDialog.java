@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.privira.pts.activity.R;
 import com.privira.pts.adapter.CityWheelAdapter;
+import com.privira.pts.citydb.CityDbAdapter;
 import com.privira.pts.data.newest.CityItemBean;
-import com.privira.pts.database.CityDBAdapter;
 import com.privira.pts.view.wheelview.OnWheelChangedListener;
 import com.privira.pts.view.wheelview.WheelView;
 
@@ -192,8 +192,8 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener, On
         public void run() {
             // One connection is opened for the whole load and closed once every level has been
             // read.
-            CityDBAdapter db = new CityDBAdapter(mContext,"pts_lscy.db","china_city");
-            db.open();
+            CityDbAdapter db = new CityDbAdapter(mContext,"pts_lscy.db","china_city");
+            db.openDatabase();
             // Top level passes "0" to select. Each later level passes the IDs of the level above.
             mList_province = getList(db, "0");
             if(mList_province!=null){
@@ -219,10 +219,10 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener, On
             dataHandler.sendEmptyMessage(0);
         }
 
-        private List<CityItemBean> getList(CityDBAdapter db, String id){
+        private List<CityItemBean> getList(CityDbAdapter db, String id){
             List<CityItemBean> list = new ArrayList<CityItemBean>();
             if(!TextUtils.isEmpty(id)){
-                Cursor cursor = db.select(id);
+                Cursor cursor = db.queryChildren(id);
                 // A null or empty result becomes one blank CityItemBean, so each wheel and each
                 // map entry always has at least one item.
                 if (cursor != null && cursor.getCount() > 0) {

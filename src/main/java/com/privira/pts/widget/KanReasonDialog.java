@@ -111,7 +111,7 @@ public class KanReasonDialog extends Dialog implements View.OnClickListener, Han
 				StatusDialog mStatusDialog2 = new StatusDialog(mContext, R.style.DailyDiscountTypeDialogStyle);
 				// XIAOCAI_IN_OK swaps in a different status image. RE_APPLY_OK keeps
 				// StatusDialog's default.
-				mStatusDialog2.setShowStatus(R.drawable.xiaocai_in_03);
+				mStatusDialog2.setStatusImage(R.drawable.xiaocai_in_03);
 				mStatusDialog2.show();
 				break;
 			case XIAOCAI_IN_FAIL:

@@ -78,7 +78,7 @@ public class ObtainLotteryDialog extends Dialog implements View.OnClickListener 
 			mTv_title.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					((HomeActivity)mContext).appearShakeCircleLayout();
+					((HomeActivity)mContext).hideBottomPanel();
 				}
 			},450);
 			break;
@@ -87,7 +87,7 @@ public class ObtainLotteryDialog extends Dialog implements View.OnClickListener 
 			mTv_title.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					((HomeActivity)mContext).appearShakeWalletLayout();
+					((HomeActivity)mContext).showCenterPanel();
 				}
 			},450);
 			break;

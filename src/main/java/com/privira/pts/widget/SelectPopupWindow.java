@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.privira.pts.activity.R;
 import com.privira.pts.activity.SwitchCityActivity;
-import com.privira.pts.adapter.AreaToSelectAdapter;
-import com.privira.pts.database.CityDBAdapter;
+import com.privira.pts.adapter.AreaListAdapter;
+import com.privira.pts.citydb.CityDbAdapter;
 import com.privira.pts.tools.MyApplication;
 import com.privira.pts.tools.SaveInfoTools;
 import com.privira.pts.view.sortlistview.SortModel;
@@ -35,7 +35,7 @@ public class SelectPopupWindow extends PopupWindow {
 	
 	private GridView mAreaGridView;
 	
-	private AreaToSelectAdapter areaAdapter;
+	private AreaListAdapter areaAdapter;
 	
 	Context mContext;
 	protected SaveInfoTools mSaveInfoTools;
@@ -68,7 +68,7 @@ public class SelectPopupWindow extends PopupWindow {
 
 		//左侧当前城市
 		TextView location_city = (TextView) mMenuView.findViewById(R.id.tv_cur_city);
-		location_city.setText("当前定位城市："+MyApplication.getCurrentCity());
+		location_city.setText("当前定位城市："+MyApplication.getCity());
 
 		LinearLayout changeArea = (LinearLayout) mMenuView.findViewById(R.id.ll_change_area);
 		changeArea.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class SelectPopupWindow extends PopupWindow {
 				// Position 0 is the whole city, inserted by initGrideView; later positions are its
 				// regions. The saved position restores the highlight on the next show. Any type
 				// other than CAIBA or CAISHANG saves nothing.
-				areaAdapter.setlPosition(position);
+				areaAdapter.setSelectedIndex(position);
 				areaAdapter.notifyDataSetChanged();
 				SortModel model = (SortModel) parent.getItemAtPosition(position);
 				if(mCurrentType == CAISHANG){
@@ -149,9 +149,9 @@ public class SelectPopupWindow extends PopupWindow {
 	
 	//初始化GrideView
 	private void initGrideView() {
-		CityDBAdapter cityDBAdapter = new CityDBAdapter(mContext,
+		CityDbAdapter cityDBAdapter = new CityDbAdapter(mContext,
 				"pts_lscy.db", "china_city");
-		cityDBAdapter.open();
+		cityDBAdapter.openDatabase();
 		String city = "";
 		if(mCurrentType == CAISHANG){
 			city = mSaveInfoTools.getData("caishang_city");
@@ -160,7 +160,7 @@ public class SelectPopupWindow extends PopupWindow {
 		}
 		// With no saved city for this type, the grid uses the currently located city.
 		if(TextUtils.isEmpty(city)){
-			city = MyApplication.getCurrentCity();
+			city = MyApplication.getCity();
 		}
 		List<SortModel> regionList = cityDBAdapter.getRegionByCity(city);
 		SortModel model = new SortModel();
@@ -173,7 +173,7 @@ public class SelectPopupWindow extends PopupWindow {
 		// With no saved city id, it uses the database id of the located city. This also happens
 		// for any type other than CAIBA or CAISHANG.
 		if(TextUtils.isEmpty(id)){
-			model.setId(cityDBAdapter.getIdUseStr(MyApplication.getCurrentCity()));
+			model.setId(cityDBAdapter.findCityId(MyApplication.getCity()));
 		}else{
 			model.setId(id);
 		}
@@ -182,7 +182,7 @@ public class SelectPopupWindow extends PopupWindow {
 		// The city is inserted at index 0, so saved positions count it: 0 means the city, 1 means
 		// its first region.
 		regionList.add(0, model);
-		areaAdapter = new AreaToSelectAdapter(mContext,regionList);
+		areaAdapter = new AreaListAdapter(mContext,regionList);
 		//position保存
 		if(mCurrentType == CAIBA){
 			// For any other type, mPosition keeps its previous value.
@@ -190,7 +190,7 @@ public class SelectPopupWindow extends PopupWindow {
 		}else if(mCurrentType == CAISHANG){
 			mPosition = mSaveInfoTools.getIntData("caishang_area_position");
 		}
-		areaAdapter.setlPosition(mPosition);
+		areaAdapter.setSelectedIndex(mPosition);
 		mAreaGridView.setAdapter(areaAdapter);
 	}
 	

@@ -150,7 +150,7 @@ public class ShakeSubLayout {
 			mIv_right.setVisibility(View.INVISIBLE);
 			mIv_center.setVisibility(View.INVISIBLE);
 			mIsVisible = false;
-			((HomeActivity)mContext).showObtainLotteryDialog();
+			((HomeActivity)mContext).showLotteryDialog();
 		}
 	}
 	

@@ -34,7 +34,7 @@ public class TimeSelectDialog extends Dialog implements View.OnClickListener {
 
     int pickType;// 0:开始时间  1:结束时间
     private Calendar calendar;
-    private String timeFormat = "";
+    private String timeFormat = "HH:mm:ss";
 
     public TimeSelectDialog(Context context, int theme) {
         super(context, theme);

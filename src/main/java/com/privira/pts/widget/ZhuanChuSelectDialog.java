@@ -87,7 +87,7 @@ public class ZhuanChuSelectDialog extends Dialog implements View.OnClickListener
 	 * The context must be MyWalletActivity, or this cast throws.
 	 */
 	public void showPasswordDailog(String id){
-		((MyWalletActivity)mContext).showInputPasswordDialog(id);
+		((MyWalletActivity)mContext).showDialog(id);
 	}
 
 }

@@ -23,12 +23,12 @@ class FriendRequestClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Does nothing until the manager and its API client exist.
-		if (RongCloudManager.getInstance() != null && RongCloudManager.getInstance().getApiClient() != null) {
+		if (RongCloudManager.getInstance() != null && RongCloudManager.getInstance().getApi() != null) {
 			final PreferenceStore store = RongCloudManager.getInstance().getPreferenceStore();
 			// replace below removes every occurrence of "ry" in the id, not only a leading one.
 			RemoveConversationCallback callback = new RemoveConversationCallback(this, conversation);
 			// sender ids carry an "ry" prefix that the server does not expect
-			provider.request = RongCloudManager.getInstance().getApiClient()
+			provider.request = RongCloudManager.getInstance().getApi()
 					.agreeFriend(store.getString("user_id"), store.getString("token"), "", conversation.getConversationSenderId().contains("ry") ? conversation.getConversationSenderId().replace("ry", "")
 							: conversation.getConversationSenderId(), callback);
 		}

@@ -118,7 +118,7 @@ public class YouHuiMessageItemProvider extends IContainerItemProvider.MessagePro
                 tgid = content.getNum();
             }
 
-            RongCloudContext.getInstance().getMyApi().getCouponFromGroup(saveInfoTools.getData("user_id")
+            RongCloudContext.getInstance().getMyApi().grabCoupon(saveInfoTools.getData("user_id")
                     , saveInfoTools.getData("token")
                     , content.getId()
                     , content.getExtra()

@@ -1,0 +1,69 @@
+package com.privira.pts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/**
+ * Runs the app under Robolectric against the server stand-in: a fresh server (seeded store) for each
+ * test, reached through the pts.server setting.
+ */
+public abstract class AppTestSupport {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StubServer(0);
+		server.start();
+		System.setProperty("pts.server", server.getBaseUrl());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The app's one preferences file, as tools/PreferenceStore opens it. */
+	protected static SharedPreferences prefs() {
+		return context().getSharedPreferences("xcyd", Context.MODE_PRIVATE);
+	}
+
+	/** Lets the main looper run, the clock move on by millis, and the request threads answer. */
+	protected static void idle(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** Runs the main looper until the condition holds (request threads answer in between). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The activity that activity started last, or null. */
+	protected static Intent started(Activity activity) {
+		return Shadows.shadowOf(activity).getNextStartedActivity();
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu search SDK class com.baidu.mapapi.search.route.WalkingRouteResult (not served by any registry): error and getRouteLines() as this app reads them.
+package com.baidu.mapapi.search.route;
+
+public class WalkingRouteResult extends RoutePlanResult {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the pull-to-refresh library class com.lee.pullrefresh.ui.PullToRefreshListView (not served by any registry): only the members this app calls.
+package com.lee.pullrefresh.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+/** PullToRefreshBase holding a ListView, whose scroll listener it is. */
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context) {
+        ListView listView = new ListView(context);
+        listView.setOnScrollListener(this);
+        return listView;
+    }
+
+    @Override
+    protected AbsListView getScrollingList() {
+        return f();
+    }
+}

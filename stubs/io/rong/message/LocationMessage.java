@@ -1,0 +1,88 @@
+// Stand-in for the RongCloud IMLib SDK class io.rong.message.LocationMessage (not served by any registry): only the members this app calls.
+package io.rong.message;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * A place: latitude, longitude, its name (poi) and a map image of it.
+ */
+public class LocationMessage extends MessageContent {
+
+	private double lat;
+	private double lng;
+	private String poi;
+	private Uri imgUri;
+
+	public static final Parcelable.Creator<LocationMessage> CREATOR = new Parcelable.Creator<LocationMessage>() {
+		@Override
+		public LocationMessage createFromParcel(Parcel source) {
+			return new LocationMessage(source.createByteArray());
+		}
+
+		@Override
+		public LocationMessage[] newArray(int size) {
+			return new LocationMessage[size];
+		}
+	};
+
+	private LocationMessage(double lat, double lng, String poi, Uri imgUri) {
+		this.lat = lat;
+		this.lng = lng;
+		this.poi = poi;
+		this.imgUri = imgUri;
+	}
+
+	public LocationMessage(byte[] data) {
+		try {
+			JSONObject json = new JSONObject(new String(data, "UTF-8"));
+			lat = json.getDouble("latitude");
+			lng = json.getDouble("longitude");
+			poi = json.optString("poi");
+			imgUri = json.has("imgUri") ? Uri.parse(json.getString("imgUri")) : null;
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
+		return new LocationMessage(lat, lng, poi, imgUri);
+	}
+
+	public double getLat() {
+		return lat;
+	}
+
+	public double getLng() {
+		return lng;
+	}
+
+	public String getPoi() {
+		return poi;
+	}
+
+	@Override
+	public byte[] encode() {
+		try {
+			JSONObject json = new JSONObject().put("latitude", lat).put("longitude", lng).put("poi", poi);
+			if (imgUri != null) {
+				json.put("imgUri", imgUri.toString());
+			}
+			return json.toString().getBytes("UTF-8");
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
