@@ -5,9 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.privira.pts.activity.LoginActivity;
+import com.privira.pts.activity.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,6 +65,19 @@ public abstract class AppTestSupport {
 			Thread.sleep(20);
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/**
+	 * Signs in through the app's own login screen (LoginActivity, LoginResultHandler, the IM connect),
+	 * as a user would, and waits until it has moved on.
+	 */
+	protected static void signIn(String tel, String password) throws Exception {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit_1)).setText(tel);
+		((EditText) login.findViewById(R.id.edit_2)).setText(password);
+		login.findViewById(R.id.btn_1).performClick();
+		waitFor(() -> login.isFinishing());
+		started(login);
 	}
 
 	/** The activity that activity started last, or null. */
