@@ -4,6 +4,7 @@ package com.baidu.mapapi.search.route;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -12,11 +13,14 @@ import java.util.ArrayList;
 
 /**
  * The route planning service. A search whose start and end both have a location finds one route,
- * running from the start node's point to the end node's point; a search missing either gets
- * RESULT_NOT_FOUND and no routes. The answer comes on the main looper, as from a network service,
- * and none comes after destroy().
+ * running from the start node's point to the end node's point; a search missing either, or a walk
+ * between points more than MAX_WALK metres apart, gets RESULT_NOT_FOUND and no routes. The answer
+ * comes on the main looper, as from a network service, and none comes after destroy().
  */
 public class RoutePlanSearch {
+
+	/** The longest walk planned, in metres (a straight line between the two points). */
+	static final double MAX_WALK = 100000;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnGetRoutePlanResultListener listener;
@@ -31,7 +35,7 @@ public class RoutePlanSearch {
 
 	public void walkingSearch(WalkingRoutePlanOption option) {
 		final WalkingRouteResult result = new WalkingRouteResult();
-		plan(result, option.from, option.to);
+		plan(result, option.from, option.to, MAX_WALK);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -44,7 +48,7 @@ public class RoutePlanSearch {
 
 	public void drivingSearch(DrivingRoutePlanOption option) {
 		final DrivingRouteResult result = new DrivingRouteResult();
-		plan(result, option.from, option.to);
+		plan(result, option.from, option.to, Double.MAX_VALUE);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -60,13 +64,23 @@ public class RoutePlanSearch {
 		handler.removeCallbacksAndMessages(null);
 	}
 
-	private static void plan(RoutePlanResult result, PlanNode from, PlanNode to) {
-		if (from == null || from.location == null || to == null || to.location == null) {
+	private static void plan(RoutePlanResult result, PlanNode from, PlanNode to, double maxMetres) {
+		if (from == null || from.location == null || to == null || to.location == null
+				|| metres(from.location, to.location) > maxMetres) {
 			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
 			return;
 		}
 		result.error = SearchResult.ERRORNO.NO_ERROR;
 		result.routeLines = new ArrayList<RouteLine>();
 		result.routeLines.add(new RouteLine(new RouteNode(from.location), new RouteNode(to.location)));
+	}
+
+	/** The great-circle distance between two points, in metres. */
+	private static double metres(LatLng a, LatLng b) {
+		double dLat = Math.toRadians(b.latitude - a.latitude);
+		double dLng = Math.toRadians(b.longitude - a.longitude);
+		double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.latitude))
+				* Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(h));
 	}
 }
