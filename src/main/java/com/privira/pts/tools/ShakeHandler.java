@@ -17,17 +17,17 @@ class ShakeHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		
-		if(detector.activity == null || ((MyHomeActivity)detector.activity).isFinishing()) return;
+		if(detector.activity == null || detector.activity.isFinishing()) return;
 		
 		switch(msg.what){
 		case 0:
 			
 			detector.soundPool.play(detector.soundIds.get(2), 1, 1, 1, 0, 1.0f);
-			if(((MyHomeActivity)detector.activity).caibaoContainer.getVisibility() == View.VISIBLE){
+			if(detector.activity instanceof MyHomeActivity && ((MyHomeActivity)detector.activity).caibaoContainer.getVisibility() == View.VISIBLE){
 				((MyHomeActivity)detector.activity).onShakeReset();
 			}
 			
-			if(((MyHomeActivity)detector.activity).jianpanContainer.getVisibility() == View.VISIBLE){
+			if(detector.activity instanceof MyHomeActivity && ((MyHomeActivity)detector.activity).jianpanContainer.getVisibility() == View.VISIBLE){
 				((MyHomeActivity)detector.activity).onGetDataComplete2(false);
 			}
 			

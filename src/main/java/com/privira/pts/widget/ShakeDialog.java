@@ -75,14 +75,14 @@ public class ShakeDialog extends Dialog implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_1:
-			dismiss();
-			// The panel change is posted on a view of this dialog and runs 450 ms after the
-			// dismiss call.
+			// The panel change is posted on a view of this dialog while it is still attached (a
+			// view detached by dismiss would hold the post) and runs 450 ms after the dismiss call.
 			tvTop.postDelayed(new ShakeFirstRunnable(this), 450);
+			dismiss();
 			break;
 		case R.id.btn_2:
-			dismiss();
 			tvTop.postDelayed(new ShakeSecondRunnable(this), 450);
+			dismiss();
 			break;
 		}
 	}
