@@ -1,27 +1,41 @@
 package com.privira.pts.adapter;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 
 import com.privira.pts.activity.CaiYouGroupActivity;
+import com.privira.pts.activity.ShowCaiYouGroupActivity;
 import com.privira.pts.data.newest.CaiYouGroupBean;
 
 /**
- * The view's context must be a CaiYouGroupActivity, or the cast in onClick throws.
+ * A group row's tap. From GroupListAdapter2 it opens the group chat, and the view's context must be a
+ * CaiYouGroupActivity; from GroupListAdapter it offers to send to the group, and the context must be a
+ * ShowCaiYouGroupActivity. Any other host makes the cast in onClick throw.
  */
 class GroupClickListener implements View.OnClickListener {
 
-	final GroupListAdapter2 adapter;
+	final BaseAdapter adapter;
 	private final CaiYouGroupBean group;
 
 	GroupClickListener(GroupListAdapter2 adapter, final CaiYouGroupBean group) {
 		this.adapter = adapter;
 		this.group = group;
 	}
+
+	GroupClickListener(GroupListAdapter adapter, CaiYouGroupBean group) {
+		this.adapter = adapter;
+		this.group = group;
+	}
 	
 	@Override
 	public void onClick(View view) {
-		((CaiYouGroupActivity) view.getContext()).openChat(
-				group.d(), group.b());
+		if (adapter instanceof GroupListAdapter) {
+			ShowCaiYouGroupActivity activity = (ShowCaiYouGroupActivity) view.getContext();
+			activity.showSendDialog(group);
+		} else {
+			((CaiYouGroupActivity) view.getContext()).openChat(
+					group.d(), group.b());
+		}
 	}
 
 }

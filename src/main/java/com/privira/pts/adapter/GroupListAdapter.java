@@ -89,7 +89,7 @@ public class GroupListAdapter extends BaseAdapter {
         holder.countText.setText(group.getMembers() != null ? "(" + group.getMembers().size() + ")" : "(0)");
         // A new listener is made on every bind, so a recycled row opens the group it now shows and
         // not the one it first held.
-        holder.imageView.setOnClickListener(new GroupClickListener2(this, group));
+        holder.imageView.setOnClickListener(new GroupClickListener(this, group));
 
         return convertView;
     }
