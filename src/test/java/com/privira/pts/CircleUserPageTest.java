@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +20,17 @@ import com.privira.pts.activity.MainActivity;
 import com.privira.pts.activity.MyHomePageActivity;
 import com.privira.pts.activity.R;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleUserPageTest extends AppTestSupport {
@@ -58,12 +67,18 @@ public class CircleUserPageTest extends AppTestSupport {
 
 		page.findViewById(R.id.send_message).performClick();
 		assertEquals(CaiYouQuanAddActivity.class.getName(), started(page).getComponent().getClassName());
+		// a photo taken there goes into a new post
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		page.findViewById(R.id.paizao).performClick();
 		Intent camera = started(page);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.copy(Paths.get("stubs/server/img/circle3.png"), new File(output.getPath()).toPath());
 		Shadows.shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
-		assertEquals(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(),
-				started(page).getStringExtra("path"));
+		ActivityController<CaiYouQuanAddActivity> add = Robolectric.buildActivity(CaiYouQuanAddActivity.class, started(page)).setup();
+		final GridView grid = (GridView) add.get().findViewById(R.id.gridview);
+		waitFor(() -> grid.getAdapter().getCount() == 2 && grid.getAdapter().getItem(0) != null);
+		add.destroy();
 	}
 
 	@Test
