@@ -12,7 +12,7 @@ public class AccountActions implements Area {
 
 	@Override
 	public String[] names() {
-		return new String[] { "version/check", "version/introduction", "ad/list", "business/nav",
+		return new String[] { "version/check", "version/introduction", "version/protocol", "ad/list", "business/nav",
 				"user/login", "user/third", "user/third_add", "user/add", "code/index", "user/forget",
 				"user/update_passwd", "order/update_tel", "feedback/add", "system/list",
 				"daydaygrab/index", "daydaygrab/add", "user/refresh", "user/photo", "user/update_info",
@@ -25,7 +25,9 @@ public class AccountActions implements Area {
 		case "version/check":
 			return version(store);
 		case "version/introduction":
-			return introduction(store);
+			return content(store, "introduction");
+		case "version/protocol":
+			return content(store, "protocol");
 		case "ad/list":
 			return adverts(r, store);
 		case "business/nav":
@@ -98,10 +100,10 @@ public class AccountActions implements Area {
 		return reply;
 	}
 
-	/** version/introduction: returns, content (HTML). */
-	private JsonObject introduction(Store store) {
+	/** version/introduction and version/protocol (the user agreement): returns, content (HTML). */
+	private JsonObject content(Store store, String key) {
 		JsonObject reply = Reply.ok("");
-		reply.addProperty("content", Store.text(store.object("version"), "introduction"));
+		reply.addProperty("content", Store.text(store.object("version"), key));
 		return reply;
 	}
 
