@@ -114,6 +114,7 @@ public class DaRaoSetActivity extends XiaoCaiBaseActivity implements Handler.Cal
             switch (msg.what) {
                 case 1:
                     enableCheckBox.setChecked(true);
+                    settingEnabled = true;
                     PrefsUtil.putBoolean("is_setting", true);
                     String endTime = PrefsUtil.getString("end_time");
                     String startTime = PrefsUtil.getString("start_time");
@@ -132,6 +133,7 @@ public class DaRaoSetActivity extends XiaoCaiBaseActivity implements Handler.Cal
                     break;
                 case 2:
                     enableCheckBox.setChecked(false);
+                    settingEnabled = false;
                     PrefsUtil.putBoolean("is_setting", false);
                     break;
             }
