@@ -53,7 +53,7 @@ class RegisterLoginHandler extends Handler
 			activity.helper.putString("uname", mLogin.getUserName());
 			activity.helper.putString("", mLogin.getEmail());
 			activity.helper.putString("portrait", mLogin.getPortrait());
-			activity.helper.putString("", mLogin.getSex());
+			activity.helper.putString("sex", mLogin.getSex());
 			activity.helper.putString("money", mLogin.getMoney());
 			activity.helper.putString("food_friend", mLogin.getFoodFriend());
 			activity.helper.putString("attention_column", mLogin.getAttentionColumn());

@@ -45,7 +45,7 @@ class ThirdBindLoginHandler extends Handler {
                 activity.loadingHelper.put("uname", loginBean.getUname());
                 activity.loadingHelper.put("", loginBean.getNickname());
                 activity.loadingHelper.put("portrait", loginBean.getPortrait());
-                activity.loadingHelper.put("", loginBean.getSex());
+                activity.loadingHelper.put("sex", loginBean.getSex());
                 activity.loadingHelper.put("money", loginBean.getMoney());
                 activity.loadingHelper.put("food_friend", loginBean.getFoodFriend());
                 activity.loadingHelper.put("attention_column", loginBean.getAttentionColumn());
