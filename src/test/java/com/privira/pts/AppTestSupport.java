@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privira.pts.activity.LoginActivity;
 import com.privira.pts.activity.R;
 
@@ -39,6 +40,8 @@ public abstract class AppTestSupport {
 	@After
 	public void stopServer() {
 		server.stop();
+		// The next test's new MyApplication sets the image loader up again, with its own cache folder.
+		ImageLoader.getInstance().destroy();
 	}
 
 	protected static Context context() {
@@ -78,6 +81,12 @@ public abstract class AppTestSupport {
 		login.findViewById(R.id.btn_1).performClick();
 		waitFor(() -> login.isFinishing());
 		started(login);
+	}
+
+	/** Builds and shows the activity that intent names (an intent a screen started), with that intent. */
+	protected static <T extends Activity> T open(Intent intent) throws Exception {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The activity that activity started last, or null. */
