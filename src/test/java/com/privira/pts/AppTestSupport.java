@@ -38,10 +38,25 @@ public abstract class AppTestSupport {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// Lets the screens' request threads answer before the next test, so no reply reaches it.
+		long end = System.currentTimeMillis() + 3000;
+		while (requestRunning() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 		// The next test's new MyApplication sets the image loader up again, with its own cache folder.
 		ImageLoader.getInstance().destroy();
+	}
+
+	private static boolean requestRunning() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("pool-") && thread.getState() != Thread.State.WAITING) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected static Context context() {
