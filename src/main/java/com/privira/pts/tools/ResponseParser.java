@@ -77,6 +77,7 @@ import com.privira.pts.data.newest.YouHuiJuanListBean;
 import com.privira.pts.view.sortlistview.CharacterParser;
 import com.privira.pts.view.sortlistview.CityAreaItem;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -2485,10 +2486,16 @@ public class ResponseParser {
                 get = optString(jsonObject, "title");
                 result.setShopName(get);
 
+                get = optString(jsonObject, "sid");
+                result.setSid(get);
+
                 if (jsonObject.has("goods_list")) {
 
                     List<OrderInerItemBean> items = new ArrayList<OrderInerItemBean>();
                     JSONArray jsonArray = jsonObject.getJSONArray("goods_list");
+                    // 合计与件数由各商品的价格和数量算出
+                    double total = 0;
+                    int count = 0;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         OrderInerItemBean item = new OrderInerItemBean();
                         JSONObject temp = jsonArray.getJSONObject(i);
@@ -2511,9 +2518,13 @@ public class ResponseParser {
                         get = optString(temp, "danwei");
                         item.setDanwei(get);
 
+                        total += Double.parseDouble(item.getPrice()) * Integer.parseInt(item.getQuantity());
+                        count += Integer.parseInt(item.getQuantity());
                         items.add(item);
                     }
                     result.setItems(items);
+                    result.setTotalPrice(new DecimalFormat("0.00").format(total));
+                    result.setNum(String.valueOf(count));
                 }
 
                 get = optString(jsonObject, "kuaidi_hao");

@@ -92,11 +92,23 @@ public class OrderDetailBean extends ResultBean {
         return totalPrice;
     }
 
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
     public String getNum() {
         return num;
     }
 
+    public void setNum(String num) {
+        this.num = num;
+    }
+
     public String getSid() {
         return sid;
+    }
+
+    public void setSid(String sid) {
+        this.sid = sid;
     }
 }
