@@ -29,6 +29,7 @@ public class StubServer implements HttpHandler {
 	static final Area[] AREAS = {
 			new AccountActions(),
 			new CircleActions(),
+			new OrderActions(),
 	};
 
 	private final Map<String, Area> table = new HashMap<String, Area>();
