@@ -400,7 +400,7 @@ public class AccountActions implements Area {
 		user.addProperty("bg", "");
 		user.addProperty("money", "0.00");
 		user.addProperty("city_id", cityId);
-		user.addProperty("ry_token", store.newToken());
+		user.addProperty("ry_token", "ry" + uid);
 		store.list("users").add(user);
 		return user;
 	}

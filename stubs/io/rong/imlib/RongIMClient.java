@@ -184,16 +184,8 @@ public class RongIMClient {
 	 */
 	public void sendMessage(ConversationType type, String targetId, MessageContent content, String pushContent,
 			String pushData, final SendMessageCallback callback) {
-		Record r = new Record();
-		r.id = MESSAGES.size() + 1;
-		r.type = type;
-		r.senderId = userId;
-		r.targetId = targetId;
-		r.objectName = content.getClass().getName();
-		r.data = content.encode();
-		r.sentTime = System.currentTimeMillis();
+		Record r = store(type, userId, targetId, content);
 		r.readBy.add(userId);
-		MESSAGES.add(r);
 		if (type == ConversationType.GROUP) {
 			groups.add(targetId);
 		}
@@ -207,6 +199,37 @@ public class RongIMClient {
 			});
 		}
 		changed();
+	}
+
+	/**
+	 * The service's server side, as the app's own server uses it: a system message from one user to
+	 * another, whoever is signed in here. It reaches the receiver as any message does; the sender's
+	 * list does not show it.
+	 */
+	public static void publishSystemMessage(final String fromUserId, final String toUserId, final MessageContent content) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				store(ConversationType.SYSTEM, fromUserId, toUserId, content).deletedFor.add(fromUserId);
+				if (current != null && current.userId.equals(toUserId)) {
+					current.deliverWaitingMessages();
+				}
+				changed();
+			}
+		});
+	}
+
+	private static Record store(ConversationType type, String senderId, String targetId, MessageContent content) {
+		Record r = new Record();
+		r.id = MESSAGES.size() + 1;
+		r.type = type;
+		r.senderId = senderId;
+		r.targetId = targetId;
+		r.objectName = content.getClass().getName();
+		r.data = content.encode();
+		r.sentTime = System.currentTimeMillis();
+		MESSAGES.add(r);
+		return r;
 	}
 
 	/** The conversation leaves the list until a newer message comes in it. */
