@@ -8,12 +8,6 @@ import android.content.Context;
 public class RongCloudSession {
 
 	public static boolean connected;
-	/**
-	 * Other names of connected, read and written by callers still to be pointed at connected; kept in
-	 * step with it on each connection.
-	 */
-	public static boolean isConnected;
-	public static boolean APP_RONG_LOGIN;
 
 	private static RongCloudSession instance;
 
@@ -29,7 +23,7 @@ public class RongCloudSession {
 	 * Marks the session connected and tells the screens how many messages wait unread.
 	 */
 	public void onConnected() {
-		connected = isConnected = APP_RONG_LOGIN = true;
+		connected = true;
 		RongCloudManager.getInstance().sendUnreadCount();
 	}
 
