@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -341,16 +342,23 @@ public class SocialActions implements Area {
 			store.add("friend_requests", request);
 		}
 		request.addProperty("content", r.get("content"));
-		JsonObject notice = new JsonObject();
-		notice.addProperty("message", r.get("content"));
-		notice.addProperty("extra", "0");
 		try {
-			RongIMClient.publishSystemMessage("ry" + uid, "ry" + to,
-					new ContactNotificationMessage(notice.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+			Im.friendRequest("ry" + uid, "ry" + to, r.get("content"));
 		} catch (LinkageError e) {
 			// Run on its own (java server.StubServer), the server has no IM service beside it.
 		}
 		return Reply.ok("好友请求已发送");
+	}
+
+	/** The IM service of this process, apart so that the server runs on its own without it. */
+	private static class Im {
+		static void friendRequest(String from, String to, String content) {
+			JsonObject notice = new JsonObject();
+			notice.addProperty("message", content);
+			notice.addProperty("extra", "0");
+			RongIMClient.publishSystemMessage(from, to,
+					new ContactNotificationMessage(notice.toString().getBytes(StandardCharsets.UTF_8)));
+		}
 	}
 
 	/** friend/set (bid the user who asked, nid the category, "" for the first): the two become friends. */
