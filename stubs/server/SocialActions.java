@@ -223,7 +223,10 @@ public class SocialActions implements Area {
 		return Reply.ok("删除好友成功");
 	}
 
-	/** friend/search (nickname): num, list[uid, icon, nickname] of the users whose name has the text. */
+	/**
+	 * friend/search (nickname, sent without uid or token): num, list[uid, icon, nickname] of the users
+	 * whose name has the text.
+	 */
 	private JsonObject search(Request r, Store store) {
 		String name = r.get("nickname").trim();
 		if (name.length() == 0) {
