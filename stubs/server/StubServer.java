@@ -30,6 +30,7 @@ public class StubServer implements HttpHandler {
 			new AccountActions(),
 			new CircleActions(),
 			new OrderActions(),
+			new SocialActions(),
 	};
 
 	private final Map<String, Area> table = new HashMap<String, Area>();
