@@ -2,7 +2,6 @@ package com.privira.pts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -30,8 +29,8 @@ public class RegisterTest extends AppTestSupport {
 		register.findViewById(R.id.btn_1).performClick();
 		waitFor(() -> register.isFinishing());
 		assertEquals(MyHomeActivity.class.getName(), started(register).getComponent().getClassName());
-		assertEquals("3", prefs().getString("user_id", ""));
-		assertNotNull(server.getStore().find("users", "tel", "13800000009"));
+		assertEquals(server.getStore().find("users", "tel", "13800000009").get("uid").getAsString(),
+				prefs().getString("user_id", ""));
 	}
 
 	@Test
