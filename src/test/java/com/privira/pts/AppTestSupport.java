@@ -5,7 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 
 import com.privira.pts.activity.LoginActivity;
 import com.privira.pts.activity.R;
@@ -83,5 +88,20 @@ public abstract class AppTestSupport {
 	/** The activity that activity started last, or null. */
 	protected static Intent started(Activity activity) {
 		return Shadows.shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Scrolls a pull-to-refresh list to its end and drags it up with a finger, to load the next page. */
+	protected static void pullUp(PullToRefreshListView view) {
+		ListView list = view.f();
+		list.setSelection(list.getCount() - 1);
+		idle(0);
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() * 0.8f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
+		idle(1000);
 	}
 }

@@ -1,0 +1,363 @@
+// Stand-in for the app's own server (the product's backend, which can't be had): the merchant actions
+// (the feed, merchant and flea-market lists, search, a merchant's detail with its coupons and goods,
+// praising a merchant, the user's followed merchants, adding a coupon or product voucher to the bag).
+// Data: seed/shop.json ("shops", "flea_types", "coupons", "goods", "feed"); the bag is the account
+// seed's "bag".
+package server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class ShopActions implements Area {
+
+	@Override
+	public String[] names() {
+		return new String[] { "business/goods_list", "business/list", "business/search", "flea/nav", "flea/list",
+				"business/index", "flea/index", "business/goodadd", "user/goodsbagadd", "user/business_list" };
+	}
+
+	@Override
+	public JsonObject answer(String name, Request r, Store store) {
+		switch (name) {
+		case "business/goods_list":
+			return feed(r, store);
+		case "business/list":
+			return shops(r, store, "0", r.get("id"), true);
+		case "business/search":
+			return shops(r, store, "0", r.get("id"), false);
+		case "flea/list":
+			return shops(r, store, "1", r.get("id"), false);
+		case "flea/nav":
+			JsonObject reply = Reply.ok("");
+			reply.add("list", store.list("flea_types"));
+			return reply;
+		case "business/index":
+		case "flea/index":
+			return detail(r, store);
+		default:
+			JsonObject user = store.signedIn(r);
+			if (user == null) {
+				return Reply.error(Reply.NOT_SIGNED_IN);
+			}
+			String uid = Store.text(user, "uid");
+			if ("business/goodadd".equals(name)) {
+				return praise(uid, r, store);
+			} else if ("user/goodsbagadd".equals(name)) {
+				return addToBag(uid, r, store);
+			}
+			return followed(uid, store);
+		}
+	}
+
+	/**
+	 * business/goods_list (city_id, attention_column = top type ids joined by ",", page, num, time):
+	 * num (all that match), time, list[id, title, display_photo, goods = praise count], newest first.
+	 */
+	private JsonObject feed(Request r, Store store) {
+		List<String> types = new ArrayList<String>();
+		for (String id : r.get("attention_column").split(",")) {
+			if (id.trim().length() > 0) {
+				types.add(id.trim());
+			}
+		}
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : store.list("feed")) {
+			JsonObject item = e.getAsJsonObject();
+			if (inCity(Store.text(item, "city_id"), r.get("city_id"), store)
+					&& (types.isEmpty() || types.contains(Store.text(item, "type")))) {
+				found.add(item);
+			}
+		}
+		sort(found, "add_time");
+		JsonArray list = new JsonArray();
+		for (JsonObject item : found) {
+			JsonObject row = new JsonObject();
+			for (String key : new String[] { "id", "title", "display_photo" }) {
+				row.addProperty(key, Store.text(item, key));
+			}
+			row.addProperty("goods", String.valueOf(item.getAsJsonArray("praisers").size()));
+			list.add(row);
+		}
+		return page(list, r);
+	}
+
+	/**
+	 * business/list, business/search, flea/list (id = category, 0 for all; location = "lng,lat"; way:
+	 * 0 nearest, 1 most praised, 2 newest; name for search; city_id for business/list; page, num,
+	 * time): num, time, list[id, title, icon, label_list, longlatx, longlaty, good, juli, online_url,
+	 * group_id], and for the merchants the type tree as nav_list.
+	 */
+	private JsonObject shops(Request r, Store store, String flea, String category, boolean byCity) {
+		String typeKey = "1".equals(flea) ? "flea_type" : "type";
+		JsonArray tree = store.list("1".equals(flea) ? "flea_types" : "types");
+		final double[] here = location(r.get("location"));
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonElement e : store.list("shops")) {
+			JsonObject shop = e.getAsJsonObject();
+			if (flea.equals(Store.text(shop, "flea")) && inType(Store.text(shop, typeKey), category, tree)
+					&& (!byCity || inCity(Store.text(shop, "city_id"), r.get("city_id"), store))
+					&& Store.text(shop, "title").contains(r.get("name"))) {
+				found.add(shop);
+			}
+		}
+		if ("1".equals(r.get("way"))) {
+			Collections.sort(found, new Comparator<JsonObject>() {
+				@Override
+				public int compare(JsonObject a, JsonObject b) {
+					return b.getAsJsonArray("praisers").size() - a.getAsJsonArray("praisers").size();
+				}
+			});
+		} else if ("2".equals(r.get("way"))) {
+			sort(found, "add_time");
+		} else if (here != null) {
+			Collections.sort(found, new Comparator<JsonObject>() {
+				@Override
+				public int compare(JsonObject a, JsonObject b) {
+					return Double.compare(distance(here, a), distance(here, b));
+				}
+			});
+		}
+		JsonArray list = new JsonArray();
+		for (JsonObject shop : found) {
+			JsonObject row = new JsonObject();
+			for (String key : new String[] { "id", "title", "icon", "label_list", "online_url", "group_id" }) {
+				row.addProperty(key, Store.text(shop, key));
+			}
+			row.addProperty("longlatx", Store.text(shop, "x"));
+			row.addProperty("longlaty", Store.text(shop, "y"));
+			row.addProperty("good", String.valueOf(shop.getAsJsonArray("praisers").size()));
+			row.addProperty("juli", here == null ? "" : String.format("%.1fkm", distance(here, shop)));
+			list.add(row);
+		}
+		JsonObject reply = page(list, r);
+		if ("0".equals(flea)) {
+			reply.add("nav_list", tree);
+		}
+		return reply;
+	}
+
+	/**
+	 * business/index, flea/index (id; uid, token when signed in): the shop's brand_profile,
+	 * photo_string, praise ("1" when the user praised it), title, chuangli, qiyuan, share_url, x, y,
+	 * address, tel, voucher_list[id, price, title, way, end_time, didClick = "1" when it is in the
+	 * user's bag] (its coupons, and its goods offered as product vouchers), goods_list[id, price,
+	 * digest, discount_price, display_photo, name, num, over_num, up_num, danwei].
+	 */
+	private JsonObject detail(Request r, Store store) {
+		JsonObject shop = store.find("shops", "id", r.get("id"));
+		if (shop == null) {
+			return Reply.error("商家不存在");
+		}
+		JsonObject user = store.signedIn(r);
+		String uid = user == null ? "" : Store.text(user, "uid");
+		JsonObject reply = Reply.ok("");
+		for (String key : new String[] { "brand_profile", "title", "chuangli", "qiyuan", "share_url", "x", "y",
+				"address", "tel" }) {
+			reply.addProperty(key, Store.text(shop, key));
+		}
+		reply.add("photo_string", shop.get("photo_string"));
+		reply.addProperty("praise", praised(shop, uid) ? "1" : "0");
+		JsonArray vouchers = new JsonArray();
+		for (JsonElement e : store.list("coupons")) {
+			JsonObject coupon = e.getAsJsonObject();
+			if (Store.text(coupon, "sid").equals(r.get("id"))) {
+				vouchers.add(voucher(coupon, "title", "price", "0", uid, store));
+			}
+		}
+		JsonArray goods = new JsonArray();
+		for (JsonElement e : store.list("goods")) {
+			JsonObject item = e.getAsJsonObject();
+			if (Store.text(item, "sid").equals(r.get("id"))) {
+				if ("1".equals(Store.text(item, "voucher"))) {
+					vouchers.add(voucher(item, "name", "discount_price", "1", uid, store));
+				}
+				JsonObject row = new JsonObject();
+				for (String key : new String[] { "id", "price", "digest", "discount_price", "display_photo", "name",
+						"num", "over_num", "up_num", "danwei" }) {
+					row.addProperty(key, Store.text(item, key));
+				}
+				goods.add(row);
+			}
+		}
+		reply.add("voucher_list", vouchers);
+		reply.add("goods_list", goods);
+		return reply;
+	}
+
+	private JsonObject voucher(JsonObject item, String title, String price, String way, String uid, Store store) {
+		JsonObject row = new JsonObject();
+		row.addProperty("id", Store.text(item, "id"));
+		row.addProperty("title", Store.text(item, title));
+		row.addProperty("price", Store.text(item, price));
+		row.addProperty("way", way);
+		row.addProperty("end_time", Store.text(item, "end_time"));
+		row.addProperty("didClick", inBag(uid, Store.text(item, "id"), way, store) ? "1" : "0");
+		return row;
+	}
+
+	/** business/goodadd (sid, praise: 0 praise, 1 take the praise back). */
+	private JsonObject praise(String uid, Request r, Store store) {
+		JsonObject shop = store.find("shops", "id", r.get("sid"));
+		if (shop == null) {
+			return Reply.error("商家不存在");
+		}
+		JsonArray praisers = shop.getAsJsonArray("praisers");
+		boolean praised = praised(shop, uid);
+		if ("0".equals(r.get("praise"))) {
+			if (praised) {
+				return Reply.error("已赞过");
+			}
+			praisers.add(uid);
+		} else {
+			if (!praised) {
+				return Reply.error("还没有赞过");
+			}
+			for (int i = praisers.size() - 1; i >= 0; i--) {
+				if (praisers.get(i).getAsString().equals(uid)) {
+					praisers.remove(i);
+				}
+			}
+		}
+		return Reply.ok("");
+	}
+
+	/**
+	 * user/goodsbagadd (cid, way: 0 a coupon of "coupons", 1 a product voucher of "goods"): puts it
+	 * into the user's bag, as daydaygrab/add does with a prize.
+	 */
+	private JsonObject addToBag(String uid, Request r, Store store) {
+		JsonObject item = "0".equals(r.get("way")) ? store.find("coupons", "id", r.get("cid"))
+				: "1".equals(r.get("way")) ? store.find("goods", "id", r.get("cid")) : null;
+		if (item == null || ("1".equals(r.get("way")) && !"1".equals(Store.text(item, "voucher")))) {
+			return Reply.error("优惠券不存在");
+		}
+		if (inBag(uid, r.get("cid"), r.get("way"), store)) {
+			return Reply.error("您已经领取过了!");
+		}
+		JsonObject entry = new JsonObject();
+		entry.addProperty("uid", uid);
+		entry.addProperty("cid", r.get("cid"));
+		entry.addProperty("way", r.get("way"));
+		entry.addProperty("title", Store.text(item, "0".equals(r.get("way")) ? "title" : "name"));
+		entry.addProperty("photo", Store.text(item, "display_photo"));
+		entry.addProperty("add_time", Reply.now());
+		store.add("bag", entry);
+		return Reply.ok("");
+	}
+
+	/** user/business_list: the shops the user praised: num, time, list[id, name, photo, way = flea]. */
+	private JsonObject followed(String uid, Store store) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : store.list("shops")) {
+			JsonObject shop = e.getAsJsonObject();
+			if (praised(shop, uid)) {
+				JsonObject row = new JsonObject();
+				row.addProperty("id", Store.text(shop, "id"));
+				row.addProperty("name", Store.text(shop, "title"));
+				row.addProperty("photo", Store.text(shop, "icon"));
+				row.addProperty("way", Store.text(shop, "flea"));
+				list.add(row);
+			}
+		}
+		JsonObject reply = Reply.ok("");
+		reply.addProperty("num", String.valueOf(list.size()));
+		reply.addProperty("time", Reply.now());
+		reply.add("list", list);
+		return reply;
+	}
+
+	/** A page of list: num = the size of the whole list, time = the cursor sent, or now at first. */
+	private static JsonObject page(JsonArray list, Request r) {
+		JsonObject reply = Reply.ok("");
+		reply.addProperty("num", String.valueOf(list.size()));
+		reply.addProperty("time", r.get("time").length() == 0 || "0".equals(r.get("time")) ? Reply.now() : r.get("time"));
+		reply.add("list", Reply.page(list, r, 15));
+		return reply;
+	}
+
+	private static void sort(List<JsonObject> items, final String newestBy) {
+		Collections.sort(items, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return Long.compare(Long.parseLong(Store.text(b, newestBy)), Long.parseLong(Store.text(a, newestBy)));
+			}
+		});
+	}
+
+	private static boolean praised(JsonObject shop, String uid) {
+		for (JsonElement e : shop.getAsJsonArray("praisers")) {
+			if (e.getAsString().equals(uid)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean inBag(String uid, String cid, String way, Store store) {
+		for (JsonElement e : store.list("bag")) {
+			JsonObject b = e.getAsJsonObject();
+			if (Store.text(b, "uid").equals(uid) && Store.text(b, "cid").equals(cid) && Store.text(b, "way").equals(way)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** True when place is city or lies in it (its parents in "cities"), or when no city is asked. */
+	private static boolean inCity(String place, String city, Store store) {
+		if (city.length() == 0) {
+			return true;
+		}
+		for (JsonObject c = store.find("cities", "id", place); c != null; c = store.find("cities", "id", Store.text(c, "tid"))) {
+			if (Store.text(c, "id").equals(city)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** True when type is category or one of its sub-types in tree, or when category is 0 or empty. */
+	private static boolean inType(String type, String category, JsonArray tree) {
+		if (category.length() == 0 || "0".equals(category) || category.equals(type)) {
+			return true;
+		}
+		for (JsonElement e : tree) {
+			JsonObject big = e.getAsJsonObject();
+			if (Store.text(big, "id").equals(category) && big.has("list")) {
+				for (JsonElement s : big.getAsJsonArray("list")) {
+					if (Store.text(s.getAsJsonObject(), "id").equals(type)) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/** "lng,lat" as {lng, lat}; null when it is missing or 0,0 (no fix). */
+	private static double[] location(String text) {
+		String[] parts = text.split(",");
+		try {
+			double lng = Double.parseDouble(parts[0]);
+			double lat = Double.parseDouble(parts[1]);
+			return lng == 0 && lat == 0 ? null : new double[] { lng, lat };
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** Kilometres from here {lng, lat} to the shop's x (lng), y (lat). */
+	private static double distance(double[] here, JsonObject shop) {
+		double lat1 = Math.toRadians(here[1]);
+		double lat2 = Math.toRadians(Double.parseDouble(Store.text(shop, "y")));
+		double dLng = Math.toRadians(Double.parseDouble(Store.text(shop, "x")) - here[0]);
+		double cos = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLng);
+		return 6371 * Math.acos(Math.min(1, cos));
+	}
+}
