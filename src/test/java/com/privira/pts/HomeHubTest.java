@@ -1,6 +1,7 @@
 package com.privira.pts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,11 +12,15 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.privira.pts.activity.CaiShangDetailActivity;
 import com.privira.pts.activity.MainActivity;
 import com.privira.pts.activity.MyHomeActivity;
 import com.privira.pts.activity.R;
+import com.privira.pts.activity.XiaoCaiProductDetailActivity;
 import com.privira.pts.activity.XiaoCaiYouHuiDetailActivity;
+import com.privira.pts.data.newest.CaiBaoProductItemBean;
+import com.privira.pts.data.newest.YouHuiItemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +51,8 @@ public class HomeHubTest extends AppTestSupport {
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
 				.setValues(new float[] { 20f, 0f, 9.8f }).build());
 		idle(1300);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.id_reelect) != null);
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -61,6 +67,31 @@ public class HomeHubTest extends AppTestSupport {
 		waitFor(() -> !dialog.isShowing());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.id_caibao_container).getVisibility());
 		assertEquals("1", server.getStore().list("bag").get(0).getAsJsonObject().get("cid").getAsString());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.add_caibao1).getVisibility());
+	}
+
+	@Test
+	public void prizeDialogOpensTheVoucherShakesAgainAndOpensTheCoupon() throws Exception {
+		JsonElement coupon = server.getStore().list("prizes").remove(0);
+		MyHomeActivity home = home();
+		Dialog dialog = shake(home);
+		assertEquals("甜品店双人下午茶", ((TextView) dialog.findViewById(R.id.tv_1)).getText().toString());
+		dialog.findViewById(R.id.linear_juan).performClick();
+		Intent voucher = started(home);
+		assertEquals(XiaoCaiProductDetailActivity.class.getName(), voucher.getComponent().getClassName());
+		assertEquals("2", ((CaiBaoProductItemBean) voucher.getSerializableExtra("shanpinbean")).getProductId());
+		assertFalse(voucher.getBooleanExtra("isFromCaiBao", true));
+
+		dialog.findViewById(R.id.id_reelect).performClick();
+		assertFalse(dialog.isShowing());
+		server.getStore().list("prizes").set(0, coupon);
+		idle(2000);
+		dialog = shake(home);
+		assertEquals("火锅店满100减20优惠券", ((TextView) dialog.findViewById(R.id.tv_1)).getText().toString());
+		dialog.findViewById(R.id.linear_juan).performClick();
+		Intent detail = started(home);
+		assertEquals(XiaoCaiYouHuiDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1", ((YouHuiItemBean) detail.getSerializableExtra("bean")).getDescription());
 	}
 
 	@Test
