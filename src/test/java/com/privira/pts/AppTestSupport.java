@@ -1,5 +1,7 @@
 package com.privira.pts;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,15 +13,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lee.pullrefresh.ui.PullToRefreshListView;
-
 import com.privira.pts.activity.LoginActivity;
 import com.privira.pts.activity.R;
+import com.privira.pts.activity.SwitchCityActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -103,5 +106,19 @@ public abstract class AppTestSupport {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
 		idle(1000);
+	}
+
+	/**
+	 * Picks the first city whose name starts with prefix on the SwitchCityActivity that caller has just
+	 * started for a result, and hands that result back to caller.
+	 */
+	protected static void chooseCity(Activity caller, String prefix) {
+		ShadowActivity.IntentForResult request = Shadows.shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(SwitchCityActivity.class.getName(), request.intent.getComponent().getClassName());
+		SwitchCityActivity switchCity = Robolectric.buildActivity(SwitchCityActivity.class, request.intent).setup().get();
+		((EditText) switchCity.findViewById(R.id.filter_edit)).setText(prefix);
+		ListView cities = (ListView) switchCity.findViewById(R.id.country_lvcountry);
+		cities.performItemClick(null, 0, cities.getAdapter().getItemId(0));
+		Shadows.shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, Shadows.shadowOf(switchCity).getResultIntent());
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +14,6 @@ import com.privira.pts.activity.CaiBaDetailActivity;
 import com.privira.pts.activity.DailyDiscountActivity;
 import com.privira.pts.activity.MainActivity;
 import com.privira.pts.activity.R;
-import com.privira.pts.activity.SwitchCityActivity;
 import com.privira.pts.data.newest.CaibaBean;
 import com.privira.pts.fragment.CaiBaFragment;
 
@@ -73,13 +70,7 @@ public class CaiBaFeedTest extends AppTestSupport {
 		assertEquals(2, list.getAdapter().getCount());
 		TextView city = (TextView) main.findViewById(R.id.tv_1);
 		city.performClick();
-		ShadowActivity.IntentForResult request = Shadows.shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(SwitchCityActivity.class.getName(), request.intent.getComponent().getClassName());
-		SwitchCityActivity switchCity = Robolectric.buildActivity(SwitchCityActivity.class, request.intent).setup().get();
-		((EditText) switchCity.findViewById(R.id.filter_edit)).setText("深圳");
-		ListView cities = (ListView) switchCity.findViewById(R.id.country_lvcountry);
-		cities.performItemClick(null, 0, cities.getAdapter().getItemId(0));
-		Shadows.shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Shadows.shadowOf(switchCity).getResultIntent());
+		chooseCity(main, "深圳");
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("深圳市", city.getText().toString());
 		assertEquals("二手好物 周末清仓", title(0));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.privira.pts.activity.CaiShangDetailActivity;
 import com.privira.pts.activity.CaiShangListActivity;
 import com.privira.pts.activity.CaiShangLocateActivity;
 import com.privira.pts.activity.R;
-import com.privira.pts.activity.SwitchCityActivity;
 import com.privira.pts.data.newest.ShopBean;
 
 import org.junit.Test;
@@ -95,13 +93,7 @@ public class CaiShangListTest extends AppTestSupport {
 		waitFor(() -> "甜心甜品".equals(title(0)));
 
 		activity.findViewById(R.id.id_area).performClick();
-		ShadowActivity.IntentForResult request = Shadows.shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(SwitchCityActivity.class.getName(), request.intent.getComponent().getClassName());
-		SwitchCityActivity switchCity = Robolectric.buildActivity(SwitchCityActivity.class, request.intent).setup().get();
-		((EditText) switchCity.findViewById(R.id.filter_edit)).setText("深圳");
-		ListView cities = (ListView) switchCity.findViewById(R.id.country_lvcountry);
-		cities.performItemClick(null, 0, cities.getAdapter().getItemId(0));
-		Shadows.shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Shadows.shadowOf(switchCity).getResultIntent());
+		chooseCity(activity, "深圳");
 		assertEquals("深圳市", ((TextView) activity.findViewById(R.id.id_location_city)).getText().toString());
 		waitFor(() -> list.getAdapter().getCount() == 0);
 	}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
+import com.privira.pts.activity.CaiShangDetailActivity;
 import com.privira.pts.activity.CaiShangListActivity;
 import com.privira.pts.activity.ChoiceTypeActivity;
 import com.privira.pts.activity.MainActivity;
@@ -40,6 +41,11 @@ public class CaiShangTabTest extends AppTestSupport {
 		final ViewPager adverts = (ViewPager) main.findViewById(R.id.advert);
 		waitFor(() -> adverts.getAdapter() != null);
 		assertEquals(1, adverts.getAdapter().getCount());
+		idle(0);
+		adverts.getChildAt(0).performClick();
+		Intent advert = started(main);
+		assertEquals(CaiShangDetailActivity.class.getName(), advert.getComponent().getClassName());
+		assertEquals(2L, advert.getLongExtra("id", 0));
 		GridView grid = (GridView) main.findViewById(R.id.gridview);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals("美食", ((Region2) grid.getAdapter().getItem(0)).getName());
