@@ -91,6 +91,15 @@ public class CaiShangDetailTest extends AppTestSupport {
 	}
 
 	@Test
+	public void anUnknownMerchantShowsTheFailureViewWithTheServersMessage() throws Exception {
+		signIn("13800000001", "123456");
+		final CaiShangDetailActivity detail = Robolectric.buildActivity(CaiShangDetailActivity.class,
+				new Intent(context(), CaiShangDetailActivity.class).putExtra("id", 99L)).setup().get();
+		waitFor(() -> detail.findViewById(R.id.linear_fail).getVisibility() == View.VISIBLE);
+		assertEquals("商家不存在", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aWebShopsGoodsStopAtTheirStock() throws Exception {
 		CaiShangDetailActivity detail = open(3, false);
 		assertEquals("二手好物", text(detail, R.id.tv_name));

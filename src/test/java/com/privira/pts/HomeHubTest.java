@@ -30,7 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +42,18 @@ public class HomeHubTest extends AppTestSupport {
 		return Robolectric.buildActivity(MyHomeActivity.class).setup().get();
 	}
 
-	/** Shakes the phone and waits for the prize dialog. */
-	private Dialog shake(MyHomeActivity home) throws Exception {
+	/** Shakes the phone: the accelerometer reads more than the detector's threshold. */
+	private static void shakeThePhone(MyHomeActivity home) {
 		SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
-		ShadowSensorManager shadow = Shadows.shadowOf(sensors);
-		shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+		Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
 				.setValues(new float[] { 20f, 0f, 9.8f }).build());
 		idle(1300);
+	}
+
+	/** Shakes the phone and waits for the prize dialog. */
+	private Dialog shake(MyHomeActivity home) throws Exception {
+		shakeThePhone(home);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.id_reelect) != null);
 		return ShadowDialog.getLatestDialog();
@@ -92,6 +95,17 @@ public class HomeHubTest extends AppTestSupport {
 		Intent detail = started(home);
 		assertEquals(XiaoCaiYouHuiDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", ((YouHuiItemBean) detail.getSerializableExtra("bean")).getDescription());
+	}
+
+	@Test
+	public void noPrizeLeftIsToldAndNoDialogShows() throws Exception {
+		server.getStore().list("prizes").remove(1);
+		server.getStore().list("prizes").remove(0);
+		MyHomeActivity home = home();
+		shakeThePhone(home);
+		waitFor(() -> "奖品已抢完".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowDialog.getLatestDialog() == null
+				|| ShadowDialog.getLatestDialog().findViewById(R.id.id_reelect) == null);
 	}
 
 	@Test
