@@ -31,6 +31,7 @@ public class StubServer implements HttpHandler {
 			new CircleActions(),
 			new OrderActions(),
 			new SocialActions(),
+			new ShopActions(),
 	};
 
 	private final Map<String, Area> table = new HashMap<String, Area>();

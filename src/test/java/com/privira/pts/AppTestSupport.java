@@ -1,21 +1,29 @@
 package com.privira.pts;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privira.pts.activity.LoginActivity;
 import com.privira.pts.activity.R;
+import com.privira.pts.activity.SwitchCityActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -107,5 +115,34 @@ public abstract class AppTestSupport {
 	/** The activity that activity started last, or null. */
 	protected static Intent started(Activity activity) {
 		return Shadows.shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Scrolls a pull-to-refresh list to its end and drags it up with a finger, to load the next page. */
+	protected static void pullUp(PullToRefreshListView view) {
+		ListView list = view.f();
+		list.setSelection(list.getCount() - 1);
+		idle(0);
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() * 0.8f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
+		idle(1000);
+	}
+
+	/**
+	 * Picks the first city whose name starts with prefix on the SwitchCityActivity that caller has just
+	 * started for a result, and hands that result back to caller.
+	 */
+	protected static void chooseCity(Activity caller, String prefix) {
+		ShadowActivity.IntentForResult request = Shadows.shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(SwitchCityActivity.class.getName(), request.intent.getComponent().getClassName());
+		SwitchCityActivity switchCity = Robolectric.buildActivity(SwitchCityActivity.class, request.intent).setup().get();
+		((EditText) switchCity.findViewById(R.id.filter_edit)).setText(prefix);
+		ListView cities = (ListView) switchCity.findViewById(R.id.country_lvcountry);
+		cities.performItemClick(null, 0, cities.getAdapter().getItemId(0));
+		Shadows.shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, Shadows.shadowOf(switchCity).getResultIntent());
 	}
 }
