@@ -16,6 +16,7 @@ import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.privira.pts.activity.LoginActivity;
 import com.privira.pts.activity.R;
+import com.privira.pts.tools.MyApplication;
 import com.privira.pts.activity.SwitchCityActivity;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -40,6 +42,8 @@ public abstract class AppTestSupport {
 
 	@Before
 	public void startServer() throws Exception {
+		// The located city is static in MyApplication: each test starts, as the app does, with none.
+		ReflectionHelpers.setStaticField(MyApplication.class, "city", "");
 		server = new StubServer(0);
 		server.start();
 		System.setProperty("pts.server", server.getBaseUrl());

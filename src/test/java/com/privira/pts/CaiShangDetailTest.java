@@ -123,15 +123,16 @@ public class CaiShangDetailTest extends AppTestSupport {
 		waitFor(() -> praisers.size() == 1);
 
 		View coupon = row(detail, R.id.youhui_list, 0);
+		final int bagSize = server.getStore().list("bag").size();
 		coupon.findViewById(R.id.frame_add).performClick();
-		waitFor(() -> server.getStore().list("bag").size() == 1);
-		JsonObject entry = server.getStore().list("bag").get(0).getAsJsonObject();
+		waitFor(() -> server.getStore().list("bag").size() == bagSize + 1);
+		JsonObject entry = server.getStore().list("bag").get(bagSize).getAsJsonObject();
 		assertEquals("1", entry.get("cid").getAsString());
 		assertEquals("0", entry.get("way").getAsString());
 		idle(0);
 		row(detail, R.id.youhui_list, 0).findViewById(R.id.frame_add).performClick();
 		waitFor(() -> "您已经领取过了!".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, server.getStore().list("bag").size());
+		assertEquals(bagSize + 1, server.getStore().list("bag").size());
 
 		detail.findViewById(R.id.iv_phone).performClick();
 		assertEquals("tel:020-88880001", started(detail).getDataString());

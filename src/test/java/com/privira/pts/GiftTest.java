@@ -19,6 +19,8 @@ import com.privira.pts.activity.XiaoCaiYouHuiDetailActivity;
 import com.privira.pts.data.newest.CaiBaoProductItemBean;
 import com.privira.pts.data.newest.YouHuiItemBean;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +46,8 @@ public class GiftTest extends SocialSupport {
 		signIn("13800000001", "123456");
 		YouHuiItemBean coupon = new YouHuiItemBean();
 		coupon.setId("201");
-		coupon.setPrice("20");
-		coupon.setTitle("火锅店满100减20优惠券");
+		coupon.setPrice("5");
+		coupon.setTitle("二手好物满50减5优惠券");
 		coupon.setEndTime("1893456000");
 		coupon.setStatus("0");
 		XiaoCaiYouHuiDetailActivity detail = Robolectric.buildActivity(XiaoCaiYouHuiDetailActivity.class,
@@ -64,9 +66,11 @@ public class GiftTest extends SocialSupport {
 
 		signIn("13800000002", "654321");
 		RongChatActivity chat = latestConversation();
-		assertEquals("20元", ((TextView) row((ListView) chat.findViewById(android.R.id.list), 0).findViewById(R.id.tv_price)).getText().toString());
+		assertEquals("5元", ((TextView) row((ListView) chat.findViewById(android.R.id.list), 0).findViewById(R.id.tv_price)).getText().toString());
 		assertEquals("领取成功", takeCard(chat));
-		assertEquals("1", Store.text(server.getStore().find("bag", "uid", "2"), "cid"));
+		JsonArray bag = server.getStore().list("bag");
+		assertEquals("2", Store.text(bag.get(bag.size() - 1).getAsJsonObject(), "uid"));
+		assertEquals("2", Store.text(bag.get(bag.size() - 1).getAsJsonObject(), "cid"));
 		assertEquals("您已经领取过了", takeCard(chat));
 	}
 

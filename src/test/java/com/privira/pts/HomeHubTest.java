@@ -65,11 +65,12 @@ public class HomeHubTest extends AppTestSupport {
 		MyHomeActivity home = home();
 		Dialog dialog = shake(home);
 		assertEquals("火锅店满100减20优惠券", ((TextView) dialog.findViewById(R.id.tv_1)).getText().toString());
+		final int bagSize = server.getStore().list("bag").size();
 		dialog.findViewById(R.id.id_add_caibao).performClick();
-		waitFor(() -> server.getStore().list("bag").size() == 1);
+		waitFor(() -> server.getStore().list("bag").size() == bagSize + 1);
 		waitFor(() -> !dialog.isShowing());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.id_caibao_container).getVisibility());
-		assertEquals("1", server.getStore().list("bag").get(0).getAsJsonObject().get("cid").getAsString());
+		assertEquals("1", server.getStore().list("bag").get(bagSize).getAsJsonObject().get("cid").getAsString());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.add_caibao1).getVisibility());
 	}
 
