@@ -28,6 +28,7 @@ public class StubServer implements HttpHandler {
 	/** Every area of actions; an area is added here with one entry. */
 	static final Area[] AREAS = {
 			new AccountActions(),
+			new ProductActions(),
 	};
 
 	private final Map<String, Area> table = new HashMap<String, Area>();

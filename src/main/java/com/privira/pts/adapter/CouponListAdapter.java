@@ -133,9 +133,9 @@ public class CouponListAdapter extends BaseAdapter {
             holder.timeText.setText(timeFormat.format(date));
         } else {
             YouHuiItemBean data = coupons.get(position);
-            // The background and mark image URLs are the fixed prefix plus getId() and
+            // The background and mark image URLs are the fixed prefix plus getBg_photo() and
             // getExpireDate().
-            ImageLoader.getInstance().displayImage("http://app.example/" + data.getId(), holder.backgroundImage);
+            ImageLoader.getInstance().displayImage("http://app.example/" + data.getBg_photo(), holder.backgroundImage);
             ImageLoader.getInstance().displayImage("http://app.example/" + data.getExpireDate(), holder.markIcon);
             holder.priceText.setText(data.getCouponCode() + "元");
             holder.titleText.setText(data.getRule());
@@ -143,13 +143,13 @@ public class CouponListAdapter extends BaseAdapter {
 
             // Hidden first, so a recycled row doesn't keep the icon when the state is "0".
             holder.stateIcon.setVisibility(View.GONE);
-            // getEndTime() holds the state. "0" shows the expiry date, "1" the used icon, and any
-            // other value, including null, the fail icon.
-            if ("0".equals(data.getEndTime())) {
-                // For state "0", getTitle() holds the expiry time in seconds.
-                Date date = new Date(Long.valueOf(data.getTitle() + "000"));
+            // getState() "0" shows the expiry date, "1" the used icon, and any other value,
+            // including null, the fail icon.
+            if ("0".equals(data.getState())) {
+                // getEndTime() holds the expiry time in seconds.
+                Date date = new Date(Long.valueOf(data.getEndTime() + "000"));
                 holder.stateText.setText(expireFormat.format(date));
-            } else if ("1".equals(data.getEndTime())) {
+            } else if ("1".equals(data.getState())) {
                 holder.stateIcon.setVisibility(View.VISIBLE);
                 holder.stateIcon.setBackgroundResource(R.drawable.used_icon);
             } else {

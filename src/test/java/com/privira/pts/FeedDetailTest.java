@@ -1,0 +1,64 @@
+package com.privira.pts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privira.pts.activity.CaiBaDetailActivity;
+import com.privira.pts.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedDetailTest extends AppTestSupport {
+
+	@Test
+	public void feedDetailShowsThePostTakesBackThePraiseCommentsAndTakesAVoucher() throws Exception {
+		signIn("13800000001", "123456");
+		Intent intent = new Intent(context(), CaiBaDetailActivity.class).putExtra("id", "2");
+		final CaiBaDetailActivity detail = Robolectric.buildActivity(CaiBaDetailActivity.class, intent).setup().get();
+		waitFor(() -> "甜品店双人下午茶".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+		assertEquals("甜心甜品", ((TextView) detail.findViewById(R.id.tv_shopname)).getText().toString());
+		assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter().getCount());
+		final View zan = detail.findViewById(R.id.iv_zan);
+		assertEquals(true, zan.isSelected());
+
+		zan.performClick();
+		waitFor(() -> !zan.isSelected());
+
+		detail.findViewById(R.id.btn_2).performClick();
+		EditText input = (EditText) detail.findViewById(R.id.edit_1);
+		input.setText("下午茶不错");
+		detail.findViewById(R.id.iv_1).performClick();
+		waitFor(() -> "".equals(input.getText().toString()));
+		assertEquals(true, server.getStore().list("comments").toString().contains("\"gid\":\"2\",\"uid\":\"1\",\"content\":\"下午茶不错\""));
+
+		final ListView lottery = (ListView) detail.findViewById(R.id.listview);
+		idle(100);
+		lottery.getChildAt(0).findViewById(R.id.frame_add).performClick();
+		waitFor(() -> server.getStore().list("bag").toString().contains("\"uid\":\"1\",\"cid\":\"2\",\"way\":\"1\""));
+
+		idle(100);
+		lottery.getChildAt(0).findViewById(R.id.frame_add).performClick();
+		waitFor(() -> "您已经领取过了!".equals(ShadowToast.getTextOfLatestToast()));
+
+		detail.findViewById(R.id.iv_back).performClick();
+		ShadowActivity shadow = Shadows.shadowOf(detail);
+		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+		assertEquals("0", shadow.getResultIntent().getStringExtra("praise"));
+		assertFalse(server.getStore().list("praises").toString().contains("\"uid\":\"1\",\"way\":\"3\""));
+	}
+}

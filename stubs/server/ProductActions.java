@@ -1,0 +1,615 @@
+// Stand-in for the app's own server (the product's backend, which can't be had): the products area (a
+// feed item's detail, a shop's goods, the daily deals, their praises and comments, "remind me", the bag
+// of coupons and product vouchers with its detail, delete and refund, sharing into the friend circle,
+// the praise list). Data: seed/products.json ("feed", "deal_types", "deal_sessions", "deals",
+// "comments", "praises", "pushes", "bag") with the shops, coupons and goods of seed/shop.json.
+package server;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class ProductActions implements Area {
+
+	/** What a praise ("praises" way) or a comment ("comments" kind) is of: a shop, a flea shop, a shop's goods, a flea goods, a deal. */
+	static final String SHOP = "1", FLEA_SHOP = "2", GOODS = "3", FLEA_GOODS = "4", DEAL = "5";
+
+	@Override
+	public String[] names() {
+		return new String[] { "business/goods", "business/goodsother", "flea/goods", "limitedtime/index",
+				"business/goodsgoodadd", "flea/goodadd", "limitedtime/goodadd", "business/goodscomment",
+				"flea/goodscomment", "limitedtime/commentlist", "business/goodscommentadd", "flea/goodscommentadd",
+				"limitedtime/commentadd", "limitedtime/nav", "limitedtime/list", "push/pushadd",
+				"user/goodsbagadd", "limitedtime/couponslist", "limitedtime/goodslist", "user/del_coupons",
+				"user/goodsrefund", "limitedtime/goods", "limitedtime/coupons", "business/card_infor",
+				"friend/share", "user/goodlist" };
+	}
+
+	@Override
+	public JsonObject answer(String name, Request r, Store store) {
+		JsonObject user = store.signedIn(r);
+		String uid = user == null ? "" : Store.text(user, "uid");
+		switch (name) {
+		case "business/goods":
+			return feedDetail(uid, r, store);
+		case "business/goodsother":
+			return productDetail(goods(r.get("id"), store), GOODS, uid, store, true);
+		case "flea/goods":
+			return productDetail(goods(r.get("id"), store), FLEA_GOODS, uid, store, false);
+		case "limitedtime/index":
+			return productDetail(store.find("deals", "id", r.get("id")), DEAL, uid, store, true);
+		case "business/goodscomment":
+			return comments(GOODS, r, store);
+		case "flea/goodscomment":
+			return comments(FLEA_GOODS, r, store);
+		case "limitedtime/commentlist":
+			return comments(DEAL, r, store);
+		case "limitedtime/nav":
+			return dealTypes(store);
+		case "limitedtime/list":
+			return deals(r, store);
+		case "business/card_infor":
+			return card(r, store);
+		case "user/goodlist":
+			return praiseList(user, r, store);
+		default:
+			if (user == null) {
+				return Reply.error(Reply.NOT_SIGNED_IN);
+			}
+			return signedIn(name, uid, r, store);
+		}
+	}
+
+	private JsonObject signedIn(String name, String uid, Request r, Store store) {
+		switch (name) {
+		case "business/goodsgoodadd":
+			return praise(goods(r.get("gid"), store), GOODS, uid, r, store);
+		case "flea/goodadd":
+			return praise(goods(r.get("gid"), store), FLEA_GOODS, uid, r, store);
+		case "limitedtime/goodadd":
+			return praise(store.find("deals", "id", r.get("gid")), DEAL, uid, r, store);
+		case "business/goodscommentadd":
+			return addComment(goods(r.get("gid"), store), GOODS, uid, r, store);
+		case "flea/goodscommentadd":
+			return addComment(goods(r.get("gid"), store), FLEA_GOODS, uid, r, store);
+		case "limitedtime/commentadd":
+			return addComment(store.find("deals", "id", r.get("gid")), DEAL, uid, r, store);
+		case "push/pushadd":
+			return remind(uid, r, store);
+		case "user/goodsbagadd":
+			return addToBag(uid, r, store);
+		case "limitedtime/couponslist":
+			return bagList("0", uid, r, store);
+		case "limitedtime/goodslist":
+			return bagList("1", uid, r, store);
+		case "user/del_coupons":
+			return deleteFromBag(uid, r, store);
+		case "user/goodsrefund":
+			return refund(uid, r, store);
+		case "limitedtime/goods":
+		case "limitedtime/coupons":
+			JsonObject item = bagItem(uid, r.get("id"), "limitedtime/goods".equals(name) ? "1" : "0", store);
+			if (item == null) {
+				return Reply.error("券不存在");
+			}
+			return voucher(Store.text(item, "way"), Store.text(item, "cid"), item, store);
+		default: // friend/share
+			return share(uid, r, store);
+		}
+	}
+
+	private static JsonObject goods(String id, Store store) {
+		return store.find("goods", "id", id);
+	}
+
+	/**
+	 * business/goods (id): a feed item, i.e. a shop's goods with its feed post: time, name, sid, title
+	 * (the shop), digest, praise (by uid), photo_string, comments, the praisers' icons and the shop's
+	 * vouchers (didClick: already in uid's bag), share_url, all_content_url.
+	 */
+	private JsonObject feedDetail(String uid, Request r, Store store) {
+		JsonObject goods = goods(r.get("id"), store);
+		if (goods == null) {
+			return Reply.error("商品不存在");
+		}
+		JsonObject post = store.find("feed", "id", r.get("id"));
+		JsonObject reply = Reply.ok("");
+		String sid = Store.text(goods, "sid");
+		reply.addProperty("time", post != null ? Store.text(post, "time") : Reply.now());
+		reply.addProperty("name", Store.text(goods, "name"));
+		reply.addProperty("sid", sid);
+		reply.addProperty("title", Store.text(store.find("shops", "id", sid), "title"));
+		reply.addProperty("digest", Store.text(post != null ? post : goods, "digest"));
+		reply.addProperty("praise", praised(uid, GOODS, r.get("id"), store) ? "1" : "0");
+		reply.add("photo_string", photos(post != null ? post : goods));
+		JsonArray comments = commentItems(GOODS, r.get("id"), store);
+		reply.addProperty("comment_num", comments.size());
+		reply.add("comment_list", comments);
+		JsonArray icons = new JsonArray();
+		for (JsonObject praise : praises(null, GOODS, r.get("id"), store)) {
+			JsonObject icon = new JsonObject();
+			icon.addProperty("icon", Store.text(store.find("users", "uid", Store.text(praise, "uid")), "icon"));
+			icons.add(icon);
+		}
+		reply.addProperty("good_num", icons.size());
+		reply.add("good_list", icons);
+		JsonArray vouchers = new JsonArray();
+		addVouchers(vouchers, "coupons", "0", sid, uid, store);
+		addVouchers(vouchers, "goods", "1", sid, uid, store);
+		reply.addProperty("voucher_num", vouchers.size());
+		reply.add("voucher_list", vouchers);
+		reply.addProperty("share_url", post != null ? Store.text(post, "share_url") : "");
+		reply.addProperty("all_content_url", "");
+		return reply;
+	}
+
+	/** The shop's coupons (way 0) or goods (way 1): id, title, way, price, end_time, didClick. */
+	private void addVouchers(JsonArray out, String key, String way, String sid, String uid, Store store) {
+		for (JsonElement e : store.list(key)) {
+			JsonObject v = e.getAsJsonObject();
+			if (Store.text(v, "sid").equals(sid)) {
+				JsonObject item = new JsonObject();
+				item.addProperty("id", Store.text(v, "id"));
+				item.addProperty("title", Store.text(v, "0".equals(way) ? "title" : "name"));
+				item.addProperty("way", way);
+				item.addProperty("price", Store.text(v, "0".equals(way) ? "price" : "discount_price"));
+				item.addProperty("end_time", Store.text(v, "end_time"));
+				item.addProperty("didClick", inBag(uid, Store.text(v, "id"), way, store) != null ? "1" : "0");
+				out.add(item);
+			}
+		}
+	}
+
+	/**
+	 * business/goodsother, flea/goods, limitedtime/index (id): sid, name, photo_string, other_name,
+	 * digest, up_num (sold), over_num (left), good (praises), praise (by uid), comment (count), price,
+	 * discount_price, danwei, share_url, content, and the shop's address and tel where withShop.
+	 */
+	private JsonObject productDetail(JsonObject product, String kind, String uid, Store store, boolean withShop) {
+		if (product == null) {
+			return Reply.error("商品不存在");
+		}
+		String id = Store.text(product, "id");
+		JsonObject post = DEAL.equals(kind) ? product : store.find("feed", "id", id);
+		JsonObject reply = Reply.ok("");
+		for (String key : new String[] { "sid", "name", "other_name", "digest", "up_num", "over_num", "price",
+				"discount_price", "danwei" }) {
+			reply.addProperty(key, Store.text(product, key));
+		}
+		reply.add("photo_string", photos(post != null ? post : product));
+		reply.addProperty("good", String.valueOf(praises(null, kind, id, store).size()));
+		reply.addProperty("praise", praised(uid, kind, id, store) ? "1" : "0");
+		reply.addProperty("comment", String.valueOf(commentItems(kind, id, store).size()));
+		reply.addProperty("share_url", post != null ? Store.text(post, "share_url") : "");
+		reply.addProperty("content", product.has("content") ? Store.text(product, "content") : Store.text(product, "digest"));
+		if (withShop) {
+			JsonObject shop = store.find("shops", "id", Store.text(product, "sid"));
+			reply.addProperty("address", Store.text(shop, "address"));
+			reply.addProperty("tel", Store.text(shop, "tel"));
+		}
+		return reply;
+	}
+
+	private static JsonArray photos(JsonObject record) {
+		if (record.has("photo_string")) {
+			return record.getAsJsonArray("photo_string");
+		}
+		JsonArray photos = new JsonArray();
+		photos.add(Store.text(record, "display_photo"));
+		return photos;
+	}
+
+	/** The praises of one thing (kind, id), of uid's alone when uid is not null. */
+	private static List<JsonObject> praises(String uid, String kind, String id, Store store) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement e : store.list("praises")) {
+			JsonObject p = e.getAsJsonObject();
+			if (Store.text(p, "way").equals(kind) && Store.text(p, "id").equals(id)
+					&& (uid == null || Store.text(p, "uid").equals(uid))) {
+				out.add(p);
+			}
+		}
+		return out;
+	}
+
+	private static boolean praised(String uid, String kind, String id, Store store) {
+		return uid.length() > 0 && !praises(uid, kind, id, store).isEmpty();
+	}
+
+	/** *goodadd (gid, praise: 0 praises, 1 takes the praise back). */
+	private JsonObject praise(JsonObject target, String kind, String uid, Request r, Store store) {
+		if (target == null) {
+			return Reply.error("商品不存在");
+		}
+		String id = Store.text(target, "id");
+		List<JsonObject> mine = praises(uid, kind, id, store);
+		if ("1".equals(r.get("praise"))) {
+			if (mine.isEmpty()) {
+				return Reply.error("您还没有点赞");
+			}
+			store.list("praises").remove(mine.get(0));
+			return Reply.ok("取消点赞");
+		}
+		if (!mine.isEmpty()) {
+			return Reply.error("您已经点过赞了");
+		}
+		JsonObject praise = new JsonObject();
+		praise.addProperty("uid", uid);
+		praise.addProperty("way", kind);
+		praise.addProperty("id", id);
+		store.list("praises").add(praise);
+		return Reply.ok("点赞成功");
+	}
+
+	/** The comments on one thing, newest first: nickname, content, icon, add_time. */
+	private static JsonArray commentItems(String kind, String id, Store store) {
+		JsonArray out = new JsonArray();
+		JsonArray all = store.list("comments");
+		for (int i = all.size() - 1; i >= 0; i--) {
+			JsonObject c = all.get(i).getAsJsonObject();
+			if (Store.text(c, "kind").equals(kind) && Store.text(c, "gid").equals(id)) {
+				JsonObject author = store.find("users", "uid", Store.text(c, "uid"));
+				JsonObject item = new JsonObject();
+				item.addProperty("nickname", Store.text(author, "nickname"));
+				item.addProperty("content", Store.text(c, "content"));
+				item.addProperty("icon", Store.text(author, "icon"));
+				item.addProperty("add_time", Store.text(c, "add_time"));
+				out.add(item);
+			}
+		}
+		return out;
+	}
+
+	/** *goodscomment, limitedtime/commentlist (id, page, num): time, num (all), list (this page). */
+	private JsonObject comments(String kind, Request r, Store store) {
+		JsonArray all = commentItems(kind, r.get("id"), store);
+		JsonObject reply = Reply.ok("");
+		reply.addProperty("time", Reply.now());
+		reply.addProperty("num", all.size());
+		reply.add("list", Reply.page(all, r, 15));
+		return reply;
+	}
+
+	/** *goodscommentadd, limitedtime/commentadd (gid, content). */
+	private JsonObject addComment(JsonObject target, String kind, String uid, Request r, Store store) {
+		if (target == null) {
+			return Reply.error("商品不存在");
+		}
+		if (r.get("content").trim().length() == 0) {
+			return Reply.error("请输入评论内容");
+		}
+		JsonObject comment = new JsonObject();
+		comment.addProperty("kind", kind);
+		comment.addProperty("gid", Store.text(target, "id"));
+		comment.addProperty("uid", uid);
+		comment.addProperty("content", r.get("content"));
+		comment.addProperty("add_time", Reply.now());
+		store.list("comments").add(comment);
+		return Reply.ok("评论成功");
+	}
+
+	/** limitedtime/nav: list[id, title, icon]. */
+	private JsonObject dealTypes(Store store) {
+		JsonObject reply = Reply.ok("");
+		reply.add("list", store.list("deal_types"));
+		return reply;
+	}
+
+	/**
+	 * limitedtime/list (nid): time (now) and the sessions with deals of that type: start_time, end_time
+	 * (the session's offsets from now), way, list[id, name, display_photo, digest, up_num, over_num,
+	 * price, discount_price, danwei].
+	 */
+	private JsonObject deals(Request r, Store store) {
+		long now = Long.parseLong(Reply.now());
+		JsonArray sessions = new JsonArray();
+		for (JsonElement s : store.list("deal_sessions")) {
+			JsonObject session = s.getAsJsonObject();
+			JsonArray items = new JsonArray();
+			for (JsonElement d : store.list("deals")) {
+				JsonObject deal = d.getAsJsonObject();
+				if (Store.text(deal, "session").equals(Store.text(session, "id")) && Store.text(deal, "nid").equals(r.get("nid"))) {
+					JsonObject item = new JsonObject();
+					for (String key : new String[] { "id", "name", "display_photo", "digest", "up_num", "over_num", "price",
+							"discount_price", "danwei" }) {
+						item.addProperty(key, Store.text(deal, key));
+					}
+					items.add(item);
+				}
+			}
+			if (items.size() > 0) {
+				JsonObject group = new JsonObject();
+				group.addProperty("start_time", String.valueOf(now + session.get("start").getAsLong()));
+				group.addProperty("end_time", String.valueOf(now + session.get("end").getAsLong()));
+				group.addProperty("way", Store.text(session, "way"));
+				group.add("list", items);
+				sessions.add(group);
+			}
+		}
+		JsonObject reply = Reply.ok("");
+		reply.addProperty("time", String.valueOf(now));
+		reply.add("list", sessions);
+		return reply;
+	}
+
+	/** push/pushadd (id, push_type, city): a reminder for the deal's start, kept in "pushes". */
+	private JsonObject remind(String uid, Request r, Store store) {
+		if (store.find("deals", "id", r.get("id")) == null) {
+			return Reply.error("商品不存在");
+		}
+		for (JsonElement e : store.list("pushes")) {
+			JsonObject p = e.getAsJsonObject();
+			if (Store.text(p, "uid").equals(uid) && Store.text(p, "id").equals(r.get("id"))) {
+				return Reply.error("您已设置过提醒");
+			}
+		}
+		JsonObject push = new JsonObject();
+		push.addProperty("uid", uid);
+		push.addProperty("id", r.get("id"));
+		push.addProperty("push_type", r.get("push_type"));
+		push.addProperty("city", r.get("city"));
+		store.list("pushes").add(push);
+		return Reply.ok("设置提醒成功");
+	}
+
+	private static JsonObject inBag(String uid, String cid, String way, Store store) {
+		for (JsonElement e : store.list("bag")) {
+			JsonObject b = e.getAsJsonObject();
+			if (Store.text(b, "uid").equals(uid) && Store.text(b, "cid").equals(cid) && Store.text(b, "way").equals(way)) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** user/goodsbagadd (cid, way 0 = a coupon, 1 = a goods voucher): puts it into uid's bag. */
+	private JsonObject addToBag(String uid, Request r, Store store) {
+		String way = r.get("way");
+		if (store.find("0".equals(way) ? "coupons" : "1".equals(way) ? "goods" : "", "id", r.get("cid")) == null) {
+			return Reply.error("券不存在");
+		}
+		if (inBag(uid, r.get("cid"), way, store) != null) {
+			return Reply.error("已在菜包中");
+		}
+		JsonObject item = new JsonObject();
+		item.addProperty("uid", uid);
+		item.addProperty("cid", r.get("cid"));
+		item.addProperty("way", way);
+		item.addProperty("add_time", Reply.now());
+		item.addProperty("status", "0");
+		item.addProperty("num", 1);
+		item.addProperty("up_num", 0);
+		store.add("bag", item);
+		item.addProperty("number", String.format("88%010d", Integer.parseInt(Store.text(item, "id"))));
+		item.addProperty("qrcode", "upload/qrcode.png");
+		return Reply.ok("加入菜包成功");
+	}
+
+	private static JsonObject bagItem(String uid, String id, String way, Store store) {
+		JsonObject item = store.find("bag", "id", id);
+		return item != null && Store.text(item, "uid").equals(uid) && Store.text(item, "way").equals(way) ? item : null;
+	}
+
+	/**
+	 * limitedtime/couponslist, limitedtime/goodslist (page, num): num (all of uid's coupons or
+	 * vouchers) and this page of them, newest first, grouped by the day they came: list[add_time,
+	 * list[...]]. A coupon: id, price, title, end_time, display_photo, icon, status (0 usable, 1 used, 2
+	 * expired). A voucher: id, title, digest, price, display_photo, status (0, 1 refunding, 2 refunded),
+	 * is_donation, num, way, up_num (used), is_end (1 expired).
+	 */
+	private JsonObject bagList(String way, String uid, Request r, Store store) {
+		List<JsonObject> sorted = new ArrayList<JsonObject>();
+		for (JsonElement e : store.list("bag")) {
+			JsonObject b = e.getAsJsonObject();
+			if (Store.text(b, "uid").equals(uid) && Store.text(b, "way").equals(way)) {
+				sorted.add(0, b);
+			}
+		}
+		Collections.sort(sorted, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return Long.compare(Long.parseLong(Store.text(b, "add_time")), Long.parseLong(Store.text(a, "add_time")));
+			}
+		});
+		JsonArray mine = new JsonArray();
+		for (JsonObject b : sorted) {
+			mine.add(b);
+		}
+		JsonArray groups = new JsonArray();
+		JsonObject group = null;
+		for (JsonElement e : Reply.page(mine, r, 15)) {
+			JsonObject b = e.getAsJsonObject();
+			String day = day(Store.text(b, "add_time"));
+			if (group == null || !Store.text(group, "add_time").equals(day)) {
+				group = new JsonObject();
+				group.addProperty("add_time", day);
+				group.add("list", new JsonArray());
+				groups.add(group);
+			}
+			JsonObject item = new JsonObject();
+			item.addProperty("id", Store.text(b, "id"));
+			if ("0".equals(way)) {
+				JsonObject coupon = store.find("coupons", "id", Store.text(b, "cid"));
+				String end = Store.text(coupon, "end_time");
+				item.addProperty("price", Store.text(coupon, "price"));
+				item.addProperty("title", Store.text(coupon, "title"));
+				item.addProperty("end_time", end);
+				item.addProperty("display_photo", Store.text(coupon, "photo"));
+				item.addProperty("icon", Store.text(store.find("shops", "id", Store.text(coupon, "sid")), "icon"));
+				item.addProperty("status", "0".equals(Store.text(b, "status")) && !usable(b, store) ? "2" : Store.text(b, "status"));
+			} else {
+				JsonObject goods = goods(Store.text(b, "cid"), store);
+				item.addProperty("title", Store.text(goods, "name"));
+				item.addProperty("digest", Store.text(goods, "digest"));
+				item.addProperty("price", Store.text(goods, "discount_price"));
+				item.addProperty("display_photo", Store.text(goods, "display_photo"));
+				item.addProperty("status", Store.text(b, "status"));
+				item.addProperty("is_donation", "0");
+				item.addProperty("num", count(b, "num", 1));
+				item.addProperty("way", Store.text(b, "status"));
+				item.addProperty("up_num", count(b, "up_num", 0));
+				item.addProperty("is_end", "0");
+			}
+			group.getAsJsonArray("list").add(item);
+		}
+		JsonObject reply = Reply.ok("");
+		reply.addProperty("num", mine.size());
+		reply.add("list", groups);
+		return reply;
+	}
+
+	/** The start of the day of a time in seconds, in seconds. */
+	private static String day(String seconds) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(Long.parseLong(seconds) * 1000);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return String.valueOf(c.getTimeInMillis() / 1000);
+	}
+
+	/** user/del_coupons (way, id): takes a used, expired or refunded coupon or voucher out of the bag. */
+	private JsonObject deleteFromBag(String uid, Request r, Store store) {
+		JsonObject item = bagItem(uid, r.get("id"), r.get("way"), store);
+		if (item == null) {
+			return Reply.error("券不存在");
+		}
+		if (usable(item, store)) {
+			return Reply.error("该券还可以使用，不能删除");
+		}
+		store.list("bag").remove(item);
+		return Reply.ok("删除成功");
+	}
+
+	/** Not used up, refunded or (a coupon) expired. */
+	private static boolean usable(JsonObject item, Store store) {
+		if ("1".equals(Store.text(item, "way"))) {
+			return "0".equals(Store.text(item, "status")) && count(item, "up_num", 0) < count(item, "num", 1);
+		}
+		String end = Store.text(store.find("coupons", "id", Store.text(item, "cid")), "end_time");
+		return "0".equals(Store.text(item, "status")) && (end.length() == 0 || Long.parseLong(end) >= Long.parseLong(Reply.now()));
+	}
+
+	private static int count(JsonObject item, String key, int def) {
+		return item.has(key) ? item.get(key).getAsInt() : def;
+	}
+
+	/** user/goodsrefund (id): an unused voucher goes to refunding (status 1). */
+	private JsonObject refund(String uid, Request r, Store store) {
+		JsonObject item = bagItem(uid, r.get("id"), "1", store);
+		if (item == null) {
+			return Reply.error("券不存在");
+		}
+		if (!usable(item, store)) {
+			return Reply.error("该券不能退款");
+		}
+		item.addProperty("status", "1");
+		return Reply.ok("申请退款成功");
+	}
+
+	/** business/card_infor (id, way 0 = a coupon, 1 = a goods): its detail, without a code. */
+	private JsonObject card(Request r, Store store) {
+		if (store.find("0".equals(r.get("way")) ? "coupons" : "goods", "id", r.get("id")) == null) {
+			return Reply.error("券不存在");
+		}
+		return voucher(r.get("way"), r.get("id"), null, store);
+	}
+
+	/**
+	 * A coupon's (way 0) or voucher's (way 1) detail: b_icon (the shop's), title, content, price (a
+	 * coupon) or digest (a voucher), sid, way, the shop's location_list, and, for one in a bag, number
+	 * (the exchange code) and qrcode.
+	 */
+	private JsonObject voucher(String way, String cid, JsonObject bagItem, Store store) {
+		JsonObject v = store.find("0".equals(way) ? "coupons" : "goods", "id", cid);
+		JsonObject shop = store.find("shops", "id", Store.text(v, "sid"));
+		JsonObject reply = Reply.ok("");
+		reply.addProperty("b_icon", Store.text(shop, "icon"));
+		reply.addProperty("title", Store.text(v, "0".equals(way) ? "title" : "name"));
+		reply.addProperty("content", v != null && v.has("content") ? Store.text(v, "content") : Store.text(v, "digest"));
+		reply.addProperty("price", Store.text(v, "price"));
+		reply.addProperty("digest", Store.text(v, "digest"));
+		reply.addProperty("sid", Store.text(v, "sid"));
+		reply.addProperty("way", way);
+		reply.addProperty("number", Store.text(bagItem, "number"));
+		reply.addProperty("qrcode", Store.text(bagItem, "qrcode"));
+		JsonArray locations = new JsonArray();
+		if (shop != null) {
+			JsonObject point = new JsonObject();
+			point.addProperty("x", Store.text(shop, "x"));
+			point.addProperty("y", Store.text(shop, "y"));
+			point.addProperty("id", Store.text(shop, "id"));
+			point.addProperty("icon", Store.text(shop, "icon"));
+			point.addProperty("title", Store.text(shop, "title"));
+			point.addProperty("description", Store.text(shop, "address"));
+			locations.add(point);
+		}
+		reply.add("location_list", locations);
+		return reply;
+	}
+
+	/**
+	 * friend/share (share_pic, share_title, share_type, share_val, address, location, content,
+	 * who_look): a shared item posted to uid's friend circle ("circle", way 1).
+	 */
+	private JsonObject share(String uid, Request r, Store store) {
+		String whoLook = r.get("who_look");
+		if (!"138".equals(whoLook) && !"137".equals(whoLook) && !"139".equals(whoLook)) {
+			return Reply.error("请选择可见范围");
+		}
+		if (r.get("share_type").length() == 0 || r.get("share_val").length() == 0) {
+			return Reply.error("分享内容不能为空");
+		}
+		JsonObject post = new JsonObject();
+		post.addProperty("uid", uid);
+		for (String key : new String[] { "content", "address", "location", "who_look", "share_title", "share_type",
+				"share_val", "share_pic" }) {
+			post.addProperty(key, r.get(key));
+		}
+		post.addProperty("add_time", Reply.now());
+		post.add("photo_string", new JsonArray());
+		post.addProperty("way", "1");
+		post.add("good", new JsonArray());
+		store.add("circle", post);
+		return Reply.ok("分享成功");
+	}
+
+	/**
+	 * user/goodlist (page, num; lookid: another user's): num and this page of what the user praised,
+	 * newest first: list[id, icon, title, way] (way 1 a shop, 2 a flea shop, 3 a goods, 4 a flea goods).
+	 */
+	private JsonObject praiseList(JsonObject user, Request r, Store store) {
+		String owner = r.has("lookid") ? r.get("lookid") : user == null ? "" : Store.text(user, "uid");
+		if (user == null || store.find("users", "uid", owner) == null) {
+			return Reply.error(user == null ? Reply.NOT_SIGNED_IN : "用户不存在");
+		}
+		JsonArray items = new JsonArray();
+		JsonArray all = store.list("praises");
+		for (int i = all.size() - 1; i >= 0; i--) {
+			JsonObject p = all.get(i).getAsJsonObject();
+			String way = Store.text(p, "way");
+			if (!Store.text(p, "uid").equals(owner) || DEAL.equals(way)) {
+				continue;
+			}
+			boolean shop = SHOP.equals(way) || FLEA_SHOP.equals(way);
+			JsonObject target = store.find(shop ? "shops" : "goods", "id", Store.text(p, "id"));
+			JsonObject item = new JsonObject();
+			item.addProperty("id", Store.text(p, "id"));
+			item.addProperty("icon", Store.text(target, shop ? "icon" : "display_photo"));
+			item.addProperty("title", Store.text(target, shop ? "title" : "name"));
+			item.addProperty("way", way);
+			items.add(item);
+		}
+		JsonObject reply = Reply.ok("");
+		reply.addProperty("num", items.size());
+		reply.add("list", Reply.page(items, r, 15));
+		return reply;
+	}
+}
