@@ -32,6 +32,7 @@ public class StubServer implements HttpHandler {
 	};
 
 	private final Map<String, Area> table = new HashMap<String, Area>();
+	private final Map<String, Integer> asked = new HashMap<String, Integer>();
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	private final Store store;
 	private final HttpServer http;
@@ -73,6 +74,16 @@ public class StubServer implements HttpHandler {
 		return store;
 	}
 
+	/** How many times the "action/control" name was asked for so far. */
+	public synchronized int asked(String name) {
+		Integer n = asked.get(name);
+		return n == null ? 0 : n;
+	}
+
+	private synchronized void count(String name) {
+		asked.put(name, asked(name) + 1);
+	}
+
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
@@ -88,6 +99,7 @@ public class StubServer implements HttpHandler {
 			}
 			if (request.has("action")) {
 				String name = request.get("action") + "/" + request.get("control");
+				count(name);
 				Area area = table.get(name);
 				JsonObject reply;
 				if (area == null) {

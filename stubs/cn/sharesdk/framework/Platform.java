@@ -12,6 +12,7 @@ import java.util.HashMap;
 public class Platform {
 
     private static final int ACTION_AUTHORIZING = 1;
+    private static final int ACTION_SHARE = 9;
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -60,5 +61,14 @@ public class Platform {
         result.put("userName", db.userName);
         if (listener != null)
             listener.onComplete(this, ACTION_AUTHORIZING, result);
+    }
+
+    /**
+     * What OnekeyShare.show hands this platform: no client app or network to share to here, so the
+     * share, with every field that was set, is reported to the listener through onComplete.
+     */
+    public void share(HashMap<String, Object> shared) {
+        if (listener != null)
+            listener.onComplete(this, ACTION_SHARE, shared);
     }
 }

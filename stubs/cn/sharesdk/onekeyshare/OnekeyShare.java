@@ -5,18 +5,15 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 /**
  * Collects what is to be shared and, on show(), hands it to the chosen platform. No network and no
- * client app here: the share is reported, with every field that was set, to the callback given
- * (onComplete). With no platform chosen there is no platform sheet to pick one, so nothing is shared.
+ * client app here: the platform reports the share, with every field that was set, to its listener
+ * (Platform.share). With no platform chosen there is no platform sheet to pick one, so nothing is
+ * shared.
  */
 public class OnekeyShare {
-
-    private static final int ACTION_SHARE = 9;
 
     private String platform;
     private String title;
@@ -28,7 +25,6 @@ public class OnekeyShare {
     private String site;
     private String siteUrl;
     private String comment;
-    private PlatformActionListener callback;
 
     /** No client app to hand a sign-in to, so this changes nothing here. */
     public void disableSSOWhenAuthorize() {
@@ -82,10 +78,6 @@ public class OnekeyShare {
         this.comment = comment;
     }
 
-    public void setCallback(PlatformActionListener callback) {
-        this.callback = callback;
-    }
-
     public void show(Context context) {
         if (platform == null)
             return;
@@ -100,8 +92,6 @@ public class OnekeyShare {
         shared.put("site", site);
         shared.put("siteUrl", siteUrl);
         shared.put("comment", comment);
-        Platform target = ShareSDK.getPlatform(platform);
-        if (callback != null)
-            callback.onComplete(target, ACTION_SHARE, shared);
+        ShareSDK.getPlatform(platform).share(shared);
     }
 }

@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privira.pts.activity.CaiBaDetailActivity;
+import com.privira.pts.activity.CaiShangDetailActivity;
 import com.privira.pts.activity.R;
 
 import org.junit.Test;
@@ -33,6 +36,7 @@ public class FeedDetailTest extends AppTestSupport {
 		waitFor(() -> "甜品店双人下午茶".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
 		assertEquals("甜心甜品", ((TextView) detail.findViewById(R.id.tv_shopname)).getText().toString());
 		assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter().getCount());
+		assertEquals(2, ((GridView) detail.findViewById(R.id.gridview)).getAdapter().getCount());
 		final View zan = detail.findViewById(R.id.iv_zan);
 		assertEquals(true, zan.isSelected());
 
@@ -41,9 +45,12 @@ public class FeedDetailTest extends AppTestSupport {
 
 		detail.findViewById(R.id.btn_2).performClick();
 		EditText input = (EditText) detail.findViewById(R.id.edit_1);
+		ListView comments = (ListView) ((ViewGroup) input.getParent().getParent()).getChildAt(0);
+		assertEquals(1, comments.getAdapter().getCount());
 		input.setText("下午茶不错");
-		detail.findViewById(R.id.iv_1).performClick();
+		((View) input.getParent()).findViewById(R.id.iv_1).performClick();
 		waitFor(() -> "".equals(input.getText().toString()));
+		assertEquals(2, comments.getAdapter().getCount());
 		assertEquals(true, server.getStore().list("comments").toString().contains("\"gid\":\"2\",\"uid\":\"1\",\"content\":\"下午茶不错\""));
 
 		final ListView lottery = (ListView) detail.findViewById(R.id.listview);
@@ -54,6 +61,11 @@ public class FeedDetailTest extends AppTestSupport {
 		idle(100);
 		lottery.getChildAt(0).findViewById(R.id.frame_add).performClick();
 		waitFor(() -> "您已经领取过了!".equals(ShadowToast.getTextOfLatestToast()));
+
+		detail.findViewById(R.id.tv_shopname).performClick();
+		Intent shop = started(detail);
+		assertEquals(CaiShangDetailActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals(2L, shop.getLongExtra("id", 0));
 
 		detail.findViewById(R.id.iv_back).performClick();
 		ShadowActivity shadow = Shadows.shadowOf(detail);

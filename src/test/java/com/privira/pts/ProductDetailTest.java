@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.privira.pts.activity.CaiShangDetailActivity;
@@ -45,7 +46,10 @@ public class ProductDetailTest extends AppTestSupport {
 		assertEquals("已抢20", text(detail, R.id.tv_1));
 		assertEquals("剩余3", text(detail, R.id.tv_2));
 		assertEquals("16", text(detail, R.id.tv_3));
+		assertEquals(2, ((ViewPager) detail.findViewById(R.id.iv_1)).getAdapter().getCount());
 
+		detail.findViewById(R.id.tv_reduce).performClick();
+		assertEquals("1", text(detail, R.id.edit_num));
 		detail.findViewById(R.id.tv_add).performClick();
 		detail.findViewById(R.id.tv_add).performClick();
 		detail.findViewById(R.id.tv_add).performClick();

@@ -1,0 +1,70 @@
+package com.privira.pts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lee.pullrefresh.ui.PullToRefreshListView;
+import com.privira.pts.activity.CaiShangDetailActivity;
+import com.privira.pts.activity.ClickPraiseActivity;
+import com.privira.pts.activity.PdcDetailActivity;
+import com.privira.pts.activity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PraisesTest extends AppTestSupport {
+
+	private static String name(ListView list, int position) {
+		return ((TextView) list.getChildAt(position).findViewById(R.id.name)).getText().toString();
+	}
+
+	@Test
+	public void anotherUsersPraisesOpenTheShopOrTheGoodsAndStopAtTheEnd() throws Exception {
+		signIn("13800000002", "654321");
+		Intent intent = new Intent(context(), ClickPraiseActivity.class).putExtra("type", 2).putExtra("lookid", "1");
+		ClickPraiseActivity praises = Robolectric.buildActivity(ClickPraiseActivity.class, intent).setup().get();
+		assertEquals("TA的点赞", ((TextView) praises.findViewById(R.id.tv_title)).getText().toString());
+		idle(300);
+		PullToRefreshListView refresh = (PullToRefreshListView) praises.findViewById(R.id.refreshview);
+		final ListView list = refresh.f();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		idle(10);
+		assertEquals("甜品店双人下午茶", name(list, 0));
+		assertEquals("老王火锅", name(list, 1));
+		int asked = server.asked("user/goodlist");
+		refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idle(2000);
+		assertEquals(asked, server.asked("user/goodlist"));
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent goods = started(praises);
+		assertEquals(PdcDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("2", goods.getStringExtra("id"));
+		assertTrue(goods.getBooleanExtra("isCaiShang", false) && goods.getBooleanExtra("isDanpu", false));
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent shop = started(praises);
+		assertEquals(CaiShangDetailActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals(1L, shop.getLongExtra("id", 0));
+	}
+
+	@Test
+	public void ownPraisesFollowWhatThisUserPraises() throws Exception {
+		signIn("13800000002", "654321");
+		ClickPraiseActivity praises = Robolectric.buildActivity(ClickPraiseActivity.class,
+				new Intent(context(), ClickPraiseActivity.class).putExtra("type", 1)).setup().get();
+		assertEquals("我的点赞", ((TextView) praises.findViewById(R.id.tv_title)).getText().toString());
+		idle(300);
+		final ListView list = ((PullToRefreshListView) praises.findViewById(R.id.refreshview)).f();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		idle(10);
+		assertEquals("甜品店双人下午茶", name(list, 0));
+	}
+}
