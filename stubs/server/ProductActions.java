@@ -1,8 +1,9 @@
 // Stand-in for the app's own server (the product's backend, which can't be had): the products area (a
 // feed item's detail, a shop's goods, the daily deals, their praises and comments, "remind me", the bag
 // of coupons and product vouchers with its detail, delete and refund, sharing into the friend circle,
-// the praise list). Data: seed/products.json ("feed", "deal_types", "deal_sessions", "deals",
-// "comments", "praises", "pushes", "bag") with the shops, coupons and goods of seed/shop.json.
+// the praise list). Data: seed/products.json ("deal_types", "deal_sessions", "deals", "comments",
+// "pushes", and bag entries) with the shops, coupons, goods and feed of seed/shop.json; a praise is the
+// user's uid in the "praisers" of what was praised.
 package server;
 
 import java.util.ArrayList;
@@ -14,20 +15,23 @@ import java.util.List;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public class ProductActions implements Area {
 
-	/** What a praise ("praises" way) or a comment ("comments" kind) is of: a shop, a flea shop, a shop's goods, a flea goods, a deal. */
+	/**
+	 * What a praise of the praise list ("way") or a comment ("comments" kind) is of: a shop, a flea shop,
+	 * a shop's goods (a feed item shares its goods' id), a flea goods, a deal.
+	 */
 	static final String SHOP = "1", FLEA_SHOP = "2", GOODS = "3", FLEA_GOODS = "4", DEAL = "5";
 
 	@Override
 	public String[] names() {
 		return new String[] { "business/goods", "business/goodsother", "flea/goods", "limitedtime/index",
 				"business/goodsgoodadd", "flea/goodadd", "limitedtime/goodadd", "business/goodscomment",
-				"flea/goodscomment", "limitedtime/commentlist", "business/goodscommentadd", "flea/goodscommentadd",
-				"limitedtime/commentadd", "limitedtime/nav", "limitedtime/list", "push/pushadd",
-				"user/goodsbagadd", "limitedtime/couponslist", "limitedtime/goodslist", "user/del_coupons",
-				"user/goodsrefund", "limitedtime/goods", "limitedtime/coupons", "business/card_infor",
+				"flea/goodscomment", "limitedtime/commentlist", "business/goodscommentadd", "limitedtime/commentadd",
+				"limitedtime/nav", "limitedtime/list", "push/pushadd", "limitedtime/couponslist", "limitedtime/goodslist",
+				"user/del_coupons", "user/goodsrefund", "limitedtime/goods", "limitedtime/coupons", "business/card_infor",
 				"friend/share", "user/goodlist" };
 	}
 
@@ -39,11 +43,12 @@ public class ProductActions implements Area {
 		case "business/goods":
 			return feedDetail(uid, r, store);
 		case "business/goodsother":
-			return productDetail(goods(r.get("id"), store), GOODS, uid, store, true);
+			return productDetail(goods(r.get("id"), store), businessGoods(r.get("id"), store), GOODS, uid, store);
 		case "flea/goods":
-			return productDetail(goods(r.get("id"), store), FLEA_GOODS, uid, store, false);
+			return productDetail(goods(r.get("id"), store), goods(r.get("id"), store), FLEA_GOODS, uid, store);
 		case "limitedtime/index":
-			return productDetail(store.find("deals", "id", r.get("id")), DEAL, uid, store, true);
+			JsonObject deal = store.find("deals", "id", r.get("id"));
+			return productDetail(deal, deal, DEAL, uid, store);
 		case "business/goodscomment":
 			return comments(GOODS, r, store);
 		case "flea/goodscomment":
@@ -69,21 +74,17 @@ public class ProductActions implements Area {
 	private JsonObject signedIn(String name, String uid, Request r, Store store) {
 		switch (name) {
 		case "business/goodsgoodadd":
-			return praise(goods(r.get("gid"), store), GOODS, uid, r, store);
+			return praise(businessGoods(r.get("gid"), store), uid, r);
 		case "flea/goodadd":
-			return praise(goods(r.get("gid"), store), FLEA_GOODS, uid, r, store);
+			return praise(goods(r.get("gid"), store), uid, r);
 		case "limitedtime/goodadd":
-			return praise(store.find("deals", "id", r.get("gid")), DEAL, uid, r, store);
+			return praise(store.find("deals", "id", r.get("gid")), uid, r);
 		case "business/goodscommentadd":
-			return addComment(goods(r.get("gid"), store), GOODS, uid, r, store);
-		case "flea/goodscommentadd":
-			return addComment(goods(r.get("gid"), store), FLEA_GOODS, uid, r, store);
+			return addComment(businessGoods(r.get("gid"), store), GOODS, uid, r, store);
 		case "limitedtime/commentadd":
 			return addComment(store.find("deals", "id", r.get("gid")), DEAL, uid, r, store);
 		case "push/pushadd":
 			return remind(uid, r, store);
-		case "user/goodsbagadd":
-			return addToBag(uid, r, store);
 		case "limitedtime/couponslist":
 			return bagList("0", uid, r, store);
 		case "limitedtime/goodslist":
@@ -109,141 +110,144 @@ public class ProductActions implements Area {
 	}
 
 	/**
-	 * business/goods (id): a feed item, i.e. a shop's goods with its feed post: time, name, sid, title
-	 * (the shop), digest, praise (by uid), photo_string, comments, the praisers' icons and the shop's
-	 * vouchers (didClick: already in uid's bag), share_url, all_content_url.
+	 * What a shop's goods id is praised and commented on as: its feed item when it has one, else the
+	 * goods itself (business/goodsgoodadd, goodscomment and goodscommentadd send one gid for both).
+	 */
+	private static JsonObject businessGoods(String id, Store store) {
+		JsonObject post = store.find("feed", "id", id);
+		return post != null ? post : goods(id, store);
+	}
+
+	/**
+	 * business/goods (id): a feed item of a shop: time, name, sid, title (the shop), digest (the shop's
+	 * profile), praise (by uid), photo_string (the item's and the shop's), comments, the praisers' icons,
+	 * the shop's coupons and product vouchers (didClick: already in uid's bag), share_url (the shop's).
 	 */
 	private JsonObject feedDetail(String uid, Request r, Store store) {
-		JsonObject goods = goods(r.get("id"), store);
-		if (goods == null) {
+		JsonObject post = store.find("feed", "id", r.get("id"));
+		if (post == null) {
 			return Reply.error("商品不存在");
 		}
-		JsonObject post = store.find("feed", "id", r.get("id"));
+		String sid = Store.text(post, "sid");
+		JsonObject shop = store.find("shops", "id", sid);
 		JsonObject reply = Reply.ok("");
-		String sid = Store.text(goods, "sid");
-		reply.addProperty("time", post != null ? Store.text(post, "time") : Reply.now());
-		reply.addProperty("name", Store.text(goods, "name"));
+		reply.addProperty("time", Store.text(post, "add_time"));
+		reply.addProperty("name", Store.text(post, "title"));
 		reply.addProperty("sid", sid);
-		reply.addProperty("title", Store.text(store.find("shops", "id", sid), "title"));
-		reply.addProperty("digest", Store.text(post != null ? post : goods, "digest"));
-		reply.addProperty("praise", praised(uid, GOODS, r.get("id"), store) ? "1" : "0");
-		reply.add("photo_string", photos(post != null ? post : goods));
+		reply.addProperty("title", Store.text(shop, "title"));
+		reply.addProperty("digest", Store.text(shop, "brand_profile"));
+		reply.addProperty("praise", praisedBy(post, uid) ? "1" : "0");
+		JsonArray photos = new JsonArray();
+		photos.add(Store.text(post, "display_photo"));
+		if (shop != null && shop.has("photo_string")) {
+			photos.addAll(shop.getAsJsonArray("photo_string"));
+		}
+		reply.add("photo_string", photos);
 		JsonArray comments = commentItems(GOODS, r.get("id"), store);
 		reply.addProperty("comment_num", comments.size());
 		reply.add("comment_list", comments);
 		JsonArray icons = new JsonArray();
-		for (JsonObject praise : praises(null, GOODS, r.get("id"), store)) {
+		for (JsonElement praiser : praisers(post)) {
 			JsonObject icon = new JsonObject();
-			icon.addProperty("icon", Store.text(store.find("users", "uid", Store.text(praise, "uid")), "icon"));
+			icon.addProperty("icon", Store.text(store.find("users", "uid", praiser.getAsString()), "icon"));
 			icons.add(icon);
 		}
 		reply.addProperty("good_num", icons.size());
 		reply.add("good_list", icons);
 		JsonArray vouchers = new JsonArray();
-		addVouchers(vouchers, "coupons", "0", sid, uid, store);
-		addVouchers(vouchers, "goods", "1", sid, uid, store);
+		for (JsonElement e : store.list("coupons")) {
+			addVoucher(vouchers, e.getAsJsonObject(), "0", sid, uid, store);
+		}
+		for (JsonElement e : store.list("goods")) {
+			if ("1".equals(Store.text(e.getAsJsonObject(), "voucher"))) {
+				addVoucher(vouchers, e.getAsJsonObject(), "1", sid, uid, store);
+			}
+		}
 		reply.addProperty("voucher_num", vouchers.size());
 		reply.add("voucher_list", vouchers);
-		reply.addProperty("share_url", post != null ? Store.text(post, "share_url") : "");
+		reply.addProperty("share_url", Store.text(shop, "share_url"));
 		reply.addProperty("all_content_url", "");
 		return reply;
 	}
 
-	/** The shop's coupons (way 0) or goods (way 1): id, title, way, price, end_time, didClick. */
-	private void addVouchers(JsonArray out, String key, String way, String sid, String uid, Store store) {
-		for (JsonElement e : store.list(key)) {
-			JsonObject v = e.getAsJsonObject();
-			if (Store.text(v, "sid").equals(sid)) {
-				JsonObject item = new JsonObject();
-				item.addProperty("id", Store.text(v, "id"));
-				item.addProperty("title", Store.text(v, "0".equals(way) ? "title" : "name"));
-				item.addProperty("way", way);
-				item.addProperty("price", Store.text(v, "0".equals(way) ? "price" : "discount_price"));
-				item.addProperty("end_time", Store.text(v, "end_time"));
-				item.addProperty("didClick", inBag(uid, Store.text(v, "id"), way, store) != null ? "1" : "0");
-				out.add(item);
-			}
+	/** A coupon (way 0) or product voucher (way 1) of the shop: id, title, way, price, end_time, didClick. */
+	private static void addVoucher(JsonArray out, JsonObject v, String way, String sid, String uid, Store store) {
+		if (Store.text(v, "sid").equals(sid)) {
+			JsonObject item = new JsonObject();
+			item.addProperty("id", Store.text(v, "id"));
+			item.addProperty("title", Store.text(v, "0".equals(way) ? "title" : "name"));
+			item.addProperty("way", way);
+			item.addProperty("price", Store.text(v, "0".equals(way) ? "price" : "discount_price"));
+			item.addProperty("end_time", Store.text(v, "end_time"));
+			item.addProperty("didClick", inBag(uid, Store.text(v, "id"), way, store) != null ? "1" : "0");
+			out.add(item);
 		}
 	}
 
 	/**
 	 * business/goodsother, flea/goods, limitedtime/index (id): sid, name, photo_string, other_name,
-	 * digest, up_num (sold), over_num (left), good (praises), praise (by uid), comment (count), price,
-	 * discount_price, danwei, share_url, content, and the shop's address and tel where withShop.
+	 * digest, up_num (sold), over_num (left), good (praises of what it is praised as), praise (by uid),
+	 * comment (count), price, discount_price, danwei, share_url, content, and, but for a flea goods, the
+	 * shop's address and tel.
 	 */
-	private JsonObject productDetail(JsonObject product, String kind, String uid, Store store, boolean withShop) {
+	private JsonObject productDetail(JsonObject product, JsonObject praised, String kind, String uid, Store store) {
 		if (product == null) {
 			return Reply.error("商品不存在");
 		}
 		String id = Store.text(product, "id");
-		JsonObject post = DEAL.equals(kind) ? product : store.find("feed", "id", id);
+		JsonObject shop = store.find("shops", "id", Store.text(product, "sid"));
 		JsonObject reply = Reply.ok("");
 		for (String key : new String[] { "sid", "name", "other_name", "digest", "up_num", "over_num", "price",
 				"discount_price", "danwei" }) {
 			reply.addProperty(key, Store.text(product, key));
 		}
-		reply.add("photo_string", photos(post != null ? post : product));
-		reply.addProperty("good", String.valueOf(praises(null, kind, id, store).size()));
-		reply.addProperty("praise", praised(uid, kind, id, store) ? "1" : "0");
+		if (product.has("photo_string")) {
+			reply.add("photo_string", product.get("photo_string"));
+		} else {
+			JsonArray photos = new JsonArray();
+			photos.add(Store.text(product, "display_photo"));
+			reply.add("photo_string", photos);
+		}
+		reply.addProperty("good", String.valueOf(praisers(praised).size()));
+		reply.addProperty("praise", praisedBy(praised, uid) ? "1" : "0");
 		reply.addProperty("comment", String.valueOf(commentItems(kind, id, store).size()));
-		reply.addProperty("share_url", post != null ? Store.text(post, "share_url") : "");
+		reply.addProperty("share_url", Store.text(DEAL.equals(kind) ? product : shop, "share_url"));
 		reply.addProperty("content", product.has("content") ? Store.text(product, "content") : Store.text(product, "digest"));
-		if (withShop) {
-			JsonObject shop = store.find("shops", "id", Store.text(product, "sid"));
+		if (!FLEA_GOODS.equals(kind)) {
 			reply.addProperty("address", Store.text(shop, "address"));
 			reply.addProperty("tel", Store.text(shop, "tel"));
 		}
 		return reply;
 	}
 
-	private static JsonArray photos(JsonObject record) {
-		if (record.has("photo_string")) {
-			return record.getAsJsonArray("photo_string");
+	/** The uids that praised record (made an empty list when it has none). */
+	private static JsonArray praisers(JsonObject record) {
+		if (record == null) {
+			return new JsonArray();
 		}
-		JsonArray photos = new JsonArray();
-		photos.add(Store.text(record, "display_photo"));
-		return photos;
-	}
-
-	/** The praises of one thing (kind, id), of uid's alone when uid is not null. */
-	private static List<JsonObject> praises(String uid, String kind, String id, Store store) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("praises")) {
-			JsonObject p = e.getAsJsonObject();
-			if (Store.text(p, "way").equals(kind) && Store.text(p, "id").equals(id)
-					&& (uid == null || Store.text(p, "uid").equals(uid))) {
-				out.add(p);
-			}
+		if (!record.has("praisers")) {
+			record.add("praisers", new JsonArray());
 		}
-		return out;
-	}
-
-	private static boolean praised(String uid, String kind, String id, Store store) {
-		return uid.length() > 0 && !praises(uid, kind, id, store).isEmpty();
+		return record.getAsJsonArray("praisers");
 	}
 
 	/** *goodadd (gid, praise: 0 praises, 1 takes the praise back). */
-	private JsonObject praise(JsonObject target, String kind, String uid, Request r, Store store) {
+	private JsonObject praise(JsonObject target, String uid, Request r) {
 		if (target == null) {
 			return Reply.error("商品不存在");
 		}
-		String id = Store.text(target, "id");
-		List<JsonObject> mine = praises(uid, kind, id, store);
+		JsonArray praisers = praisers(target);
+		JsonPrimitive me = new JsonPrimitive(uid);
 		if ("1".equals(r.get("praise"))) {
-			if (mine.isEmpty()) {
+			if (!praisers.remove(me)) {
 				return Reply.error("您还没有点赞");
 			}
-			store.list("praises").remove(mine.get(0));
 			return Reply.ok("取消点赞");
 		}
-		if (!mine.isEmpty()) {
+		if (praisers.contains(me)) {
 			return Reply.error("您已经点过赞了");
 		}
-		JsonObject praise = new JsonObject();
-		praise.addProperty("uid", uid);
-		praise.addProperty("way", kind);
-		praise.addProperty("id", id);
-		store.list("praises").add(praise);
+		praisers.add(me);
 		return Reply.ok("点赞成功");
 	}
 
@@ -276,7 +280,7 @@ public class ProductActions implements Area {
 		return reply;
 	}
 
-	/** *goodscommentadd, limitedtime/commentadd (gid, content). */
+	/** business/goodscommentadd, limitedtime/commentadd (gid, content). */
 	private JsonObject addComment(JsonObject target, String kind, String uid, Request r, Store store) {
 		if (target == null) {
 			return Reply.error("商品不存在");
@@ -368,29 +372,6 @@ public class ProductActions implements Area {
 		return null;
 	}
 
-	/** user/goodsbagadd (cid, way 0 = a coupon, 1 = a goods voucher): puts it into uid's bag. */
-	private JsonObject addToBag(String uid, Request r, Store store) {
-		String way = r.get("way");
-		if (store.find("0".equals(way) ? "coupons" : "1".equals(way) ? "goods" : "", "id", r.get("cid")) == null) {
-			return Reply.error("券不存在");
-		}
-		if (inBag(uid, r.get("cid"), way, store) != null) {
-			return Reply.error("已在菜包中");
-		}
-		JsonObject item = new JsonObject();
-		item.addProperty("uid", uid);
-		item.addProperty("cid", r.get("cid"));
-		item.addProperty("way", way);
-		item.addProperty("add_time", Reply.now());
-		item.addProperty("status", "0");
-		item.addProperty("num", 1);
-		item.addProperty("up_num", 0);
-		store.add("bag", item);
-		item.addProperty("number", String.format("88%010d", Integer.parseInt(Store.text(item, "id"))));
-		item.addProperty("qrcode", "upload/qrcode.png");
-		return Reply.ok("加入菜包成功");
-	}
-
 	private static JsonObject bagItem(String uid, String id, String way, Store store) {
 		JsonObject item = store.find("bag", "id", id);
 		return item != null && Store.text(item, "uid").equals(uid) && Store.text(item, "way").equals(way) ? item : null;
@@ -401,7 +382,7 @@ public class ProductActions implements Area {
 	 * vouchers) and this page of them, newest first, grouped by the day they came: list[add_time,
 	 * list[...]]. A coupon: id, price, title, end_time, display_photo, icon, status (0 usable, 1 used, 2
 	 * expired). A voucher: id, title, digest, price, display_photo, status (0, 1 refunding, 2 refunded),
-	 * is_donation, num, way, up_num (used), is_end (1 expired).
+	 * is_donation, num, way (1 a daily deal's), up_num (used), is_end (1 expired).
 	 */
 	private JsonObject bagList(String way, String uid, Request r, Store store) {
 		List<JsonObject> sorted = new ArrayList<JsonObject>();
@@ -440,19 +421,21 @@ public class ProductActions implements Area {
 				item.addProperty("price", Store.text(coupon, "price"));
 				item.addProperty("title", Store.text(coupon, "title"));
 				item.addProperty("end_time", end);
-				item.addProperty("display_photo", Store.text(coupon, "photo"));
-				item.addProperty("icon", Store.text(store.find("shops", "id", Store.text(coupon, "sid")), "icon"));
-				item.addProperty("status", "0".equals(Store.text(b, "status")) && !usable(b, store) ? "2" : Store.text(b, "status"));
+				JsonObject shop = store.find("shops", "id", Store.text(coupon, "sid"));
+				item.addProperty("display_photo", shop != null && shop.has("photo_string") && shop.getAsJsonArray("photo_string").size() > 0
+						? shop.getAsJsonArray("photo_string").get(0).getAsString() : "");
+				item.addProperty("icon", Store.text(shop, "icon"));
+				item.addProperty("status", "0".equals(status(b)) && !usable(b, store) ? "2" : status(b));
 			} else {
 				JsonObject goods = goods(Store.text(b, "cid"), store);
 				item.addProperty("title", Store.text(goods, "name"));
 				item.addProperty("digest", Store.text(goods, "digest"));
 				item.addProperty("price", Store.text(goods, "discount_price"));
 				item.addProperty("display_photo", Store.text(goods, "display_photo"));
-				item.addProperty("status", Store.text(b, "status"));
+				item.addProperty("status", status(b));
 				item.addProperty("is_donation", "0");
 				item.addProperty("num", count(b, "num", 1));
-				item.addProperty("way", Store.text(b, "status"));
+				item.addProperty("way", "0");
 				item.addProperty("up_num", count(b, "up_num", 0));
 				item.addProperty("is_end", "0");
 			}
@@ -491,10 +474,15 @@ public class ProductActions implements Area {
 	/** Not used up, refunded or (a coupon) expired. */
 	private static boolean usable(JsonObject item, Store store) {
 		if ("1".equals(Store.text(item, "way"))) {
-			return "0".equals(Store.text(item, "status")) && count(item, "up_num", 0) < count(item, "num", 1);
+			return "0".equals(status(item)) && count(item, "up_num", 0) < count(item, "num", 1);
 		}
 		String end = Store.text(store.find("coupons", "id", Store.text(item, "cid")), "end_time");
-		return "0".equals(Store.text(item, "status")) && (end.length() == 0 || Long.parseLong(end) >= Long.parseLong(Reply.now()));
+		return "0".equals(status(item)) && (end.length() == 0 || Long.parseLong(end) >= Long.parseLong(Reply.now()));
+	}
+
+	/** A bag entry's status: 0 (as put into the bag), 1 used or refunding, 2 refunded. */
+	private static String status(JsonObject item) {
+		return item.has("status") ? Store.text(item, "status") : "0";
 	}
 
 	private static int count(JsonObject item, String key, int def) {
@@ -582,8 +570,8 @@ public class ProductActions implements Area {
 	}
 
 	/**
-	 * user/goodlist (page, num; lookid: another user's): num and this page of what the user praised,
-	 * newest first: list[id, icon, title, way] (way 1 a shop, 2 a flea shop, 3 a goods, 4 a flea goods).
+	 * user/goodlist (page, num; lookid: another user's): num and this page of what the user praised:
+	 * list[id, icon, title, way] (way 1 a shop, 2 a flea shop, 3 a goods or its feed item, 4 a flea goods).
 	 */
 	private JsonObject praiseList(JsonObject user, Request r, Store store) {
 		String owner = r.has("lookid") ? r.get("lookid") : user == null ? "" : Store.text(user, "uid");
@@ -591,25 +579,43 @@ public class ProductActions implements Area {
 			return Reply.error(user == null ? Reply.NOT_SIGNED_IN : "用户不存在");
 		}
 		JsonArray items = new JsonArray();
-		JsonArray all = store.list("praises");
-		for (int i = all.size() - 1; i >= 0; i--) {
-			JsonObject p = all.get(i).getAsJsonObject();
-			String way = Store.text(p, "way");
-			if (!Store.text(p, "uid").equals(owner) || DEAL.equals(way)) {
-				continue;
+		for (JsonElement e : store.list("shops")) {
+			JsonObject shop = e.getAsJsonObject();
+			if (praisedBy(shop, owner)) {
+				items.add(praiseItem(shop, "icon", "title", "1".equals(Store.text(shop, "flea")) ? FLEA_SHOP : SHOP));
 			}
-			boolean shop = SHOP.equals(way) || FLEA_SHOP.equals(way);
-			JsonObject target = store.find(shop ? "shops" : "goods", "id", Store.text(p, "id"));
-			JsonObject item = new JsonObject();
-			item.addProperty("id", Store.text(p, "id"));
-			item.addProperty("icon", Store.text(target, shop ? "icon" : "display_photo"));
-			item.addProperty("title", Store.text(target, shop ? "title" : "name"));
-			item.addProperty("way", way);
-			items.add(item);
+		}
+		for (JsonElement e : store.list("feed")) {
+			JsonObject post = e.getAsJsonObject();
+			if (praisedBy(post, owner)) {
+				JsonObject goods = goods(Store.text(post, "id"), store);
+				items.add(goods != null ? praiseItem(goods, "display_photo", "name", GOODS)
+						: praiseItem(post, "display_photo", "title", GOODS));
+			}
+		}
+		for (JsonElement e : store.list("goods")) {
+			JsonObject goods = e.getAsJsonObject();
+			if (praisedBy(goods, owner)) {
+				boolean flea = "1".equals(Store.text(store.find("shops", "id", Store.text(goods, "sid")), "flea"));
+				items.add(praiseItem(goods, "display_photo", "name", flea ? FLEA_GOODS : GOODS));
+			}
 		}
 		JsonObject reply = Reply.ok("");
 		reply.addProperty("num", items.size());
 		reply.add("list", Reply.page(items, r, 15));
 		return reply;
+	}
+
+	private static boolean praisedBy(JsonObject record, String uid) {
+		return record.has("praisers") && record.getAsJsonArray("praisers").contains(new JsonPrimitive(uid));
+	}
+
+	private static JsonObject praiseItem(JsonObject record, String icon, String title, String way) {
+		JsonObject item = new JsonObject();
+		item.addProperty("id", Store.text(record, "id"));
+		item.addProperty("icon", Store.text(record, icon));
+		item.addProperty("title", Store.text(record, title));
+		item.addProperty("way", way);
+		return item;
 	}
 }

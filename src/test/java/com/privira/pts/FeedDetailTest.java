@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,19 +28,19 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedDetailTest extends AppTestSupport {
 
 	@Test
-	public void feedDetailShowsThePostTakesBackThePraiseCommentsAndTakesAVoucher() throws Exception {
+	public void feedDetailShowsThePostPraisesCommentsAndTakesAVoucher() throws Exception {
 		signIn("13800000001", "123456");
 		Intent intent = new Intent(context(), CaiBaDetailActivity.class).putExtra("id", "2");
 		final CaiBaDetailActivity detail = Robolectric.buildActivity(CaiBaDetailActivity.class, intent).setup().get();
-		waitFor(() -> "甜品店双人下午茶".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+		waitFor(() -> "甜心甜品 下午茶买一送一".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
 		assertEquals("甜心甜品", ((TextView) detail.findViewById(R.id.tv_shopname)).getText().toString());
 		assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter().getCount());
-		assertEquals(2, ((GridView) detail.findViewById(R.id.gridview)).getAdapter().getCount());
 		final View zan = detail.findViewById(R.id.iv_zan);
-		assertEquals(true, zan.isSelected());
+		assertFalse(zan.isSelected());
 
 		zan.performClick();
-		waitFor(() -> !zan.isSelected());
+		waitFor(() -> zan.isSelected());
+		assertEquals("[\"1\"]", server.getStore().find("feed", "id", "2").get("praisers").toString());
 
 		detail.findViewById(R.id.btn_2).performClick();
 		EditText input = (EditText) detail.findViewById(R.id.edit_1);
@@ -57,10 +56,10 @@ public class FeedDetailTest extends AppTestSupport {
 		idle(100);
 		lottery.getChildAt(0).findViewById(R.id.frame_add).performClick();
 		waitFor(() -> server.getStore().list("bag").toString().contains("\"uid\":\"1\",\"cid\":\"2\",\"way\":\"1\""));
-
 		idle(100);
 		lottery.getChildAt(0).findViewById(R.id.frame_add).performClick();
-		waitFor(() -> "您已经领取过了!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("您已经领取过了!", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.asked("user/goodsbagadd"));
 
 		detail.findViewById(R.id.tv_shopname).performClick();
 		Intent shop = started(detail);
@@ -70,7 +69,7 @@ public class FeedDetailTest extends AppTestSupport {
 		detail.findViewById(R.id.iv_back).performClick();
 		ShadowActivity shadow = Shadows.shadowOf(detail);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-		assertEquals("0", shadow.getResultIntent().getStringExtra("praise"));
-		assertFalse(server.getStore().list("praises").toString().contains("\"uid\":\"1\",\"way\":\"3\""));
+		assertEquals("1", shadow.getResultIntent().getStringExtra("praise"));
+		assertEquals("2", shadow.getResultIntent().getStringExtra("id"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.privira.pts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -27,7 +28,7 @@ public class PraisesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void anotherUsersPraisesOpenTheShopOrTheGoodsAndStopAtTheEnd() throws Exception {
+	public void anotherUsersPraisesOpenTheShopsAndStopAtTheEnd() throws Exception {
 		signIn("13800000002", "654321");
 		Intent intent = new Intent(context(), ClickPraiseActivity.class).putExtra("type", 2).putExtra("lookid", "1");
 		ClickPraiseActivity praises = Robolectric.buildActivity(ClickPraiseActivity.class, intent).setup().get();
@@ -37,34 +38,36 @@ public class PraisesTest extends AppTestSupport {
 		final ListView list = refresh.f();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		idle(10);
-		assertEquals("甜品店双人下午茶", name(list, 0));
-		assertEquals("老王火锅", name(list, 1));
+		assertEquals("老码头火锅", name(list, 0));
+		assertEquals("二手好物", name(list, 1));
 		int asked = server.asked("user/goodlist");
 		refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		idle(2000);
 		assertEquals(asked, server.asked("user/goodlist"));
 
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent goods = started(praises);
-		assertEquals(PdcDetailActivity.class.getName(), goods.getComponent().getClassName());
-		assertEquals("2", goods.getStringExtra("id"));
-		assertTrue(goods.getBooleanExtra("isCaiShang", false) && goods.getBooleanExtra("isDanpu", false));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent shop = started(praises);
 		assertEquals(CaiShangDetailActivity.class.getName(), shop.getComponent().getClassName());
-		assertEquals(1L, shop.getLongExtra("id", 0));
+		assertEquals(3L, shop.getLongExtra("id", 0));
+		assertFalse(shop.getBooleanExtra("isDanpu", true));
 	}
 
 	@Test
-	public void ownPraisesFollowWhatThisUserPraises() throws Exception {
+	public void ownPraisesOpenAPraisedGoods() throws Exception {
 		signIn("13800000002", "654321");
 		ClickPraiseActivity praises = Robolectric.buildActivity(ClickPraiseActivity.class,
 				new Intent(context(), ClickPraiseActivity.class).putExtra("type", 1)).setup().get();
 		assertEquals("我的点赞", ((TextView) praises.findViewById(R.id.tv_title)).getText().toString());
 		idle(300);
 		final ListView list = ((PullToRefreshListView) praises.findViewById(R.id.refreshview)).f();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		idle(10);
-		assertEquals("甜品店双人下午茶", name(list, 0));
+		assertEquals("甜心甜品", name(list, 0));
+		assertEquals("招牌毛肚", name(list, 1));
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent goods = started(praises);
+		assertEquals(PdcDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("1", goods.getStringExtra("id"));
+		assertTrue(goods.getBooleanExtra("isCaiShang", false) && goods.getBooleanExtra("isDanpu", false));
 	}
 }

@@ -58,8 +58,8 @@ public class ProductDetailTest extends AppTestSupport {
 		detail.findViewById(R.id.tv_reduce).performClick();
 
 		detail.findViewById(R.id.tv_4).performClick();
-		waitFor(() -> "1".equals(text(detail, R.id.tv_4)));
-		assertTrue(server.getStore().list("praises").toString().contains("{\"uid\":\"1\",\"way\":\"5\",\"id\":\"1\"}"));
+		waitFor(() -> "2".equals(text(detail, R.id.tv_4)));
+		assertEquals("[\"2\",\"1\"]", server.getStore().find("deals", "id", "1").get("praisers").toString());
 
 		detail.findViewById(R.id.linear_1).performClick();
 		Intent pay = started(detail);

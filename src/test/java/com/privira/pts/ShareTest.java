@@ -68,10 +68,10 @@ public class ShareTest extends AppTestSupport {
 		shareSheet(detail).findViewById(R.id.linear_6).performClick();
 		HashMap<String, Object> moments = shared.get(WechatMoments.NAME);
 		assertEquals("甜心甜品", moments.get("title"));
-		assertEquals("http://app.example/share/caiba/2", moments.get("url"));
-		assertEquals("http://shop.example/api/../upload/prize2.png", moments.get("imageUrl"));
+		assertEquals("http://app.example/share/shop/2", moments.get("url"));
+		assertEquals("http://shop.example/api/../upload/bg.png", moments.get("imageUrl"));
 		shareSheet(detail).findViewById(R.id.linear_4).performClick();
-		assertEquals("<p>招牌芒果班戟配两杯港式奶茶，周末也可用。</p>app.example/share/caiba/2", shared.get(SinaWeibo.NAME).get("text"));
+		assertEquals("港式甜品，手作双皮奶。http://app.example/share/shop/2", shared.get(SinaWeibo.NAME).get("text"));
 
 		Dialog sheet = shareSheet(detail);
 		sheet.findViewById(R.id.linear_1).performClick();
