@@ -30,32 +30,32 @@ public class FeedDetailTest extends AppTestSupport {
 	@Test
 	public void feedDetailShowsThePostPraisesCommentsAndTakesAVoucher() throws Exception {
 		signIn("13800000001", "123456");
-		Intent intent = new Intent(context(), CaiBaDetailActivity.class).putExtra("id", "2");
+		Intent intent = new Intent(context(), CaiBaDetailActivity.class).putExtra("id", "3");
 		final CaiBaDetailActivity detail = Robolectric.buildActivity(CaiBaDetailActivity.class, intent).setup().get();
-		waitFor(() -> "甜心甜品 下午茶买一送一".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
-		assertEquals("甜心甜品", ((TextView) detail.findViewById(R.id.tv_shopname)).getText().toString());
+		waitFor(() -> "二手好物 周末清仓".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+		assertEquals("二手好物", ((TextView) detail.findViewById(R.id.tv_shopname)).getText().toString());
 		assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter().getCount());
 		final View zan = detail.findViewById(R.id.iv_zan);
 		assertFalse(zan.isSelected());
 
 		zan.performClick();
 		waitFor(() -> zan.isSelected());
-		assertEquals("[\"1\"]", server.getStore().find("feed", "id", "2").get("praisers").toString());
+		assertEquals("[\"1\"]", server.getStore().find("feed", "id", "3").get("praisers").toString());
 
 		detail.findViewById(R.id.btn_2).performClick();
 		EditText input = (EditText) detail.findViewById(R.id.edit_1);
 		ListView comments = (ListView) ((ViewGroup) input.getParent().getParent()).getChildAt(0);
 		assertEquals(1, comments.getAdapter().getCount());
-		input.setText("下午茶不错");
+		input.setText("单车还在");
 		((View) input.getParent()).findViewById(R.id.iv_1).performClick();
 		waitFor(() -> "".equals(input.getText().toString()));
 		assertEquals(2, comments.getAdapter().getCount());
-		assertEquals(true, server.getStore().list("comments").toString().contains("\"gid\":\"2\",\"uid\":\"1\",\"content\":\"下午茶不错\""));
+		assertEquals(true, server.getStore().list("comments").toString().contains("\"gid\":\"3\",\"uid\":\"1\",\"content\":\"单车还在\""));
 
 		final ListView lottery = (ListView) detail.findViewById(R.id.listview);
 		idle(100);
 		lottery.getChildAt(0).findViewById(R.id.frame_add).performClick();
-		waitFor(() -> server.getStore().list("bag").toString().contains("\"uid\":\"1\",\"cid\":\"2\",\"way\":\"1\""));
+		waitFor(() -> server.getStore().list("bag").toString().contains("\"uid\":\"1\",\"cid\":\"2\",\"way\":\"0\""));
 		idle(100);
 		lottery.getChildAt(0).findViewById(R.id.frame_add).performClick();
 		assertEquals("您已经领取过了!", ShadowToast.getTextOfLatestToast());
@@ -64,12 +64,12 @@ public class FeedDetailTest extends AppTestSupport {
 		detail.findViewById(R.id.tv_shopname).performClick();
 		Intent shop = started(detail);
 		assertEquals(CaiShangDetailActivity.class.getName(), shop.getComponent().getClassName());
-		assertEquals(2L, shop.getLongExtra("id", 0));
+		assertEquals(3L, shop.getLongExtra("id", 0));
 
 		detail.findViewById(R.id.iv_back).performClick();
 		ShadowActivity shadow = Shadows.shadowOf(detail);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		assertEquals("1", shadow.getResultIntent().getStringExtra("praise"));
-		assertEquals("2", shadow.getResultIntent().getStringExtra("id"));
+		assertEquals("3", shadow.getResultIntent().getStringExtra("id"));
 	}
 }

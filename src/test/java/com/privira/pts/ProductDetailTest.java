@@ -31,7 +31,7 @@ public class ProductDetailTest extends AppTestSupport {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static PdcDetailActivity open(Intent intent) throws Exception {
+	private static PdcDetailActivity show(Intent intent) throws Exception {
 		final PdcDetailActivity detail = Robolectric.buildActivity(PdcDetailActivity.class, intent).setup().get();
 		waitFor(() -> text(detail, R.id.tv_5).length() > 0);
 		return detail;
@@ -40,7 +40,7 @@ public class ProductDetailTest extends AppTestSupport {
 	@Test
 	public void dailyDealShowsItsCountsKeepsTheQuantityInStockTakesAPraiseAndBuys() throws Exception {
 		signIn("13800000001", "123456");
-		final PdcDetailActivity detail = open(new Intent(context(), PdcDetailActivity.class).putExtra("id", "1").putExtra("canbuy", true));
+		final PdcDetailActivity detail = show(new Intent(context(), PdcDetailActivity.class).putExtra("id", "1").putExtra("canbuy", true));
 		assertEquals("火锅双人套餐", text(detail, R.id.tv_5));
 		assertEquals("￥99/份", text(detail, R.id.tv_7));
 		assertEquals("已抢20", text(detail, R.id.tv_1));
@@ -75,7 +75,7 @@ public class ProductDetailTest extends AppTestSupport {
 		signIn("13800000001", "123456");
 		Intent intent = new Intent(context(), PdcDetailActivity.class).putExtra("id", "2").putExtra("isCaiShang", true)
 				.putExtra("isDanpu", true).putExtra("bean", new LimitedTimeBean());
-		PdcDetailActivity detail = open(intent);
+		PdcDetailActivity detail = show(intent);
 		detail.findViewById(R.id.tv_add).performClick();
 		detail.findViewById(R.id.linear_1).performClick();
 		Intent checkout = started(detail);
@@ -95,7 +95,7 @@ public class ProductDetailTest extends AppTestSupport {
 
 	@Test
 	public void buyingWithoutSignInGoesToLoginAndANotYetStartedDealIsRefused() throws Exception {
-		PdcDetailActivity detail = open(new Intent(context(), PdcDetailActivity.class).putExtra("id", "2").putExtra("canbuy", false));
+		PdcDetailActivity detail = show(new Intent(context(), PdcDetailActivity.class).putExtra("id", "2").putExtra("canbuy", false));
 		detail.findViewById(R.id.linear_1).performClick();
 		Intent login = started(detail);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
