@@ -48,7 +48,8 @@ public class OrderActions implements Area {
 		case "business/goodsback":
 			return goodsBack(user, r, store);
 		case "flea/goodscommentadd":
-			return review(user, r, store);
+			// The same action comments a flea goods (gid) on its intro screen.
+			return r.has("gid") ? new ProductActions().answer(name, r, store) : review(user, r, store);
 		default: // business/setgoods_wx, _zfb, _jd
 			return placeOrder(name.substring(name.indexOf('_') + 1), user, r, store);
 		}
