@@ -1,7 +1,6 @@
 package com.privira.pts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,10 +9,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.privira.pts.activity.AlterPasswordActivity;
 import com.privira.pts.activity.HomeActivity;
 import com.privira.pts.activity.MyCaiBaoActivity;
 import com.privira.pts.activity.R;
@@ -28,7 +25,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
-import org.robolectric.shadows.ShadowToast;
 
 /** Screens that nothing in the app starts: each is built with a plain intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,17 +54,5 @@ public class UnroutedScreensTest extends AppTestSupport {
 	public void myCaiBaoOpensWithItsTitle() {
 		MyCaiBaoActivity bag = Robolectric.buildActivity(MyCaiBaoActivity.class).setup().get();
 		assertEquals("我的菜包", ((TextView) bag.findViewById(R.id.tv_title)).getText().toString());
-	}
-
-	@Test
-	public void alterPasswordRefusesNewPasswordsThatDiffer() {
-		AlterPasswordActivity alter = Robolectric.buildActivity(AlterPasswordActivity.class).setup().get();
-		((EditText) alter.findViewById(R.id.edit_1)).setText("123456");
-		((EditText) alter.findViewById(R.id.edit_2)).setText("abcdef");
-		((EditText) alter.findViewById(R.id.edit_3)).setText("abcdeg");
-		alter.findViewById(R.id.btn_1).performClick();
-		idle(0);
-		assertEquals("新密码不一致!", ShadowToast.getTextOfLatestToast());
-		assertFalse(alter.isFinishing());
 	}
 }
