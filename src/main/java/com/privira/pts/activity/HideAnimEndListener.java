@@ -10,11 +10,18 @@ import com.nineoldandroids.animation.Animator;
 class HideAnimEndListener implements Animator.AnimatorListener
 {
 	final MyHomeActivity activity;
+	private final int visibility;
 
 	HideAnimEndListener(MyHomeActivity activity)
 	{
+		this(activity, View.INVISIBLE);
+	}
+
+	HideAnimEndListener(MyHomeActivity activity, int visibility)
+	{
 		super();
 		this.activity = activity;
+		this.visibility = visibility;
 	}
 
 	@Override
@@ -26,11 +33,11 @@ class HideAnimEndListener implements Animator.AnimatorListener
 	@Override
 	public void onAnimationEnd(Animator animation)
 	{
-		activity.menuFrame2.setVisibility(View.INVISIBLE);
-		activity.menuFrame3.setVisibility(View.INVISIBLE);
-		activity.menuFrame4.setVisibility(View.INVISIBLE);
-		activity.menuFrame5.setVisibility(View.INVISIBLE);
-		activity.menuFrame6.setVisibility(View.INVISIBLE);
+		activity.menuFrame2.setVisibility(visibility);
+		activity.menuFrame3.setVisibility(visibility);
+		activity.menuFrame4.setVisibility(visibility);
+		activity.menuFrame5.setVisibility(visibility);
+		activity.menuFrame6.setVisibility(visibility);
 	}
 
 	@Override
