@@ -1,7 +1,6 @@
 package com.privira.pts.adapter;
 
 import android.view.View;
-import android.widget.BaseAdapter;
 
 import com.privira.pts.activity.CaiYouGroupActivity;
 import com.privira.pts.activity.ShowCaiYouGroupActivity;
@@ -14,27 +13,22 @@ import com.privira.pts.data.newest.CaiYouGroupBean;
  */
 class GroupClickListener implements View.OnClickListener {
 
-	final BaseAdapter adapter;
+	final GroupListAdapter adapter;
 	private final CaiYouGroupBean group;
 
-	GroupClickListener(GroupListAdapter2 adapter, final CaiYouGroupBean group) {
-		this.adapter = adapter;
-		this.group = group;
-	}
-
-	GroupClickListener(GroupListAdapter adapter, CaiYouGroupBean group) {
+	GroupClickListener(GroupListAdapter adapter, final CaiYouGroupBean group) {
 		this.adapter = adapter;
 		this.group = group;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		if (adapter instanceof GroupListAdapter) {
-			ShowCaiYouGroupActivity activity = (ShowCaiYouGroupActivity) view.getContext();
-			activity.showSendDialog(group);
-		} else {
+		if (adapter instanceof GroupListAdapter2) {
 			((CaiYouGroupActivity) view.getContext()).openChat(
 					group.d(), group.b());
+		} else {
+			ShowCaiYouGroupActivity activity = (ShowCaiYouGroupActivity) view.getContext();
+			activity.showSendDialog(group);
 		}
 	}
 
