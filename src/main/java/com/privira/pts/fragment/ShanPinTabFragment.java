@@ -42,18 +42,18 @@ import org.json.JSONObject;
 
 public class ShanPinTabFragment extends BaseFragment implements Handler.Callback, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullToRefreshBase.a<ListView>{
 	private PullToRefreshListView refreshView;
-	private LinearLayout failLayout;
+	LinearLayout failLayout;
 	private Button reloadButton;
 	
 	ListView listView;
 	Handler handler;
 	
 	float density;
-	private PreferenceStore prefs;
-	private int page=1;
-	private int totalPage=0;
+	PreferenceStore prefs;
+	int page=1;
+	int totalPage=0;
 	private String lastId="0";
-	private ExecutorService executor = Executors.newFixedThreadPool(4);
+	ExecutorService executor = Executors.newFixedThreadPool(4);
 	
 	ProductListAdapter productAdapter;
 	
@@ -102,7 +102,7 @@ public class ShanPinTabFragment extends BaseFragment implements Handler.Callback
 		reloadButton.setOnClickListener(this);
 	}
 
-	private void loadProducts() {
+	void loadProducts() {
 		List<NameValuePair> form=new ArrayList<NameValuePair>();
 		form.add(new BasicNameValuePair("page",page+""));
 		form.add(new BasicNameValuePair("num","15"));
@@ -115,7 +115,7 @@ public class ShanPinTabFragment extends BaseFragment implements Handler.Callback
 		}
 	}
 	
-	final void requestDeleteCoupon(String id){
+	void requestDeleteCoupon(String id){
 		List<NameValuePair> form=new ArrayList<NameValuePair>();
 		form.add(new BasicNameValuePair("uid",prefs.getString("user_id")));
 		form.add(new BasicNameValuePair("token",prefs.getString("token")));
@@ -216,7 +216,7 @@ public class ShanPinTabFragment extends BaseFragment implements Handler.Callback
 		}
 	}
 	
-	private void showDeleteDialog(String id) {
+	void showDeleteDialog(String id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("提示");
 		builder.setMessage("是否删除该劵?");
@@ -274,7 +274,7 @@ public class ShanPinTabFragment extends BaseFragment implements Handler.Callback
 		loadProducts();
 	}
 	
-	private void handleLoadError(int requestCode){
+	void handleLoadError(int requestCode){
 		if(requestCode==1){
 			handler.sendEmptyMessage(4);
 		}else if(requestCode==2){
