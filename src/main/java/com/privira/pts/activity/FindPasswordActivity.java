@@ -32,12 +32,12 @@ import org.apache.http.message.BasicNameValuePair;
 public class FindPasswordActivity extends BaseActivity {
 
 	private LinearLayout contentLayout, formLayout;
-	private EditText phoneEdit, codeEdit, passwordEdit;
+	EditText phoneEdit, codeEdit, passwordEdit;
 	private ImageView backgroundView, backButton;
 	private TextView getCodeText;
 	private Button submitButton;
 	private DisplayMetrics displayMetrics;
-	private ExecutorService executor = Executors.newFixedThreadPool(4);
+	ExecutorService executor = Executors.newFixedThreadPool(4);
 	private Handler handler = new FindPasswordHandler(this);
 
 	@Override
