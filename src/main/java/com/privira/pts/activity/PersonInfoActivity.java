@@ -1,5 +1,6 @@
 package com.privira.pts.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -152,19 +153,32 @@ public class PersonInfoActivity extends XiaoCaiBaseActivity implements Handler.C
 		if (resultCode != RESULT_OK) {
 			return;
 		}
+		Bitmap bitmap = pickedPhoto(this, requestCode, data);
+		if (bitmap != null) {
+			executor.execute(new UploadHeadImageTask(this, bitmap));
+		} else if (requestCode == 0 || requestCode == 1) {
+			postErrorMessage("获取照片失败!");
+		}
+	}
+
+	/**
+	 * The photo that the album (requestCode 0) or the camera (1, faceImage.jpg) gave back, or null;
+	 * XiaoCaiFragment's background takes it the same way.
+	 */
+	public static Bitmap pickedPhoto(Context context, int requestCode, Intent data) {
 		Bitmap bitmap = null;
 		try {
 			switch (requestCode) {
 			case 0:// 相册
 				if (data != null && data.getData() != null) {
 					Uri uri = data.getData();
-					InputStream input = getContentResolver().openInputStream(uri);
+					InputStream input = context.getContentResolver().openInputStream(uri);
 					bitmap = BitmapFactory.decodeStream(input);
 					input.close();
 				}
 				break;
 			case 1:// 拍照
-				if (isSdCardMounted()) {
+				if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 					bitmap = BitmapDecoder.loadBitmap(new File(Environment
 							.getExternalStorageDirectory(), "faceImage.jpg").getPath());
 				} else if (data != null && data.getExtras() != null) {
@@ -175,11 +189,7 @@ public class PersonInfoActivity extends XiaoCaiBaseActivity implements Handler.C
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (bitmap != null) {
-			executor.execute(new UploadHeadImageTask(this, bitmap));
-		} else if (requestCode == 0 || requestCode == 1) {
-			postErrorMessage("获取照片失败!");
-		}
+		return bitmap;
 	}
 
 	@Override

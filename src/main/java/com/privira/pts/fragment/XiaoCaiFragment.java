@@ -3,8 +3,6 @@ package com.privira.pts.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -33,11 +31,7 @@ import com.privira.pts.tools.NetworkUtils;
 import com.privira.pts.tools.PreferenceStore;
 import com.privira.pts.tools.RequestTask;
 import com.privira.pts.tools.ResponseParser;
-import com.privira.pts.tools.album.BitmapDecoder;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -213,29 +207,7 @@ public class XiaoCaiFragment extends BaseFragment {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        Bitmap bitmap = null;
-        try {
-            switch (requestCode) {
-                case 0:// 相册
-                    if (data != null && data.getData() != null) {
-                        Uri uri = data.getData();
-                        InputStream input = getActivity().getContentResolver().openInputStream(uri);
-                        bitmap = BitmapFactory.decodeStream(input);
-                        input.close();
-                    }
-                    break;
-                case 1:// 相机
-                    if (hasExternalStorage()) {
-                        bitmap = BitmapDecoder.loadBitmap(new File(Environment
-                                .getExternalStorageDirectory(), "faceImage.jpg").getPath());
-                    } else if (data != null && data.getExtras() != null) {
-                        bitmap = (Bitmap) data.getExtras().get("data");
-                    }
-                    break;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Bitmap bitmap = PersonInfoActivity.pickedPhoto(getActivity(), requestCode, data);
         if (bitmap != null) {
             executor.execute(new XiaoCaiBackgroundUploadTask(this, bitmap));
         } else if (requestCode == 0 || requestCode == 1) {
