@@ -153,15 +153,6 @@ public class VerticalViewPager extends ViewGroup {
 		}
 	}
 
-	public VerticalPagerAdapter getAdapter() {
-		return adapter;
-	}
-
-	public void setCurrentItem(int item) {
-		populatePending = false;
-		setCurrentItemInternal(item, true, false);
-	}
-
 	public void setCurrentItem(int item, boolean smoothScroll) {
 		populatePending = false;
 		setCurrentItemInternal(item, smoothScroll, false);

@@ -86,10 +86,6 @@ public class CaiBaoProductItemBean implements Serializable {
         this.price = price;
     }
 
-    public void setValue(String price) {
-        this.price = price;
-    }
-
     public String getImage() {
         return display_photo;
     }

@@ -21,10 +21,6 @@ public class CaiYouQuanDetailBean extends ResultBean {
     private int comment_num;
     private List<CaiYouQuanCommentItemBean> comment_list;
 
-    public String getTime() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
     }

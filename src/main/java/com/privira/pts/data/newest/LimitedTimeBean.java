@@ -107,10 +107,6 @@ public class LimitedTimeBean implements Serializable {
         this.name = name;
     }
 
-    public String getNum() {
-        return num;
-    }
-
     public void setNum(String num) {
         this.num = num;
     }

@@ -73,10 +73,6 @@ public class YouHuiItemBean implements Serializable {
         this.price = price;
     }
 
-    public void setValue(String price) {
-        this.price = price;
-    }
-
     public String getTitle() {
         return title;
     }
