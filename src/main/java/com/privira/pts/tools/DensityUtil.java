@@ -1,14 +1,7 @@
 package com.privira.pts.tools;
 
-import android.content.Context;
-
 /**
- * dp to px.
+ * dp to px: AppTools.dip2px under the name ProductListAdapter calls.
  */
-public class DensityUtil {
-
-	public static int dip2px(Context context, float dpValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dpValue * scale + 0.5f);
-	}
+public class DensityUtil extends AppTools {
 }
