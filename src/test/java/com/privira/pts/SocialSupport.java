@@ -38,6 +38,8 @@ public abstract class SocialSupport extends AppTestSupport {
 		tab.getView().findViewById(R.id.linear_1).performClick();
 		CaiYouGroupActivity groups = Robolectric.buildActivity(CaiYouGroupActivity.class, started(tab.getActivity())).setup().get();
 		final ListView list = ((PullToRefreshListView) groups.findViewById(R.id.refreshview)).f();
+		// Without the friends tab's groups cached yet, the screen loads them 300 ms after it opens.
+		idle(300);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return groups;
 	}
