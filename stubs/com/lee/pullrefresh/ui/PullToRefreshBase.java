@@ -42,10 +42,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     private float downY;
     private boolean pulled;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -57,6 +53,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         headerView.setVisibility(GONE);
         addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         refreshableView = createRefreshableView(context);
+        if (refreshableView instanceof AbsListView)
+            ((AbsListView) refreshableView).setOnScrollListener(this);
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
     }
@@ -64,8 +62,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     /** Makes the view held; called once, from the constructor. */
     protected abstract T createRefreshableView(Context context);
 
-    /** The list that scrolls inside the view held. */
-    protected abstract AbsListView getScrollingList();
+    /** The list that scrolls inside the view held: the view itself, unless a subclass says otherwise. */
+    protected AbsListView getScrollingList() {
+        return (AbsListView) refreshableView;
+    }
 
     /** The view held (getRefreshableView). */
     public T f() {

@@ -3,15 +3,10 @@ package com.lee.pullrefresh.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
-/** PullToRefreshBase holding an ExpandableListView, whose scroll listener it is. */
+/** PullToRefreshBase holding an ExpandableListView. */
 public class PullToRefreshExpandableListView extends PullToRefreshBase<ExpandableListView> {
-
-    public PullToRefreshExpandableListView(Context context) {
-        super(context);
-    }
 
     public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,13 +14,6 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
 
     @Override
     protected ExpandableListView createRefreshableView(Context context) {
-        ExpandableListView listView = new ExpandableListView(context);
-        listView.setOnScrollListener(this);
-        return listView;
-    }
-
-    @Override
-    protected AbsListView getScrollingList() {
-        return f();
+        return new ExpandableListView(context);
     }
 }

@@ -3,15 +3,10 @@ package com.lee.pullrefresh.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
-/** PullToRefreshBase holding a ListView, whose scroll listener it is. */
+/** PullToRefreshBase holding a ListView. */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
-
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,13 +14,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context) {
-        ListView listView = new ListView(context);
-        listView.setOnScrollListener(this);
-        return listView;
-    }
-
-    @Override
-    protected AbsListView getScrollingList() {
-        return f();
+        return new ListView(context);
     }
 }

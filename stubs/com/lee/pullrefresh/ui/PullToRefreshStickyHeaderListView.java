@@ -10,10 +10,6 @@ import com.privira.pts.view.stickyheaderlist.StickyListHeadersListView;
 /** PullToRefreshBase holding the app's StickyListHeadersListView, whose scroll listener it is. */
 public class PullToRefreshStickyHeaderListView extends PullToRefreshBase<StickyListHeadersListView> {
 
-    public PullToRefreshStickyHeaderListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshStickyHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
