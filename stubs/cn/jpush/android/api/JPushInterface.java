@@ -8,8 +8,8 @@ import java.util.Set;
 
 /**
  * Push service entry. No push server is reached from this machine: init and the per-screen
- * statistics calls have nothing to do, and setAliasAndTags keeps the alias and tags the app last
- * gave, which is what a server would push to. A pushed message reaches the app as the broadcast its
+ * statistics calls have nothing to do, and setAliasAndTags keeps the tags the app last gave, which
+ * is what a server would push to. A pushed message reaches the app as the broadcast its
  * receiver is declared for.
  */
 public class JPushInterface {
@@ -19,14 +19,12 @@ public class JPushInterface {
     /** Extra of that broadcast holding the message's custom fields as a JSON object. */
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static String alias;
     private static Set<String> tags = new HashSet<String>();
 
     public static void init(Context context) {
     }
 
     public static synchronized void setAliasAndTags(Context context, String alias, Set<String> tags) {
-        JPushInterface.alias = alias;
         JPushInterface.tags = new HashSet<String>(tags);
     }
 
