@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class RoutePlanSearch {
 
 	/** The longest walk planned, in metres (a straight line between the two points). */
-	static final double MAX_WALK = 100000;
+	private static final double MAX_WALK = 100000;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnGetRoutePlanResultListener listener;
@@ -34,29 +34,11 @@ public class RoutePlanSearch {
 	}
 
 	public void walkingSearch(WalkingRoutePlanOption option) {
-		final WalkingRouteResult result = new WalkingRouteResult();
-		plan(result, option.from, option.to, MAX_WALK);
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (listener != null) {
-					listener.onGetWalkingRouteResult(result);
-				}
-			}
-		});
+		search(new WalkingRouteResult(), option, MAX_WALK);
 	}
 
 	public void drivingSearch(DrivingRoutePlanOption option) {
-		final DrivingRouteResult result = new DrivingRouteResult();
-		plan(result, option.from, option.to, Double.MAX_VALUE);
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (listener != null) {
-					listener.onGetDrivingRouteResult(result);
-				}
-			}
-		});
+		search(new DrivingRouteResult(), option, Double.MAX_VALUE);
 	}
 
 	public void destroy() {
@@ -64,15 +46,27 @@ public class RoutePlanSearch {
 		handler.removeCallbacksAndMessages(null);
 	}
 
-	private static void plan(RoutePlanResult result, PlanNode from, PlanNode to, double maxMetres) {
+	/** Plans the route into result and hands it to the listener's method for its kind. */
+	private void search(final RoutePlanResult result, RoutePlanOption<?> option, double maxMetres) {
+		PlanNode from = option.from, to = option.to;
 		if (from == null || from.location == null || to == null || to.location == null
 				|| metres(from.location, to.location) > maxMetres) {
 			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-			return;
+		} else {
+			result.error = SearchResult.ERRORNO.NO_ERROR;
+			result.routeLines = new ArrayList<RouteLine>();
+			result.routeLines.add(new RouteLine(new RouteNode(from.location), new RouteNode(to.location)));
 		}
-		result.error = SearchResult.ERRORNO.NO_ERROR;
-		result.routeLines = new ArrayList<RouteLine>();
-		result.routeLines.add(new RouteLine(new RouteNode(from.location), new RouteNode(to.location)));
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null && result instanceof WalkingRouteResult) {
+					listener.onGetWalkingRouteResult((WalkingRouteResult) result);
+				} else if (listener != null) {
+					listener.onGetDrivingRouteResult((DrivingRouteResult) result);
+				}
+			}
+		});
 	}
 
 	/** The great-circle distance between two points, in metres. */

@@ -1,18 +1,5 @@
-// Stand-in for the Baidu search SDK class com.baidu.mapapi.search.route.WalkingRoutePlanOption (not served by any registry): only the members this app calls.
+// Stand-in for the Baidu search SDK class com.baidu.mapapi.search.route.WalkingRoutePlanOption (not served by any registry): from and to, as this app calls them.
 package com.baidu.mapapi.search.route;
 
-public class WalkingRoutePlanOption {
-
-	PlanNode from;
-	PlanNode to;
-
-	public WalkingRoutePlanOption from(PlanNode from) {
-		this.from = from;
-		return this;
-	}
-
-	public WalkingRoutePlanOption to(PlanNode to) {
-		this.to = to;
-		return this;
-	}
+public class WalkingRoutePlanOption extends RoutePlanOption<WalkingRoutePlanOption> {
 }
