@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The map behind a MapView. It keeps what the app puts on it (overlays in the order added, the
- * info window shown, the "my location" dot and its settings, the centre and zoom, the listeners)
+ * info window shown, where the "my location" dot is, the centre and zoom, the listeners)
  * and answers the MapView's touches: every touch goes to the map touch listener, a drag moves the
  * centre, a tap on a marker goes to the marker click listener, any other tap to the map click
  * listener with the point tapped (see Projection).
@@ -33,8 +33,6 @@ public class BaiduMap {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private InfoWindow infoWindow;
 	private MapStatus mapStatus = new MapStatus(new LatLng(0, 0), 12);
-	private boolean myLocationEnabled;
-	private MyLocationConfiguration myLocationConfiguration;
 	private MyLocationData myLocationData;
 
 	private OnMapTouchListener mapTouchListener;
@@ -48,23 +46,18 @@ public class BaiduMap {
 		this.mapView = mapView;
 	}
 
+	/** The stand-in draws no layers, so how the dot would look and whether it shows change nothing. */
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		this.myLocationConfiguration = configuration;
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		this.myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
 		this.myLocationData = data;
 	}
 
-	/** Where the "my location" dot was last put (drawn while the layer is enabled). */
+	/** Where the "my location" dot was last put. */
 	public MyLocationData getLocationData() {
 		return myLocationData;
 	}

@@ -8,14 +8,12 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
 
 	private final LatLng position;
-	final BitmapDescriptor icon;
 	/** A tap on markers that overlap goes to the one with the higher zIndex. */
 	final int zIndex;
 	private Bundle extraInfo;
 
-	Marker(LatLng position, BitmapDescriptor icon, int zIndex) {
+	Marker(LatLng position, int zIndex) {
 		this.position = position;
-		this.icon = icon;
 		this.zIndex = zIndex;
 	}
 

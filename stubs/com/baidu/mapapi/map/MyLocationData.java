@@ -1,27 +1,21 @@
 // Stand-in for the Baidu map SDK class com.baidu.mapapi.map.MyLocationData (not served by any registry): only the members this app calls.
 package com.baidu.mapapi.map;
 
-/** The "my location" dot: where it is, its accuracy circle and its heading. */
+/** Where the "my location" dot is; the stand-in map draws no accuracy circle or heading. */
 public class MyLocationData {
 
 	public final double latitude;
 	public final double longitude;
-	public final float accuracy;
-	public final float direction;
 
-	MyLocationData(double latitude, double longitude, float accuracy, float direction) {
+	MyLocationData(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.accuracy = accuracy;
-		this.direction = direction;
 	}
 
 	public static class Builder {
 
 		private double latitude;
 		private double longitude;
-		private float accuracy;
-		private float direction;
 
 		public Builder latitude(double latitude) {
 			this.latitude = latitude;
@@ -34,17 +28,15 @@ public class MyLocationData {
 		}
 
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData(latitude, longitude, accuracy, direction);
+			return new MyLocationData(latitude, longitude);
 		}
 	}
 }

@@ -25,10 +25,6 @@ public class Projection {
 		return new Point(x, y);
 	}
 
-	public LatLng fromScreenLocation(Point point) {
-		return fromScreen(point.x, point.y);
-	}
-
 	LatLng fromScreen(float x, float y) {
 		MapStatus status = map.getMapStatus();
 		double degrees = degreesPerPixel(status.zoom);

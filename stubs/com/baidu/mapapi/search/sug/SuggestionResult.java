@@ -23,7 +23,6 @@ public class SuggestionResult extends SearchResult {
 
 		/** The place's name. */
 		public String key;
-		public String city;
 		public LatLng pt;
 	}
 }

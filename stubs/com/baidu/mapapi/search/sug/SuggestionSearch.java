@@ -37,7 +37,6 @@ public class SuggestionSearch {
 		} else {
 			SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
 			info.key = option.keyword;
-			info.city = option.city;
 			int hash = (option.city + "|" + option.keyword).hashCode();
 			// Latitude in [-60, 60), longitude in [-180, 180), from the two halves of the hash.
 			info.pt = new LatLng((hash & 0xffff) * 120.0 / 0x10000 - 60,
