@@ -167,10 +167,6 @@ public class RongIMClient {
 		TYPES.put(type.getName(), type);
 	}
 
-	public String getCurrentUserId() {
-		return userId;
-	}
-
 	/** Signs this user out. */
 	public void disconnect() {
 		if (current == this) {
@@ -314,7 +310,6 @@ public class RongIMClient {
 	/** The user's conversations, latest first. */
 	public List<Conversation> getConversationList() {
 		Map<String, Record> latest = new LinkedHashMap<String, Record>();
-		Map<String, Integer> unread = new HashMap<String, Integer>();
 		for (Record r : MESSAGES) {
 			if (!isListed(r)) {
 				continue;
@@ -326,13 +321,10 @@ public class RongIMClient {
 			}
 			latest.remove(key);
 			latest.put(key, r);
-			Integer count = unread.get(key);
-			unread.put(key, Integer.valueOf((count == null ? 0 : count.intValue()) + (isUnread(r) ? 1 : 0)));
 		}
 		List<Conversation> list = new ArrayList<Conversation>();
-		for (Map.Entry<String, Record> entry : latest.entrySet()) {
-			Record r = entry.getValue();
-			list.add(0, new Conversation(r.type, targetOf(r), toMessage(r), unread.get(entry.getKey()).intValue()));
+		for (Record r : latest.values()) {
+			list.add(0, new Conversation(r.type, targetOf(r), toMessage(r)));
 		}
 		return list;
 	}

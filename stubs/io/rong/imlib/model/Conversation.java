@@ -4,7 +4,7 @@ package io.rong.imlib.model;
 import java.util.Locale;
 
 /**
- * One conversation of the signed-in user: its latest message and how many messages in it are unread.
+ * One conversation of the signed-in user and its latest message.
  */
 public class Conversation {
 
@@ -36,13 +36,11 @@ public class Conversation {
 	private final ConversationType conversationType;
 	private final String targetId;
 	private final Message latestMessage;
-	private final int unreadMessageCount;
 
-	public Conversation(ConversationType conversationType, String targetId, Message latestMessage, int unreadMessageCount) {
+	public Conversation(ConversationType conversationType, String targetId, Message latestMessage) {
 		this.conversationType = conversationType;
 		this.targetId = targetId;
 		this.latestMessage = latestMessage;
-		this.unreadMessageCount = unreadMessageCount;
 	}
 
 	public ConversationType getConversationType() {
@@ -55,9 +53,5 @@ public class Conversation {
 
 	public Message getLatestMessage() {
 		return latestMessage;
-	}
-
-	public int getUnreadMessageCount() {
-		return unreadMessageCount;
 	}
 }
