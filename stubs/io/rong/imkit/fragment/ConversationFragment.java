@@ -3,12 +3,10 @@ package io.rong.imkit.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -22,7 +20,6 @@ import java.util.Locale;
 import io.rong.database.ConversationDatabase;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
-import io.rong.imkit.model.Event;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
@@ -38,13 +35,12 @@ import io.rong.message.TextMessage;
  * button (android.R.id.button2) when the app gave a location provider. Showing the conversation marks
  * it read; text left unsent is kept as its draft.
  */
-public class ConversationFragment extends Fragment implements AdapterView.OnItemClickListener,
+public class ConversationFragment extends RowListFragment<UIMessage> implements
 		AdapterView.OnItemLongClickListener, View.OnClickListener {
 
 	private Conversation.ConversationType conversationType;
 	private String targetId;
 	private EditText input;
-	private final MessageAdapter adapter = new MessageAdapter();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,10 +50,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
 
 		LinearLayout root = new LinearLayout(getActivity());
 		root.setOrientation(LinearLayout.VERTICAL);
-		ListView listView = new ListView(getActivity());
-		listView.setId(android.R.id.list);
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
+		ListView listView = newListView();
 		listView.setOnItemLongClickListener(this);
 		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
@@ -86,38 +79,33 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		RongContext.getInstance().getEventBus().a(this);
-		reload();
-	}
-
-	@Override
 	public void onPause() {
-		RongContext.getInstance().getEventBus().b(this);
 		if (ConversationDatabase.getDraftDao() != null) {
 			ConversationDatabase.getDraftDao().saveDraft(conversationType.getValue(), targetId, input.getText().toString());
 		}
 		super.onPause();
 	}
 
-	public void onEventMainThread(Event.MessagesChangedEvent event) {
-		reload();
-	}
-
-	private void reload() {
-		List<UIMessage> rows = new ArrayList<UIMessage>();
+	@Override
+	List<UIMessage> load() {
+		List<UIMessage> messages = new ArrayList<UIMessage>();
 		RongIMClient client = RongIMClient.getInstance();
 		if (client != null) {
 			client.clearMessagesUnreadStatus(conversationType, targetId);
 			for (Message message : client.getMessages(conversationType, targetId)) {
 				if (RongContext.getInstance().getMessageTemplate(message.getContent().getClass()) != null) {
-					rows.add(new UIMessage(message));
+					messages.add(new UIMessage(message));
 				}
 			}
 		}
-		adapter.messages = rows;
-		adapter.notifyDataSetChanged();
+		return messages;
+	}
+
+	@Override
+	View rowView(UIMessage message, int position, ViewGroup parent) {
+		View view = provider(message).newView(getActivity(), parent);
+		provider(message).bindView(view, position, message.getContent(), message);
+		return view;
 	}
 
 	@Override
@@ -149,7 +137,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		UIMessage message = adapter.messages.get(position);
+		UIMessage message = rows.get(position);
 		RongIM.ConversationBehaviorListener listener = RongIM.getConversationBehaviorListener();
 		if (listener != null && listener.onMessageClick(getActivity(), view, message.getMessage())) {
 			return;
@@ -159,42 +147,12 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		UIMessage message = adapter.messages.get(position);
+		UIMessage message = rows.get(position);
 		provider(message).onItemLongClick(view, position, message.getContent(), message);
 		return true;
 	}
 
 	private static IContainerItemProvider.MessageProvider provider(UIMessage message) {
 		return RongContext.getInstance().getMessageTemplate(message.getContent().getClass());
-	}
-
-	private class MessageAdapter extends BaseAdapter {
-		List<UIMessage> messages = new ArrayList<UIMessage>();
-
-		@Override
-		public int getCount() {
-			return messages.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return messages.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return messages.get(position).getMessageId();
-		}
-
-		/**
-		 * Each row is a new view of its provider: providers keep their own holders in the view's tag.
-		 */
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			UIMessage message = messages.get(position);
-			View view = provider(message).newView(getActivity(), parent);
-			provider(message).bindView(view, position, message.getContent(), message);
-			return view;
-		}
 	}
 }

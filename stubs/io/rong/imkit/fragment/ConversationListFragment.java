@@ -3,14 +3,11 @@ package io.rong.imkit.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -19,7 +16,6 @@ import java.util.List;
 import io.rong.database.ConversationDatabase;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
-import io.rong.imkit.model.Event;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
@@ -34,10 +30,9 @@ import io.rong.imlib.model.UserInfo;
  * summary of the latest message (or the draft). A tap opens the conversation. The address (setUri, else
  * the hosting activity's) may keep the list to one type with its "type" parameter.
  */
-public class ConversationListFragment extends Fragment implements AdapterView.OnItemClickListener {
+public class ConversationListFragment extends RowListFragment<UIConversation> {
 
 	private Uri uri;
-	private final ConversationAdapter adapter = new ConversationAdapter();
 
 	public static ConversationListFragment getInstance() {
 		return new ConversationListFragment();
@@ -49,44 +44,23 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ListView listView = new ListView(getActivity());
-		listView.setId(android.R.id.list);
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
-		return listView;
+		return newListView();
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		RongContext.getInstance().getEventBus().a(this);
-		reload();
-	}
-
-	@Override
-	public void onPause() {
-		RongContext.getInstance().getEventBus().b(this);
-		super.onPause();
-	}
-
-	public void onEventMainThread(Event.MessagesChangedEvent event) {
-		reload();
-	}
-
-	private void reload() {
-		List<UIConversation> rows = new ArrayList<UIConversation>();
+	List<UIConversation> load() {
+		List<UIConversation> conversations = new ArrayList<UIConversation>();
 		RongIMClient client = RongIMClient.getInstance();
 		Uri address = uri != null ? uri : getActivity().getIntent().getData();
 		String onlyType = address != null ? address.getQueryParameter("type") : null;
 		if (client != null) {
 			for (Conversation conversation : client.getConversationList()) {
 				if (onlyType == null || onlyType.equals(conversation.getConversationType().getName())) {
-					rows.add(toUIConversation(conversation));
+					conversations.add(toUIConversation(conversation));
 				}
 			}
 		}
-		adapter.conversations = rows;
-		adapter.notifyDataSetChanged();
+		return conversations;
 	}
 
 	private UIConversation toUIConversation(Conversation conversation) {
@@ -112,44 +86,24 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		UIConversation conversation = adapter.conversations.get(position);
+		UIConversation conversation = rows.get(position);
 		RongIM.getInstance().startConversation(getActivity(), conversation.getConversationType(),
 				conversation.getConversationTargetId(), conversation.getUIConversationTitle());
 	}
 
-	private class ConversationAdapter extends BaseAdapter {
-		List<UIConversation> conversations = new ArrayList<UIConversation>();
-
-		@Override
-		public int getCount() {
-			return conversations.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return conversations.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			UIConversation conversation = conversations.get(position);
-			IContainerItemProvider.ConversationProvider provider = RongContext.getInstance()
-					.getConversationTemplate(conversation.getConversationType().getName());
-			if (provider != null) {
-				View view = provider.newView(getActivity(), parent);
-				provider.bindView(view, position, conversation);
-				return view;
-			}
-			View view = LayoutInflater.from(getActivity()).inflate(android.R.layout.simple_list_item_2, parent, false);
-			((TextView) view.findViewById(android.R.id.text1)).setText(conversation.getUIConversationTitle());
-			((TextView) view.findViewById(android.R.id.text2)).setText(conversation.getShowDraftFlag()
-					? conversation.getDraft() : conversation.getConversationContent());
+	@Override
+	View rowView(UIConversation conversation, int position, ViewGroup parent) {
+		IContainerItemProvider.ConversationProvider provider = RongContext.getInstance()
+				.getConversationTemplate(conversation.getConversationType().getName());
+		if (provider != null) {
+			View view = provider.newView(getActivity(), parent);
+			provider.bindView(view, position, conversation);
 			return view;
 		}
+		View view = LayoutInflater.from(getActivity()).inflate(android.R.layout.simple_list_item_2, parent, false);
+		((TextView) view.findViewById(android.R.id.text1)).setText(conversation.getUIConversationTitle());
+		((TextView) view.findViewById(android.R.id.text2)).setText(conversation.getShowDraftFlag()
+				? conversation.getDraft() : conversation.getConversationContent());
+		return view;
 	}
 }
