@@ -1,6 +1,4 @@
-// Stand-in for the app's own server (the product's backend, which can't be had): the start-up and account
-// actions (version, adverts, the type tree, sign-in, register, SMS codes, passwords, phone number,
-// feedback, notices, the home shake prize, the user's info and photos). Data: seed/account.json.
+// Stand-in for the app's own server (the product's backend, which can't be had): the start-up and account actions.
 package server;
 
 import com.google.gson.JsonArray;
@@ -8,6 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+/**
+ * Version, adverts, the type tree, sign-in, register, SMS codes, passwords, phone number, feedback,
+ * notices, the home shake prize, the user's info and photos. Data: seed/account.json.
+ */
 public class AccountActions implements Area {
 
 	@Override
@@ -92,12 +94,7 @@ public class AccountActions implements Area {
 
 	/** version/check: returns, ios, android (the version name), url, content. */
 	private JsonObject version(Store store) {
-		JsonObject reply = Reply.ok("");
-		JsonObject version = store.object("version");
-		for (String key : new String[] { "ios", "android", "url", "content" }) {
-			reply.addProperty(key, Store.text(version, key));
-		}
-		return reply;
+		return Reply.copy(Reply.ok(""), store.object("version"), "ios", "android", "url", "content");
 	}
 
 	/** version/introduction and version/protocol (the user agreement): returns, content (HTML). */
@@ -114,16 +111,10 @@ public class AccountActions implements Area {
 			JsonObject ad = e.getAsJsonObject();
 			if (Store.text(ad, "pid").equals(r.get("pid"))
 					&& (r.get("other").length() == 0 || Store.text(ad, "other").equals(r.get("other")))) {
-				JsonObject item = new JsonObject();
-				for (String key : new String[] { "photo", "type", "val", "weizhi" }) {
-					item.addProperty(key, Store.text(ad, key));
-				}
-				list.add(item);
+				list.add(Reply.copy(new JsonObject(), ad, "photo", "type", "val", "weizhi"));
 			}
 		}
-		JsonObject reply = Reply.ok("");
-		reply.add("list", list);
-		return reply;
+		return Reply.list(list);
 	}
 
 	/** business/nav (more): list[id, name, list[id, name]]; the sub-types only with more=1. */
@@ -131,17 +122,13 @@ public class AccountActions implements Area {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : store.list("types")) {
 			JsonObject type = e.getAsJsonObject();
-			JsonObject item = new JsonObject();
-			item.addProperty("id", Store.text(type, "id"));
-			item.addProperty("name", Store.text(type, "name"));
+			JsonObject item = Reply.copy(new JsonObject(), type, "id", "name");
 			if ("1".equals(r.get("more")) && type.has("list")) {
 				item.add("list", type.get("list"));
 			}
 			list.add(item);
 		}
-		JsonObject reply = Reply.ok("");
-		reply.add("list", list);
-		return reply;
+		return Reply.list(list);
 	}
 
 	/** user/login (tel, passwd): the user's reply with its token. */
@@ -290,12 +277,7 @@ public class AccountActions implements Area {
 	private JsonObject notices(Store store) {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : store.list("notices")) {
-			JsonObject notice = e.getAsJsonObject();
-			JsonObject item = new JsonObject();
-			for (String key : new String[] { "number", "open_time", "content" }) {
-				item.addProperty(key, Store.text(notice, key));
-			}
-			list.add(item);
+			list.add(Reply.copy(new JsonObject(), e.getAsJsonObject(), "number", "open_time", "content"));
 		}
 		JsonObject reply = Reply.ok("");
 		reply.add("android_list", list);
@@ -309,11 +291,7 @@ public class AccountActions implements Area {
 			return Reply.error("奖品已抢完");
 		}
 		JsonObject prize = prizes.get(store.random(prizes.size())).getAsJsonObject();
-		JsonObject reply = Reply.ok("");
-		for (String key : new String[] { "id", "title", "luck_draw_photo", "way" }) {
-			reply.addProperty(key, Store.text(prize, key));
-		}
-		return reply;
+		return Reply.copy(Reply.ok(""), prize, "id", "title", "luck_draw_photo", "way");
 	}
 
 	/** daydaygrab/add (cid, way): puts the prize into the user's bag ("bag": uid, cid, way, ...). */
@@ -328,12 +306,8 @@ public class AccountActions implements Area {
 		if (prize == null) {
 			return Reply.error("奖品不存在");
 		}
-		for (JsonElement e : store.list("bag")) {
-			JsonObject b = e.getAsJsonObject();
-			if (Store.text(b, "uid").equals(Store.text(user, "uid")) && Store.text(b, "cid").equals(r.get("cid"))
-					&& Store.text(b, "way").equals(r.get("way"))) {
-				return Reply.error("已在彩宝中");
-			}
+		if (store.inBag(Store.text(user, "uid"), r.get("cid"), r.get("way")) != null) {
+			return Reply.error("已在彩宝中");
 		}
 		JsonObject item = new JsonObject();
 		item.addProperty("uid", Store.text(user, "uid"));
@@ -421,30 +395,11 @@ public class AccountActions implements Area {
 	 * the province, city and area of city_id).
 	 */
 	private JsonObject userReply(JsonObject user, Store store) {
-		JsonObject reply = Reply.ok("");
-		for (String key : new String[] { "uid", "token", "nickname", "sex", "icon", "money", "food_friend",
-				"attention_column", "weixin", "ry_token", "bg", "caixin", "city_id" }) {
-			reply.addProperty(key, Store.text(user, key));
-		}
+		JsonObject reply = Reply.copy(Reply.ok(""), user, "uid", "token", "nickname", "sex", "icon", "money",
+				"food_friend", "attention_column", "weixin", "ry_token", "bg", "caixin", "city_id");
 		reply.addProperty("phone", Store.text(user, "tel"));
-		int bag = 0;
-		for (JsonElement e : store.list("bag")) {
-			if (Store.text(e.getAsJsonObject(), "uid").equals(Store.text(user, "uid"))) {
-				bag++;
-			}
-		}
-		reply.addProperty("food_bag", String.valueOf(bag));
-		JsonArray cities = new JsonArray();
-		JsonObject city = store.find("cities", "id", Store.text(user, "city_id"));
-		while (city != null) {
-			cities.add(Store.text(city, "name"));
-			city = store.find("cities", "id", Store.text(city, "tid"));
-		}
-		JsonArray names = new JsonArray();
-		for (int i = cities.size() - 1; i >= 0; i--) {
-			names.add(cities.get(i));
-		}
-		reply.add("city_list", names);
+		reply.addProperty("food_bag", String.valueOf(store.records("bag", "uid", Store.text(user, "uid")).size()));
+		reply.add("city_list", store.areaNames(Store.text(user, "city_id")));
 		return reply;
 	}
 }

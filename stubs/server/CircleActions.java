@@ -1,11 +1,6 @@
-// Stand-in for the app's own server (the product's backend, which can't be had): the friend circle
-// (the feed by visibility, posting with photos, a post with its likes and comments, a user's page).
-// Data: seed/circle.json ("circle" posts, "circle_comments", "circle_friends").
+// Stand-in for the app's own server (the product's backend, which can't be had): the friend circle actions.
 package server;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import com.google.gson.JsonArray;
@@ -13,6 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+/**
+ * The feed by visibility, posting with photos, a post with its likes and comments, a user's page. Data:
+ * seed/circle.json ("circle" posts, "circle_comments", "circle_friends").
+ */
 public class CircleActions implements Area {
 
 	/** Visibility (who_look): everyone, the author's friends, the author alone. */
@@ -50,20 +49,17 @@ public class CircleActions implements Area {
 			if ("circle/index".equals(name)) {
 				return detail(uid, post, r, store);
 			}
-			return "circle/goodadd".equals(name) ? praise(uid, post, r) : comment(uid, post, r, store);
+			if ("circle/goodadd".equals(name)) { // praise: 0 likes, 1 takes the like back
+				return Reply.praise(post.getAsJsonArray("good"), uid, "0".equals(r.get("praise")), "已经赞过了",
+						"还没有赞过", "", "");
+			}
+			return comment(uid, post, r, store);
 		}
 	}
 
 	/** circle/list (who_look, time, page, num): the posts of that visibility that uid may see. */
 	private JsonObject feed(String uid, Request r, Store store) {
-		List<JsonObject> posts = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("circle")) {
-			JsonObject post = e.getAsJsonObject();
-			if (Store.text(post, "who_look").equals(r.get("who_look")) && canSee(uid, post, store)) {
-				posts.add(post);
-			}
-		}
-		return list(posts, r, store);
+		return list(store.records("circle", "who_look", r.get("who_look")), uid, r, store);
 	}
 
 	/** user/ourself, user/herself (lookid, time, page, num): the posts of owner that uid may see. */
@@ -71,57 +67,30 @@ public class CircleActions implements Area {
 		if (store.find("users", "uid", owner) == null) {
 			return Reply.error("用户不存在");
 		}
-		List<JsonObject> posts = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("circle")) {
-			JsonObject post = e.getAsJsonObject();
-			if (Store.text(post, "uid").equals(owner) && canSee(uid, post, store)) {
-				posts.add(post);
-			}
-		}
-		return list(posts, r, store);
+		return list(store.records("circle", "uid", owner), uid, r, store);
 	}
 
 	/**
 	 * time, num, list[id, uid, content, address, location, add_time, name, icon, good, comment,
-	 * photo_string, share_*, way, who_look], newest first. time is the cursor: "0" starts a new one
-	 * (now), later pages leave out what was posted after it.
+	 * photo_string, share_*, way, who_look]: the posts uid may see, newest first. time is the cursor:
+	 * "0" starts a new one (now), later pages leave out what was posted after it.
 	 */
-	private JsonObject list(List<JsonObject> posts, Request r, Store store) {
-		String time = r.get("time");
-		if (time.length() == 0 || "0".equals(time)) {
-			time = Reply.now();
-		}
+	private JsonObject list(List<JsonObject> posts, String uid, Request r, Store store) {
+		long time = Long.parseLong(Reply.cursor(r));
 		JsonArray items = new JsonArray();
-		for (JsonObject post : newestFirst(posts)) {
-			if (Long.parseLong(Store.text(post, "add_time")) <= Long.parseLong(time)) {
+		for (JsonElement e : Store.newestFirst(posts)) {
+			JsonObject post = e.getAsJsonObject();
+			if (canSee(uid, post, store) && Long.parseLong(Store.text(post, "add_time")) <= time) {
 				items.add(item(post, store));
 			}
 		}
-		JsonObject reply = Reply.ok("");
-		reply.addProperty("time", time);
-		reply.addProperty("num", String.valueOf(items.size()));
-		reply.add("list", Reply.page(items, r, 15));
-		return reply;
-	}
-
-	private static List<JsonObject> newestFirst(List<JsonObject> posts) {
-		Collections.sort(posts, new Comparator<JsonObject>() {
-			@Override
-			public int compare(JsonObject a, JsonObject b) {
-				int byTime = Long.compare(Long.parseLong(Store.text(b, "add_time")), Long.parseLong(Store.text(a, "add_time")));
-				return byTime != 0 ? byTime : Integer.parseInt(Store.text(b, "id")) - Integer.parseInt(Store.text(a, "id"));
-			}
-		});
-		return posts;
+		return Reply.page(items, r);
 	}
 
 	private JsonObject item(JsonObject post, Store store) {
 		JsonObject author = store.find("users", "uid", Store.text(post, "uid"));
-		JsonObject item = new JsonObject();
-		for (String key : new String[] { "id", "uid", "content", "address", "location", "add_time", "share_title",
-				"share_type", "share_val", "share_pic", "way", "who_look" }) {
-			item.addProperty(key, Store.text(post, key));
-		}
+		JsonObject item = Reply.copy(new JsonObject(), post, "id", "uid", "content", "address", "location", "add_time",
+				"share_title", "share_type", "share_val", "share_pic", "way", "who_look");
 		item.addProperty("name", Store.text(author, "nickname"));
 		item.addProperty("icon", Store.text(author, "icon"));
 		item.addProperty("good", String.valueOf(post.getAsJsonArray("good").size()));
@@ -140,25 +109,14 @@ public class CircleActions implements Area {
 		if (r.get("content").trim().length() == 0 && photos.isEmpty()) {
 			return Reply.error("请加入发布内容!");
 		}
-		String whoLook = r.get("who_look");
-		if (!PUBLIC.equals(whoLook) && !FRIENDS.equals(whoLook) && !PRIVATE.equals(whoLook)) {
+		if (!visibility(r.get("who_look"))) {
 			return Reply.error("请选择可见范围");
 		}
 		JsonArray paths = new JsonArray();
 		for (Request.Upload photo : photos) {
 			paths.add(store.saveUpload(photo));
 		}
-		JsonObject post = new JsonObject();
-		post.addProperty("uid", uid);
-		post.addProperty("content", r.get("content"));
-		post.addProperty("address", r.get("address"));
-		post.addProperty("location", r.get("location"));
-		post.addProperty("add_time", Reply.now());
-		post.add("photo_string", paths);
-		post.addProperty("who_look", whoLook);
-		post.addProperty("way", "0");
-		post.add("good", new JsonArray());
-		store.add("circle", post);
+		JsonObject post = post(uid, r, paths, "0", store, "content", "address", "location", "who_look");
 		for (JsonElement e : store.list("users")) {
 			String other = Store.text(e.getAsJsonObject(), "uid");
 			if (!other.equals(uid) && canSee(other, post, store) && friends(uid, other, store)
@@ -171,6 +129,25 @@ public class CircleActions implements Area {
 		return Reply.ok("发布成功");
 	}
 
+	/** Whether who_look names one of the visibilities. */
+	static boolean visibility(String whoLook) {
+		return PUBLIC.equals(whoLook) || FRIENDS.equals(whoLook) || PRIVATE.equals(whoLook);
+	}
+
+	/** A new post of uid in "circle": these params of r, the photos, way (0 a post, 1 a shared item), no likes. */
+	static JsonObject post(String uid, Request r, JsonArray photos, String way, Store store, String... keys) {
+		JsonObject post = new JsonObject();
+		post.addProperty("uid", uid);
+		for (String key : keys) {
+			post.addProperty(key, r.get(key));
+		}
+		post.addProperty("add_time", Reply.now());
+		post.add("photo_string", photos);
+		post.addProperty("way", way);
+		post.add("good", new JsonArray());
+		return store.add("circle", post);
+	}
+
 	/**
 	 * circle/index (id, who_id, page, num): uid, nickname, icon, content, photo_string, address,
 	 * location, add_time, praise ("1" when uid likes it), good_list[uid, nickname], comment_num,
@@ -178,14 +155,9 @@ public class CircleActions implements Area {
 	 */
 	private JsonObject detail(String uid, JsonObject post, Request r, Store store) {
 		JsonObject author = store.find("users", "uid", Store.text(post, "uid"));
-		JsonObject reply = Reply.ok("");
+		JsonObject reply = Reply.copy(Reply.ok(""), post, "uid", "content", "address", "location", "add_time");
 		reply.addProperty("time", Reply.now());
-		reply.addProperty("uid", Store.text(post, "uid"));
-		reply.addProperty("nickname", Store.text(author, "nickname"));
-		reply.addProperty("icon", Store.text(author, "icon"));
-		for (String key : new String[] { "content", "address", "location", "add_time" }) {
-			reply.addProperty(key, Store.text(post, key));
-		}
+		Reply.copy(reply, author, "nickname", "icon");
 		reply.add("photo_string", post.get("photo_string"));
 		JsonArray goods = post.getAsJsonArray("good");
 		reply.addProperty("praise", goods.contains(new JsonPrimitive(uid)) ? "1" : "0");
@@ -199,17 +171,13 @@ public class CircleActions implements Area {
 		reply.add("good_list", goodList);
 		JsonArray commentList = new JsonArray();
 		for (JsonObject c : comments(post, store)) {
-			JsonObject item = new JsonObject();
-			item.addProperty("id", Store.text(c, "id"));
-			item.addProperty("content", Store.text(c, "content"));
-			item.addProperty("aid", Store.text(c, "aid"));
+			JsonObject item = Reply.copy(new JsonObject(), c, "id", "content", "aid", "bid");
 			item.addProperty("a_jun", nickname(Store.text(c, "aid"), store));
-			item.addProperty("bid", Store.text(c, "bid"));
 			item.addProperty("b_jun", nickname(Store.text(c, "bid"), store));
 			commentList.add(item);
 		}
 		reply.addProperty("comment_num", String.valueOf(commentList.size()));
-		reply.add("comment_list", Reply.page(commentList, r, 15));
+		reply.add("comment_list", Reply.pageOf(commentList, r));
 		return reply;
 	}
 
@@ -248,29 +216,8 @@ public class CircleActions implements Area {
 		return Reply.ok("评论成功");
 	}
 
-	/** circle/goodadd (praise: 0 likes, 1 takes the like back). */
-	private JsonObject praise(String uid, JsonObject post, Request r) {
-		JsonArray goods = post.getAsJsonArray("good");
-		JsonPrimitive me = new JsonPrimitive(uid);
-		if ("0".equals(r.get("praise"))) {
-			if (goods.contains(me)) {
-				return Reply.error("已经赞过了");
-			}
-			goods.add(me);
-		} else if (!goods.remove(me)) {
-			return Reply.error("还没有赞过");
-		}
-		return Reply.ok("");
-	}
-
 	private static List<JsonObject> comments(JsonObject post, Store store) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("circle_comments")) {
-			if (Store.text(e.getAsJsonObject(), "post").equals(Store.text(post, "id"))) {
-				out.add(e.getAsJsonObject());
-			}
-		}
-		return out;
+		return store.records("circle_comments", "post", Store.text(post, "id"));
 	}
 
 	private static String nickname(String uid, Store store) {

@@ -1,14 +1,10 @@
-// Stand-in for the app's own server (the product's backend, which can't be had): the checkout and order
-// actions (delivery addresses, placing an order for WeChat, Alipay or JD pay, the order list and
-// detail, after-sale requests, order reviews). Data: seed/orders.json.
+// Stand-in for the app's own server (the product's backend, which can't be had): the checkout and order actions.
 package server;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -18,10 +14,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+/**
+ * Delivery addresses, placing an order for WeChat, Alipay or JD pay, the order list and detail,
+ * after-sale requests, order reviews. Data: seed/orders.json.
+ */
 public class OrderActions implements Area {
-
-	/** The order list's page size when the app sends none. */
-	private static final int PAGE = 15;
 
 	@Override
 	public String[] names() {
@@ -58,22 +55,14 @@ public class OrderActions implements Area {
 	/** user/addresslist: list[id, name, tel, pca (province, city, area names), city_id, small_address]. */
 	private JsonObject addresses(JsonObject user, Store store) {
 		JsonArray list = new JsonArray();
-		for (JsonElement e : store.list("addresses")) {
-			JsonObject a = e.getAsJsonObject();
-			if (Store.text(a, "uid").equals(Store.text(user, "uid"))) {
-				JsonObject item = new JsonObject();
-				item.addProperty("id", Integer.parseInt(Store.text(a, "id")));
-				item.addProperty("name", Store.text(a, "name"));
-				item.addProperty("tel", Store.text(a, "tel"));
-				item.add("pca", areaNames(Store.text(a, "city_id"), store));
-				item.addProperty("city_id", Store.text(a, "city_id"));
-				item.addProperty("small_address", Store.text(a, "small_address"));
-				list.add(item);
-			}
+		for (JsonObject a : store.records("addresses", "uid", Store.text(user, "uid"))) {
+			JsonObject item = new JsonObject();
+			item.addProperty("id", Integer.parseInt(Store.text(a, "id")));
+			Reply.copy(item, a, "name", "tel", "city_id", "small_address");
+			item.add("pca", store.areaNames(Store.text(a, "city_id")));
+			list.add(item);
 		}
-		JsonObject reply = Reply.ok("");
-		reply.add("list", list);
-		return reply;
+		return Reply.list(list);
 	}
 
 	/** user/addressadd (name, tel, city_id, address; id to change that address): every field required. */
@@ -88,7 +77,7 @@ public class OrderActions implements Area {
 		}
 		JsonObject address;
 		if (r.has("id")) {
-			address = ownRecord("addresses", r.get("id"), user, store);
+			address = store.owned("addresses", r.get("id"), Store.text(user, "uid"));
 			if (address == null) {
 				return Reply.error("地址不存在");
 			}
@@ -106,7 +95,7 @@ public class OrderActions implements Area {
 
 	/** user/addressdel (id). */
 	private JsonObject deleteAddress(JsonObject user, Request r, Store store) {
-		JsonObject address = ownRecord("addresses", r.get("id"), user, store);
+		JsonObject address = store.owned("addresses", r.get("id"), Store.text(user, "uid"));
 		if (address == null) {
 			return Reply.error("地址不存在");
 		}
@@ -166,7 +155,7 @@ public class OrderActions implements Area {
 		}
 		JsonObject address = null;
 		if (r.get("address_id").length() > 0) {
-			address = ownRecord("addresses", r.get("address_id"), user, store);
+			address = store.owned("addresses", r.get("address_id"), Store.text(user, "uid"));
 			if (address == null) {
 				return Reply.error("地址不存在");
 			}
@@ -185,7 +174,7 @@ public class OrderActions implements Area {
 		order.addProperty("consignee", Store.text(address, "name"));
 		order.addProperty("tel", Store.text(address, "tel"));
 		order.addProperty("address", address == null ? ""
-				: joined(areaNames(Store.text(address, "city_id"), store)) + Store.text(address, "small_address"));
+				: joined(store.areaNames(Store.text(address, "city_id"))) + Store.text(address, "small_address"));
 		for (String key : new String[] { "status", "refund_status", "returnGoods_status", "is_intervention",
 				"intervention_id", "reviewed" }) {
 			order.addProperty(key, "0");
@@ -268,30 +257,20 @@ public class OrderActions implements Area {
 	 */
 	private JsonObject orders(JsonObject user, Request r, Store store) {
 		List<JsonObject> mine = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("orders")) {
-			JsonObject o = e.getAsJsonObject();
+		for (JsonObject o : store.records("orders", "uid", Store.text(user, "uid"))) {
 			String status = Store.text(o, "status");
 			boolean inTab = "1".equals(r.get("way")) ? "0".equals(status) || "1".equals(status)
 					: "2".equals(r.get("way")) ? "2".equals(status) && !"1".equals(Store.text(o, "reviewed"))
 					: true;
-			if (Store.text(o, "uid").equals(Store.text(user, "uid")) && "1".equals(Store.text(o, "pay")) && inTab) {
+			if ("1".equals(Store.text(o, "pay")) && inTab) {
 				mine.add(o);
 			}
 		}
-		Collections.sort(mine, new Comparator<JsonObject>() {
-			@Override
-			public int compare(JsonObject a, JsonObject b) {
-				return Long.compare(Long.parseLong(Store.text(b, "add_time")), Long.parseLong(Store.text(a, "add_time")));
-			}
-		});
-		JsonArray all = new JsonArray();
-		for (JsonObject o : mine) {
-			all.add(o);
-		}
+		JsonArray all = Store.newestFirst(mine);
 		JsonArray groups = new JsonArray();
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		JsonObject group = null;
-		for (JsonElement e : Reply.page(all, r, PAGE)) {
+		for (JsonElement e : Reply.pageOf(all, r)) {
 			JsonObject o = e.getAsJsonObject();
 			String date = day.format(new Date(Long.parseLong(Store.text(o, "add_time")) * 1000));
 			if (group == null || !date.equals(day.format(new Date(Long.parseLong(Store.text(group, "add_time")) * 1000)))) {
@@ -300,11 +279,8 @@ public class OrderActions implements Area {
 				group.add("list", new JsonArray());
 				groups.add(group);
 			}
-			JsonObject item = new JsonObject();
-			for (String key : new String[] { "id", "ddno", "sid", "status", "returnGoods_status", "returnGoods_reason",
-					"refund_status", "refund_reason", "is_intervention", "intervention_id" }) {
-				item.addProperty(key, Store.text(o, key));
-			}
+			JsonObject item = Reply.copy(new JsonObject(), o, "id", "ddno", "sid", "status", "returnGoods_status",
+					"returnGoods_reason", "refund_status", "refund_reason", "is_intervention", "intervention_id");
 			item.addProperty("name", Store.text(o, "shop"));
 			item.add("goods_list", o.get("goods_list"));
 			group.getAsJsonArray("list").add(item);
@@ -320,16 +296,13 @@ public class OrderActions implements Area {
 	 * ddno, status, kuaidi_hao, kuaidi_list (the tracking lines), goods_list.
 	 */
 	private JsonObject detail(JsonObject user, Request r, Store store) {
-		JsonObject order = ownRecord("orders", r.get("id"), user, store);
+		JsonObject order = store.owned("orders", r.get("id"), Store.text(user, "uid"));
 		if (order == null) {
 			return Reply.error("订单不存在");
 		}
-		JsonObject reply = Reply.ok("");
+		JsonObject reply = Reply.copy(Reply.ok(""), order, "tel", "address", "sid", "ddno", "status", "kuaidi_hao");
 		reply.addProperty("name", Store.text(order, "consignee"));
 		reply.addProperty("title", Store.text(order, "shop"));
-		for (String key : new String[] { "tel", "address", "sid", "ddno", "status", "kuaidi_hao" }) {
-			reply.addProperty(key, Store.text(order, key));
-		}
 		reply.add("kuaidi_list", order.get("kuaidi_list"));
 		reply.add("goods_list", order.get("goods_list"));
 		return reply;
@@ -341,7 +314,7 @@ public class OrderActions implements Area {
 	 * a refusal.
 	 */
 	private JsonObject goodsBack(JsonObject user, Request r, Store store) {
-		JsonObject order = ownRecord("orders", r.get("id"), user, store);
+		JsonObject order = store.owned("orders", r.get("id"), Store.text(user, "uid"));
 		if (order == null) {
 			return Reply.error("订单不存在");
 		}
@@ -399,7 +372,7 @@ public class OrderActions implements Area {
 		}
 		JsonObject order = null;
 		if (r.has("order_id")) {
-			order = ownRecord("orders", r.get("order_id"), user, store);
+			order = store.owned("orders", r.get("order_id"), Store.text(user, "uid"));
 			if (order == null || !"2".equals(Store.text(order, "status"))) {
 				return Reply.error("订单未完成，不能评价");
 			}
@@ -417,27 +390,6 @@ public class OrderActions implements Area {
 			order.addProperty("reviewed", "1");
 		}
 		return Reply.ok("评价成功");
-	}
-
-	/** The record of list with this id that belongs to user, or null. */
-	private static JsonObject ownRecord(String list, String id, JsonObject user, Store store) {
-		JsonObject record = store.find(list, "id", id);
-		return record != null && Store.text(record, "uid").equals(Store.text(user, "uid")) ? record : null;
-	}
-
-	/** The names of the province, city and area of city_id, from the top down. */
-	private static JsonArray areaNames(String cityId, Store store) {
-		List<String> names = new ArrayList<String>();
-		JsonObject city = store.find("cities", "id", cityId);
-		while (city != null) {
-			names.add(0, Store.text(city, "name"));
-			city = store.find("cities", "id", Store.text(city, "tid"));
-		}
-		JsonArray out = new JsonArray();
-		for (String name : names) {
-			out.add(name);
-		}
-		return out;
 	}
 
 	private static String joined(JsonArray names) {

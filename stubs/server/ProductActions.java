@@ -1,15 +1,8 @@
-// Stand-in for the app's own server (the product's backend, which can't be had): the products area (a
-// feed item's detail, a shop's goods, the daily deals, their praises and comments, "remind me", the bag
-// of coupons and product vouchers with its detail, delete and refund, sharing into the friend circle,
-// the praise list). Data: seed/products.json ("deal_types", "deal_sessions", "deals", "comments",
-// "pushes", and bag entries) with the shops, coupons, goods and feed of seed/shop.json; a praise is the
-// user's uid in the "praisers" of what was praised.
+// Stand-in for the app's own server (the product's backend, which can't be had): the products actions.
 package server;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import com.google.gson.JsonArray;
@@ -17,6 +10,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+/**
+ * A feed item's detail, a shop's goods, the daily deals, their praises and comments, "remind me", the
+ * bag of coupons and product vouchers with its detail, delete and refund, sharing into the friend
+ * circle, the praise list. Data: seed/products.json ("deal_types", "deal_sessions", "deals",
+ * "comments", "pushes", and bag entries) with the shops, coupons, goods and feed of seed/shop.json; a
+ * praise is the user's uid in the "praisers" of what was praised.
+ */
 public class ProductActions implements Area {
 
 	/**
@@ -156,34 +156,12 @@ public class ProductActions implements Area {
 		}
 		reply.addProperty("good_num", icons.size());
 		reply.add("good_list", icons);
-		JsonArray vouchers = new JsonArray();
-		for (JsonElement e : store.list("coupons")) {
-			addVoucher(vouchers, e.getAsJsonObject(), "0", sid, uid, store);
-		}
-		for (JsonElement e : store.list("goods")) {
-			if ("1".equals(Store.text(e.getAsJsonObject(), "voucher"))) {
-				addVoucher(vouchers, e.getAsJsonObject(), "1", sid, uid, store);
-			}
-		}
+		JsonArray vouchers = ShopActions.vouchers(sid, uid, store);
 		reply.addProperty("voucher_num", vouchers.size());
 		reply.add("voucher_list", vouchers);
 		reply.addProperty("share_url", Store.text(shop, "share_url"));
 		reply.addProperty("all_content_url", "");
 		return reply;
-	}
-
-	/** A coupon (way 0) or product voucher (way 1) of the shop: id, title, way, price, end_time, didClick. */
-	private static void addVoucher(JsonArray out, JsonObject v, String way, String sid, String uid, Store store) {
-		if (Store.text(v, "sid").equals(sid)) {
-			JsonObject item = new JsonObject();
-			item.addProperty("id", Store.text(v, "id"));
-			item.addProperty("title", Store.text(v, "0".equals(way) ? "title" : "name"));
-			item.addProperty("way", way);
-			item.addProperty("price", Store.text(v, "0".equals(way) ? "price" : "discount_price"));
-			item.addProperty("end_time", Store.text(v, "end_time"));
-			item.addProperty("didClick", inBag(uid, Store.text(v, "id"), way, store) != null ? "1" : "0");
-			out.add(item);
-		}
 	}
 
 	/**
@@ -198,11 +176,8 @@ public class ProductActions implements Area {
 		}
 		String id = Store.text(product, "id");
 		JsonObject shop = store.find("shops", "id", Store.text(product, "sid"));
-		JsonObject reply = Reply.ok("");
-		for (String key : new String[] { "sid", "name", "other_name", "digest", "up_num", "over_num", "price",
-				"discount_price", "danwei" }) {
-			reply.addProperty(key, Store.text(product, key));
-		}
+		JsonObject reply = Reply.copy(Reply.ok(""), product, "sid", "name", "other_name", "digest", "up_num", "over_num",
+				"price", "discount_price", "danwei");
 		if (product.has("photo_string")) {
 			reply.add("photo_string", product.get("photo_string"));
 		} else {
@@ -238,19 +213,8 @@ public class ProductActions implements Area {
 		if (target == null) {
 			return Reply.error("商品不存在");
 		}
-		JsonArray praisers = praisers(target);
-		JsonPrimitive me = new JsonPrimitive(uid);
-		if ("1".equals(r.get("praise"))) {
-			if (!praisers.remove(me)) {
-				return Reply.error("您还没有点赞");
-			}
-			return Reply.ok("取消点赞");
-		}
-		if (praisers.contains(me)) {
-			return Reply.error("您已经点过赞了");
-		}
-		praisers.add(me);
-		return Reply.ok("点赞成功");
+		return Reply.praise(praisers(target), uid, !"1".equals(r.get("praise")), "您已经点过赞了", "您还没有点赞", "点赞成功",
+				"取消点赞");
 	}
 
 	/** The comments on one thing, newest first: nickname, content, icon, add_time. */
@@ -261,12 +225,7 @@ public class ProductActions implements Area {
 			JsonObject c = all.get(i).getAsJsonObject();
 			if (Store.text(c, "kind").equals(kind) && Store.text(c, "gid").equals(id)) {
 				JsonObject author = store.find("users", "uid", Store.text(c, "uid"));
-				JsonObject item = new JsonObject();
-				item.addProperty("nickname", Store.text(author, "nickname"));
-				item.addProperty("content", Store.text(c, "content"));
-				item.addProperty("icon", Store.text(author, "icon"));
-				item.addProperty("add_time", Store.text(c, "add_time"));
-				out.add(item);
+				out.add(Reply.copy(Reply.copy(new JsonObject(), author, "nickname", "icon"), c, "content", "add_time"));
 			}
 		}
 		return out;
@@ -274,12 +233,7 @@ public class ProductActions implements Area {
 
 	/** *goodscomment, limitedtime/commentlist (id, page, num): time, num (all), list (this page). */
 	private JsonObject comments(String kind, Request r, Store store) {
-		JsonArray all = commentItems(kind, r.get("id"), store);
-		JsonObject reply = Reply.ok("");
-		reply.addProperty("time", Reply.now());
-		reply.addProperty("num", all.size());
-		reply.add("list", Reply.page(all, r, 15));
-		return reply;
+		return Reply.page(commentItems(kind, r.get("id"), store), r);
 	}
 
 	/** business/goodscommentadd, limitedtime/commentadd (gid, content). */
@@ -302,9 +256,7 @@ public class ProductActions implements Area {
 
 	/** limitedtime/nav: list[id, title, icon]. */
 	private JsonObject dealTypes(Store store) {
-		JsonObject reply = Reply.ok("");
-		reply.add("list", store.list("deal_types"));
-		return reply;
+		return Reply.list(store.list("deal_types"));
 	}
 
 	/**
@@ -321,12 +273,8 @@ public class ProductActions implements Area {
 			for (JsonElement d : store.list("deals")) {
 				JsonObject deal = d.getAsJsonObject();
 				if (Store.text(deal, "session").equals(Store.text(session, "id")) && Store.text(deal, "nid").equals(r.get("nid"))) {
-					JsonObject item = new JsonObject();
-					for (String key : new String[] { "id", "name", "display_photo", "digest", "up_num", "over_num", "price",
-							"discount_price", "danwei" }) {
-						item.addProperty(key, Store.text(deal, key));
-					}
-					items.add(item);
+					items.add(Reply.copy(new JsonObject(), deal, "id", "name", "display_photo", "digest", "up_num", "over_num",
+							"price", "discount_price", "danwei"));
 				}
 			}
 			if (items.size() > 0) {
@@ -349,9 +297,8 @@ public class ProductActions implements Area {
 		if (store.find("deals", "id", r.get("id")) == null) {
 			return Reply.error("商品不存在");
 		}
-		for (JsonElement e : store.list("pushes")) {
-			JsonObject p = e.getAsJsonObject();
-			if (Store.text(p, "uid").equals(uid) && Store.text(p, "id").equals(r.get("id"))) {
+		for (JsonObject p : store.records("pushes", "uid", uid)) {
+			if (Store.text(p, "id").equals(r.get("id"))) {
 				return Reply.error("您已设置过提醒");
 			}
 		}
@@ -364,19 +311,9 @@ public class ProductActions implements Area {
 		return Reply.ok("设置提醒成功");
 	}
 
-	private static JsonObject inBag(String uid, String cid, String way, Store store) {
-		for (JsonElement e : store.list("bag")) {
-			JsonObject b = e.getAsJsonObject();
-			if (Store.text(b, "uid").equals(uid) && Store.text(b, "cid").equals(cid) && Store.text(b, "way").equals(way)) {
-				return b;
-			}
-		}
-		return null;
-	}
-
 	private static JsonObject bagItem(String uid, String id, String way, Store store) {
-		JsonObject item = store.find("bag", "id", id);
-		return item != null && Store.text(item, "uid").equals(uid) && Store.text(item, "way").equals(way) ? item : null;
+		JsonObject item = store.owned("bag", id, uid);
+		return item != null && Store.text(item, "way").equals(way) ? item : null;
 	}
 
 	/**
@@ -387,26 +324,15 @@ public class ProductActions implements Area {
 	 * is_donation, num, way (1 a daily deal's), up_num (used), is_end (1 expired).
 	 */
 	private JsonObject bagList(String way, String uid, Request r, Store store) {
-		List<JsonObject> sorted = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list("bag")) {
-			JsonObject b = e.getAsJsonObject();
-			if (Store.text(b, "uid").equals(uid) && Store.text(b, "way").equals(way)) {
-				sorted.add(0, b);
+		List<JsonObject> mine = new ArrayList<JsonObject>();
+		for (JsonObject b : store.records("bag", "uid", uid)) {
+			if (Store.text(b, "way").equals(way)) {
+				mine.add(b);
 			}
-		}
-		Collections.sort(sorted, new Comparator<JsonObject>() {
-			@Override
-			public int compare(JsonObject a, JsonObject b) {
-				return Long.compare(Long.parseLong(Store.text(b, "add_time")), Long.parseLong(Store.text(a, "add_time")));
-			}
-		});
-		JsonArray mine = new JsonArray();
-		for (JsonObject b : sorted) {
-			mine.add(b);
 		}
 		JsonArray groups = new JsonArray();
 		JsonObject group = null;
-		for (JsonElement e : Reply.page(mine, r, 15)) {
+		for (JsonElement e : Reply.pageOf(Store.newestFirst(mine), r)) {
 			JsonObject b = e.getAsJsonObject();
 			String day = day(Store.text(b, "add_time"));
 			if (group == null || !Store.text(group, "add_time").equals(day)) {
@@ -436,16 +362,15 @@ public class ProductActions implements Area {
 				item.addProperty("display_photo", Store.text(goods, "display_photo"));
 				item.addProperty("status", status(b));
 				item.addProperty("is_donation", "0");
-				item.addProperty("num", count(b, "num", 1));
+				item.addProperty("num", Store.count(b, "num", 1));
 				item.addProperty("way", "0");
-				item.addProperty("up_num", count(b, "up_num", 0));
+				item.addProperty("up_num", Store.count(b, "up_num", 0));
 				item.addProperty("is_end", "0");
 			}
 			group.getAsJsonArray("list").add(item);
 		}
-		JsonObject reply = Reply.ok("");
+		JsonObject reply = Reply.list(groups);
 		reply.addProperty("num", mine.size());
-		reply.add("list", groups);
 		return reply;
 	}
 
@@ -476,7 +401,7 @@ public class ProductActions implements Area {
 	/** Not used up, refunded or (a coupon) expired. */
 	private static boolean usable(JsonObject item, Store store) {
 		if ("1".equals(Store.text(item, "way"))) {
-			return "0".equals(status(item)) && count(item, "up_num", 0) < count(item, "num", 1);
+			return "0".equals(status(item)) && Store.count(item, "up_num", 0) < Store.count(item, "num", 1);
 		}
 		String end = Store.text(store.find("coupons", "id", Store.text(item, "cid")), "end_time");
 		return "0".equals(status(item)) && (end.length() == 0 || Long.parseLong(end) >= Long.parseLong(Reply.now()));
@@ -485,10 +410,6 @@ public class ProductActions implements Area {
 	/** A bag entry's status: 0 (as put into the bag), 1 used or refunding, 2 refunded. */
 	private static String status(JsonObject item) {
 		return item.has("status") ? Store.text(item, "status") : "0";
-	}
-
-	private static int count(JsonObject item, String key, int def) {
-		return item.has(key) ? item.get(key).getAsInt() : def;
 	}
 
 	/** user/goodsrefund (id): an unused voucher goes to refunding (status 1). */
@@ -550,24 +471,14 @@ public class ProductActions implements Area {
 	 * who_look): a shared item posted to uid's friend circle ("circle", way 1).
 	 */
 	private JsonObject share(String uid, Request r, Store store) {
-		String whoLook = r.get("who_look");
-		if (!"138".equals(whoLook) && !"137".equals(whoLook) && !"139".equals(whoLook)) {
+		if (!CircleActions.visibility(r.get("who_look"))) {
 			return Reply.error("请选择可见范围");
 		}
 		if (r.get("share_type").length() == 0 || r.get("share_val").length() == 0) {
 			return Reply.error("分享内容不能为空");
 		}
-		JsonObject post = new JsonObject();
-		post.addProperty("uid", uid);
-		for (String key : new String[] { "content", "address", "location", "who_look", "share_title", "share_type",
-				"share_val", "share_pic" }) {
-			post.addProperty(key, r.get(key));
-		}
-		post.addProperty("add_time", Reply.now());
-		post.add("photo_string", new JsonArray());
-		post.addProperty("way", "1");
-		post.add("good", new JsonArray());
-		store.add("circle", post);
+		CircleActions.post(uid, r, new JsonArray(), "1", store, "content", "address", "location", "who_look",
+				"share_title", "share_type", "share_val", "share_pic");
 		return Reply.ok("分享成功");
 	}
 
@@ -602,19 +513,15 @@ public class ProductActions implements Area {
 				items.add(praiseItem(goods, "display_photo", "name", flea ? FLEA_GOODS : GOODS));
 			}
 		}
-		JsonObject reply = Reply.ok("");
-		reply.addProperty("num", items.size());
-		reply.add("list", Reply.page(items, r, 15));
-		return reply;
+		return Reply.page(items, r);
 	}
 
-	private static boolean praisedBy(JsonObject record, String uid) {
+	static boolean praisedBy(JsonObject record, String uid) {
 		return record.has("praisers") && record.getAsJsonArray("praisers").contains(new JsonPrimitive(uid));
 	}
 
 	private static JsonObject praiseItem(JsonObject record, String icon, String title, String way) {
-		JsonObject item = new JsonObject();
-		item.addProperty("id", Store.text(record, "id"));
+		JsonObject item = Reply.copy(new JsonObject(), record, "id");
 		item.addProperty("icon", Store.text(record, icon));
 		item.addProperty("title", Store.text(record, title));
 		item.addProperty("way", way);

@@ -1,8 +1,4 @@
-// Stand-in for the app's own server (the product's backend, which can't be had): the merchant actions
-// (the feed, merchant and flea-market lists, search, a merchant's detail with its coupons and goods,
-// praising a merchant, the user's followed merchants, adding a coupon or product voucher to the bag).
-// Data: seed/shop.json ("shops", "flea_types", "coupons", "goods", "feed"); the bag is the account
-// seed's "bag".
+// Stand-in for the app's own server (the product's backend, which can't be had): the merchant actions.
 package server;
 
 import java.util.ArrayList;
@@ -14,6 +10,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+/**
+ * The feed, merchant and flea-market lists, search, a merchant's detail with its coupons and goods,
+ * praising a merchant, the user's followed merchants, adding a coupon or product voucher to the bag.
+ * Data: seed/shop.json ("shops", "flea_types", "coupons", "goods", "feed"); the bag is the account
+ * seed's "bag".
+ */
 public class ShopActions implements Area {
 
 	@Override
@@ -34,9 +36,7 @@ public class ShopActions implements Area {
 		case "flea/list":
 			return shops(r, store, "1", r.get("id"), false);
 		case "flea/nav":
-			JsonObject reply = Reply.ok("");
-			reply.add("list", store.list("flea_types"));
-			return reply;
+			return Reply.list(store.list("flea_types"));
 		case "business/index":
 		case "flea/index":
 			return detail(r, store);
@@ -74,17 +74,13 @@ public class ShopActions implements Area {
 				found.add(item);
 			}
 		}
-		sort(found, "add_time");
 		JsonArray list = new JsonArray();
-		for (JsonObject item : found) {
-			JsonObject row = new JsonObject();
-			for (String key : new String[] { "id", "title", "display_photo" }) {
-				row.addProperty(key, Store.text(item, key));
-			}
-			row.addProperty("goods", String.valueOf(item.getAsJsonArray("praisers").size()));
+		for (JsonElement e : Store.newestFirst(found)) {
+			JsonObject row = Reply.copy(new JsonObject(), e.getAsJsonObject(), "id", "title", "display_photo");
+			row.addProperty("goods", String.valueOf(e.getAsJsonObject().getAsJsonArray("praisers").size()));
 			list.add(row);
 		}
-		return page(list, r);
+		return Reply.page(list, r);
 	}
 
 	/**
@@ -114,7 +110,7 @@ public class ShopActions implements Area {
 				}
 			});
 		} else if ("2".equals(r.get("way"))) {
-			sort(found, "add_time");
+			Store.newestFirst(found);
 		} else if (here != null) {
 			Collections.sort(found, new Comparator<JsonObject>() {
 				@Override
@@ -125,17 +121,14 @@ public class ShopActions implements Area {
 		}
 		JsonArray list = new JsonArray();
 		for (JsonObject shop : found) {
-			JsonObject row = new JsonObject();
-			for (String key : new String[] { "id", "title", "icon", "label_list", "online_url", "group_id" }) {
-				row.addProperty(key, Store.text(shop, key));
-			}
+			JsonObject row = Reply.copy(new JsonObject(), shop, "id", "title", "icon", "label_list", "online_url", "group_id");
 			row.addProperty("longlatx", Store.text(shop, "x"));
 			row.addProperty("longlaty", Store.text(shop, "y"));
 			row.addProperty("good", String.valueOf(shop.getAsJsonArray("praisers").size()));
 			row.addProperty("juli", here == null ? "" : String.format("%.1fkm", distance(here, shop)));
 			list.add(row);
 		}
-		JsonObject reply = page(list, r);
+		JsonObject reply = Reply.page(list, r);
 		if ("0".equals(flea)) {
 			reply.add("nav_list", tree);
 		}
@@ -156,48 +149,43 @@ public class ShopActions implements Area {
 		}
 		JsonObject user = store.signedIn(r);
 		String uid = user == null ? "" : Store.text(user, "uid");
-		JsonObject reply = Reply.ok("");
-		for (String key : new String[] { "brand_profile", "title", "chuangli", "qiyuan", "share_url", "x", "y",
-				"address", "tel" }) {
-			reply.addProperty(key, Store.text(shop, key));
-		}
+		JsonObject reply = Reply.copy(Reply.ok(""), shop, "brand_profile", "title", "chuangli", "qiyuan", "share_url", "x",
+				"y", "address", "tel");
 		reply.add("photo_string", shop.get("photo_string"));
-		reply.addProperty("praise", praised(shop, uid) ? "1" : "0");
-		JsonArray vouchers = new JsonArray();
-		for (JsonElement e : store.list("coupons")) {
-			JsonObject coupon = e.getAsJsonObject();
-			if (Store.text(coupon, "sid").equals(r.get("id"))) {
-				vouchers.add(voucher(coupon, "title", "price", "0", uid, store));
-			}
-		}
+		reply.addProperty("praise", ProductActions.praisedBy(shop, uid) ? "1" : "0");
 		JsonArray goods = new JsonArray();
-		for (JsonElement e : store.list("goods")) {
-			JsonObject item = e.getAsJsonObject();
-			if (Store.text(item, "sid").equals(r.get("id"))) {
-				if ("1".equals(Store.text(item, "voucher"))) {
-					vouchers.add(voucher(item, "name", "discount_price", "1", uid, store));
-				}
-				JsonObject row = new JsonObject();
-				for (String key : new String[] { "id", "price", "digest", "discount_price", "display_photo", "name",
-						"num", "over_num", "up_num", "danwei" }) {
-					row.addProperty(key, Store.text(item, key));
-				}
-				goods.add(row);
-			}
+		for (JsonObject item : store.records("goods", "sid", r.get("id"))) {
+			goods.add(Reply.copy(new JsonObject(), item, "id", "price", "digest", "discount_price", "display_photo", "name",
+					"num", "over_num", "up_num", "danwei"));
 		}
-		reply.add("voucher_list", vouchers);
+		reply.add("voucher_list", vouchers(r.get("id"), uid, store));
 		reply.add("goods_list", goods);
 		return reply;
 	}
 
-	private JsonObject voucher(JsonObject item, String title, String price, String way, String uid, Store store) {
-		JsonObject row = new JsonObject();
-		row.addProperty("id", Store.text(item, "id"));
+	/**
+	 * The shop's coupons (way 0) and its goods offered as product vouchers (way 1): id, title, price,
+	 * way, end_time, didClick ("1" when it is in uid's bag).
+	 */
+	static JsonArray vouchers(String sid, String uid, Store store) {
+		JsonArray out = new JsonArray();
+		for (JsonObject coupon : store.records("coupons", "sid", sid)) {
+			out.add(voucher(coupon, "title", "price", "0", uid, store));
+		}
+		for (JsonObject goods : store.records("goods", "sid", sid)) {
+			if ("1".equals(Store.text(goods, "voucher"))) {
+				out.add(voucher(goods, "name", "discount_price", "1", uid, store));
+			}
+		}
+		return out;
+	}
+
+	private static JsonObject voucher(JsonObject item, String title, String price, String way, String uid, Store store) {
+		JsonObject row = Reply.copy(new JsonObject(), item, "id", "end_time");
 		row.addProperty("title", Store.text(item, title));
 		row.addProperty("price", Store.text(item, price));
 		row.addProperty("way", way);
-		row.addProperty("end_time", Store.text(item, "end_time"));
-		row.addProperty("didClick", inBag(uid, Store.text(item, "id"), way, store) ? "1" : "0");
+		row.addProperty("didClick", store.inBag(uid, Store.text(item, "id"), way) != null ? "1" : "0");
 		return row;
 	}
 
@@ -207,24 +195,7 @@ public class ShopActions implements Area {
 		if (shop == null) {
 			return Reply.error("商家不存在");
 		}
-		JsonArray praisers = shop.getAsJsonArray("praisers");
-		boolean praised = praised(shop, uid);
-		if ("0".equals(r.get("praise"))) {
-			if (praised) {
-				return Reply.error("已赞过");
-			}
-			praisers.add(uid);
-		} else {
-			if (!praised) {
-				return Reply.error("还没有赞过");
-			}
-			for (int i = praisers.size() - 1; i >= 0; i--) {
-				if (praisers.get(i).getAsString().equals(uid)) {
-					praisers.remove(i);
-				}
-			}
-		}
-		return Reply.ok("");
+		return Reply.praise(shop.getAsJsonArray("praisers"), uid, "0".equals(r.get("praise")), "已赞过", "还没有赞过", "", "");
 	}
 
 	/**
@@ -237,7 +208,7 @@ public class ShopActions implements Area {
 		if (item == null || ("1".equals(r.get("way")) && !"1".equals(Store.text(item, "voucher")))) {
 			return Reply.error("优惠券不存在");
 		}
-		if (inBag(uid, r.get("cid"), r.get("way"), store)) {
+		if (store.inBag(uid, r.get("cid"), r.get("way")) != null) {
 			return Reply.error("您已经领取过了!");
 		}
 		JsonObject entry = new JsonObject();
@@ -256,57 +227,18 @@ public class ShopActions implements Area {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : store.list("shops")) {
 			JsonObject shop = e.getAsJsonObject();
-			if (praised(shop, uid)) {
-				JsonObject row = new JsonObject();
-				row.addProperty("id", Store.text(shop, "id"));
+			if (ProductActions.praisedBy(shop, uid)) {
+				JsonObject row = Reply.copy(new JsonObject(), shop, "id");
 				row.addProperty("name", Store.text(shop, "title"));
 				row.addProperty("photo", Store.text(shop, "icon"));
 				row.addProperty("way", Store.text(shop, "flea"));
 				list.add(row);
 			}
 		}
-		JsonObject reply = Reply.ok("");
+		JsonObject reply = Reply.list(list);
 		reply.addProperty("num", String.valueOf(list.size()));
 		reply.addProperty("time", Reply.now());
-		reply.add("list", list);
 		return reply;
-	}
-
-	/** A page of list: num = the size of the whole list, time = the cursor sent, or now at first. */
-	private static JsonObject page(JsonArray list, Request r) {
-		JsonObject reply = Reply.ok("");
-		reply.addProperty("num", String.valueOf(list.size()));
-		reply.addProperty("time", r.get("time").length() == 0 || "0".equals(r.get("time")) ? Reply.now() : r.get("time"));
-		reply.add("list", Reply.page(list, r, 15));
-		return reply;
-	}
-
-	private static void sort(List<JsonObject> items, final String newestBy) {
-		Collections.sort(items, new Comparator<JsonObject>() {
-			@Override
-			public int compare(JsonObject a, JsonObject b) {
-				return Long.compare(Long.parseLong(Store.text(b, newestBy)), Long.parseLong(Store.text(a, newestBy)));
-			}
-		});
-	}
-
-	private static boolean praised(JsonObject shop, String uid) {
-		for (JsonElement e : shop.getAsJsonArray("praisers")) {
-			if (e.getAsString().equals(uid)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static boolean inBag(String uid, String cid, String way, Store store) {
-		for (JsonElement e : store.list("bag")) {
-			JsonObject b = e.getAsJsonObject();
-			if (Store.text(b, "uid").equals(uid) && Store.text(b, "cid").equals(cid) && Store.text(b, "way").equals(way)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** True when place is city or lies in it (its parents in "cities"), or when no city is asked. */

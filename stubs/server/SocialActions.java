@@ -1,8 +1,4 @@
-// Stand-in for the app's own server (the product's backend, which can't be had): the friends and chat
-// actions (friend categories and friends, friend requests, user search by name, phone and place, a
-// user's card, chat groups, the friend circle's news flag, coupons given in chat). Data:
-// seed/social.json, with coupons in user 1's bag (the "bag" the products actions keep). A friend
-// request also goes to the IM service as a system message, as the app's server sends it there.
+// Stand-in for the app's own server (the product's backend, which can't be had): the friends and chat actions.
 package server;
 
 import com.google.gson.JsonArray;
@@ -20,6 +16,12 @@ import java.util.List;
 import io.rong.imlib.RongIMClient;
 import io.rong.message.ContactNotificationMessage;
 
+/**
+ * Friend categories and friends, friend requests, user search by name, phone and place, a user's card,
+ * chat groups, the friend circle's news flag, coupons given in chat. Data: seed/social.json, with
+ * coupons in user 1's bag (the "bag" the products actions keep). A friend request also goes to the IM
+ * service as a system message, as the app's server sends it there.
+ */
 public class SocialActions implements Area {
 
 	@Override
@@ -51,7 +53,7 @@ public class SocialActions implements Area {
 		case "friend/update_notification":
 			return circleNews(uid, store);
 		case "friend/friendgroupupdate":
-			return retitle(own(store, "friend_navs", r.get("id"), uid), r, "分组不存在", "请输入分组名称", "修改分组名成功");
+			return retitle(store.owned("friend_navs", r.get("id"), uid), r, "分组不存在", "请输入分组名称", "修改分组名成功");
 		case "friend/navdel":
 			return deleteCategory(uid, r, store);
 		case "friend/navadd":
@@ -75,7 +77,7 @@ public class SocialActions implements Area {
 		case "friend/groupjoin":
 			return joinGroup(uid, r, store);
 		case "friend/groupupdate":
-			return retitle(own(store, "chat_groups", r.get("id"), uid), r, "不是群主没有权限修改群名", "请输入群组名称",
+			return retitle(store.owned("chat_groups", r.get("id"), uid), r, "不是群主没有权限修改群名", "请输入群组名称",
 					"修改群名成功");
 		case "friend/grouptiren":
 			return removeMember(uid, r, store);
@@ -89,12 +91,10 @@ public class SocialActions implements Area {
 	/** friend/nav: list[id, title, list[uid, icon, nickname, tel]], the user's categories and their friends. */
 	private JsonObject categories(String uid, Store store) {
 		JsonArray list = new JsonArray();
-		for (JsonObject nav : records(store, "friend_navs", "uid", uid)) {
-			JsonObject item = new JsonObject();
-			item.addProperty("id", Store.text(nav, "id"));
-			item.addProperty("title", Store.text(nav, "title"));
+		for (JsonObject nav : store.records("friend_navs", "uid", uid)) {
+			JsonObject item = Reply.copy(new JsonObject(), nav, "id", "title");
 			JsonArray friends = new JsonArray();
-			for (JsonObject f : records(store, "friends", "uid", uid)) {
+			for (JsonObject f : store.records("friends", "uid", uid)) {
 				if (Store.text(f, "nid").equals(Store.text(nav, "id"))) {
 					friends.add(brief(store, Store.text(f, "fid"), "uid", "icon", "nickname", "tel"));
 				}
@@ -102,9 +102,7 @@ public class SocialActions implements Area {
 			item.add("list", friends);
 			list.add(item);
 		}
-		JsonObject reply = Reply.ok("");
-		reply.add("list", list);
-		return reply;
+		return Reply.list(list);
 	}
 
 	/** friend/group: list[id, uid (the owner), title, list[uid, nickname, icon]], the groups the user is in. */
@@ -113,10 +111,7 @@ public class SocialActions implements Area {
 		for (JsonElement e : store.list("chat_groups")) {
 			JsonObject group = e.getAsJsonObject();
 			if (members(group).contains(uid)) {
-				JsonObject item = new JsonObject();
-				for (String key : new String[] { "id", "uid", "title" }) {
-					item.addProperty(key, Store.text(group, key));
-				}
+				JsonObject item = Reply.copy(new JsonObject(), group, "id", "uid", "title");
 				JsonArray people = new JsonArray();
 				for (String member : members(group)) {
 					people.add(brief(store, member, "uid", "nickname", "icon"));
@@ -125,20 +120,16 @@ public class SocialActions implements Area {
 				list.add(item);
 			}
 		}
-		JsonObject reply = Reply.ok("");
-		reply.add("list", list);
-		return reply;
+		return Reply.list(list);
 	}
 
 	/** friend/list: list[uid, nickname, icon], all the user's friends. */
 	private JsonObject friendList(String uid, Store store) {
 		JsonArray list = new JsonArray();
-		for (JsonObject f : records(store, "friends", "uid", uid)) {
+		for (JsonObject f : store.records("friends", "uid", uid)) {
 			list.add(brief(store, Store.text(f, "fid"), "uid", "nickname", "icon"));
 		}
-		JsonObject reply = Reply.ok("");
-		reply.add("list", list);
-		return reply;
+		return Reply.list(list);
 	}
 
 	/** friend/update_notification: boolean "1" once when the friend circle has news for the user. */
@@ -167,16 +158,16 @@ public class SocialActions implements Area {
 
 	/** friend/navdel (nid): deletes a category; its friends go to the user's first other category. */
 	private JsonObject deleteCategory(String uid, Request r, Store store) {
-		JsonObject nav = own(store, "friend_navs", r.get("nid"), uid);
+		JsonObject nav = store.owned("friend_navs", r.get("nid"), uid);
 		if (nav == null) {
 			return Reply.error("分组不存在");
 		}
-		List<JsonObject> navs = records(store, "friend_navs", "uid", uid);
+		List<JsonObject> navs = store.records("friend_navs", "uid", uid);
 		if (navs.size() < 2) {
 			return Reply.error("至少保留一个分组");
 		}
 		navs.remove(nav);
-		for (JsonObject f : records(store, "friends", "uid", uid)) {
+		for (JsonObject f : store.records("friends", "uid", uid)) {
 			if (Store.text(f, "nid").equals(r.get("nid"))) {
 				f.addProperty("nid", Store.text(navs.get(0), "id"));
 			}
@@ -205,7 +196,7 @@ public class SocialActions implements Area {
 		if (friend == null) {
 			return Reply.error("该用户不是您的好友");
 		}
-		if (own(store, "friend_navs", r.get("nid"), uid) == null) {
+		if (store.owned("friend_navs", r.get("nid"), uid) == null) {
 			return Reply.error("分组不存在");
 		}
 		friend.addProperty("nid", r.get("nid"));
@@ -238,9 +229,8 @@ public class SocialActions implements Area {
 				list.add(brief(store, Store.text(e.getAsJsonObject(), "uid"), "uid", "icon", "nickname"));
 			}
 		}
-		JsonObject reply = Reply.ok("");
+		JsonObject reply = Reply.list(list);
 		reply.addProperty("num", list.size());
-		reply.add("list", list);
 		return reply;
 	}
 
@@ -253,10 +243,7 @@ public class SocialActions implements Area {
 			reply.addProperty("tel", r.get("tel"));
 			return reply;
 		}
-		JsonObject reply = Reply.ok("");
-		for (String key : new String[] { "uid", "icon", "nickname", "bg", "tel" }) {
-			reply.addProperty(key, Store.text(found, key));
-		}
+		JsonObject reply = Reply.copy(Reply.ok(""), found, "uid", "icon", "nickname", "bg", "tel");
 		reply.addProperty("is_friend", friendship(store, uid, Store.text(found, "uid")) != null ? "1" : "0");
 		return reply;
 	}
@@ -297,10 +284,7 @@ public class SocialActions implements Area {
 			item.addProperty("juli", m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000));
 			items.add(item);
 		}
-		JsonObject reply = Reply.ok("");
-		reply.addProperty("num", items.size());
-		reply.add("list", Reply.page(items, r, 15));
-		return reply;
+		return Reply.page(items, r);
 	}
 
 	/** friend/lookinfo (lookid): uid, icon, nickname, bg, is_friend of that user. */
@@ -309,10 +293,7 @@ public class SocialActions implements Area {
 		if (other == null) {
 			return Reply.error("该用户不存在");
 		}
-		JsonObject reply = Reply.ok("");
-		for (String key : new String[] { "uid", "icon", "nickname", "bg" }) {
-			reply.addProperty(key, Store.text(other, key));
-		}
+		JsonObject reply = Reply.copy(Reply.ok(""), other, "uid", "icon", "nickname", "bg");
 		reply.addProperty("is_friend", friendship(store, uid, r.get("lookid")) != null ? "1" : "0");
 		return reply;
 	}
@@ -333,7 +314,7 @@ public class SocialActions implements Area {
 			return Reply.error("你们已经是菜友了");
 		}
 		JsonObject request = null;
-		for (JsonObject q : records(store, "friend_requests", "uid", uid)) {
+		for (JsonObject q : store.records("friend_requests", "uid", uid)) {
 			if (Store.text(q, "fid").equals(to)) {
 				request = q;
 			}
@@ -368,7 +349,7 @@ public class SocialActions implements Area {
 	private JsonObject agree(String uid, Request r, Store store) {
 		String from = r.get("bid");
 		JsonObject request = null;
-		for (JsonObject q : records(store, "friend_requests", "uid", from)) {
+		for (JsonObject q : store.records("friend_requests", "uid", from)) {
 			if (Store.text(q, "fid").equals(uid)) {
 				request = q;
 			}
@@ -415,7 +396,7 @@ public class SocialActions implements Area {
 
 	/** friend/grouptiren (id, fid): the owner removes a member. */
 	private JsonObject removeMember(String uid, Request r, Store store) {
-		JsonObject group = own(store, "chat_groups", r.get("id"), uid);
+		JsonObject group = store.owned("chat_groups", r.get("id"), uid);
 		if (group == null) {
 			return Reply.error("不是群主没有权限踢人");
 		}
@@ -445,16 +426,16 @@ public class SocialActions implements Area {
 	 * returns the gift's n_id.
 	 */
 	private JsonObject give(String uid, Request r, Store store) {
-		JsonObject item = store.find("bag", "id", r.get("id"));
-		if (item == null || !Store.text(item, "uid").equals(uid) || !Store.text(item, "way").equals(r.get("way"))) {
+		JsonObject item = store.owned("bag", r.get("id"), uid);
+		if (item == null || !Store.text(item, "way").equals(r.get("way"))) {
 			return Reply.error("券不存在");
 		}
 		if (!"0".equals(Store.text(item, "status"))) {
 			return Reply.error("此券已使用,不可赠送");
 		}
 		int num = r.getInt("num", 0);
-		int have = count(item, "num", 1);
-		if (num <= 0 || num > have - count(item, "up_num", 0)) {
+		int have = Store.count(item, "num", 1);
+		if (num <= 0 || num > have - Store.count(item, "up_num", 0)) {
 			return Reply.error("赠送数量超过券数量");
 		}
 		if (num == have) {
@@ -512,28 +493,8 @@ public class SocialActions implements Area {
 		return Reply.ok("领取成功");
 	}
 
-	private static int count(JsonObject item, String key, int def) {
-		return item.has(key) ? item.get(key).getAsInt() : def;
-	}
-
-	private static List<JsonObject> records(Store store, String key, String field, String value) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonElement e : store.list(key)) {
-			if (Store.text(e.getAsJsonObject(), field).equals(value)) {
-				out.add(e.getAsJsonObject());
-			}
-		}
-		return out;
-	}
-
-	/** The record of key with that id whose "uid" (owner) is uid, or null. */
-	private static JsonObject own(Store store, String key, String id, String uid) {
-		JsonObject record = store.find(key, "id", id);
-		return record != null && Store.text(record, "uid").equals(uid) ? record : null;
-	}
-
 	private static JsonObject friendship(Store store, String uid, String fid) {
-		for (JsonObject f : records(store, "friends", "uid", uid)) {
+		for (JsonObject f : store.records("friends", "uid", uid)) {
 			if (Store.text(f, "fid").equals(fid)) {
 				return f;
 			}
@@ -550,7 +511,7 @@ public class SocialActions implements Area {
 	}
 
 	private static String firstCategory(Store store, String uid) {
-		List<JsonObject> navs = records(store, "friend_navs", "uid", uid);
+		List<JsonObject> navs = store.records("friend_navs", "uid", uid);
 		if (navs.isEmpty()) {
 			JsonObject nav = new JsonObject();
 			nav.addProperty("title", "我的好友");
@@ -587,12 +548,7 @@ public class SocialActions implements Area {
 
 	/** These fields of a user ("tel" as the user's tel). */
 	private static JsonObject brief(Store store, String uid, String... keys) {
-		JsonObject user = store.find("users", "uid", uid);
-		JsonObject item = new JsonObject();
-		for (String key : keys) {
-			item.addProperty(key, Store.text(user, key));
-		}
-		return item;
+		return Reply.copy(new JsonObject(), store.find("users", "uid", uid), keys);
 	}
 
 	/** Metres from (lng, lat) to the user's place (x = lng, y = lat). */

@@ -1,6 +1,4 @@
-// Stand-in for the app's own server (the product's backend, which can't be had): the data it holds, in
-// memory, seeded from every seed/*.json file beside it (merged by top-level key), plus the SMS codes it
-// has sent and the files posted to it.
+// Stand-in for the app's own server (the product's backend, which can't be had): the data it holds.
 package server;
 
 import java.io.File;
@@ -9,8 +7,12 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -20,6 +22,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+/**
+ * In memory, seeded from every seed/*.json file beside it (merged by top-level key), plus the SMS codes
+ * it has sent and the files posted to it.
+ */
 public class Store {
 
 	private final JsonObject data = new JsonObject();
@@ -27,7 +33,7 @@ public class Store {
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final Random random = new Random();
 	private int uploadCount;
-	final File imgDir;
+	private final File imgDir;
 
 	/** Loads dir/seed/*.json in name order; images are read from dir/img. */
 	public Store(File dir) throws IOException {
@@ -65,10 +71,6 @@ public class Store {
 		}
 	}
 
-	public synchronized JsonElement get(String key) {
-		return data.get(key);
-	}
-
 	public synchronized JsonObject object(String key) {
 		JsonElement e = data.get(key);
 		return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
@@ -94,6 +96,62 @@ public class Store {
 		return null;
 	}
 
+	/** The records of the list under key whose field has this value. */
+	public synchronized List<JsonObject> records(String key, String field, String value) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement e : list(key)) {
+			if (text(e.getAsJsonObject(), field).equals(value)) {
+				out.add(e.getAsJsonObject());
+			}
+		}
+		return out;
+	}
+
+	/** The record of the list under key with this id whose "uid" (its owner) is uid, or null. */
+	public synchronized JsonObject owned(String key, String id, String uid) {
+		JsonObject record = find(key, "id", id);
+		return record != null && text(record, "uid").equals(uid) ? record : null;
+	}
+
+	/** uid's entry in the "bag" of the coupon (way 0), voucher (way 1) or prize cid, or null. */
+	public synchronized JsonObject inBag(String uid, String cid, String way) {
+		for (JsonObject b : records("bag", "uid", uid)) {
+			if (text(b, "cid").equals(cid) && text(b, "way").equals(way)) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	/** The names of the province, city and area of the "cities" record cityId, from the top down. */
+	public synchronized JsonArray areaNames(String cityId) {
+		JsonArray names = new JsonArray();
+		for (JsonObject city = find("cities", "id", cityId); city != null; city = find("cities", "id", text(city, "tid"))) {
+			names.add(text(city, "name"));
+		}
+		JsonArray out = new JsonArray();
+		for (int i = names.size() - 1; i >= 0; i--) {
+			out.add(names.get(i));
+		}
+		return out;
+	}
+
+	/** Sorts the records newest first by add_time (the higher id first at the same time); returns them. */
+	public static JsonArray newestFirst(List<JsonObject> records) {
+		Collections.sort(records, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				int byTime = Long.compare(Long.parseLong(text(b, "add_time")), Long.parseLong(text(a, "add_time")));
+				return byTime != 0 ? byTime : count(b, "id", 0) - count(a, "id", 0);
+			}
+		});
+		JsonArray out = new JsonArray();
+		for (JsonObject record : records) {
+			out.add(record);
+		}
+		return out;
+	}
+
 	/** Appends item to the list under key, giving it the next free "id" when it has none. */
 	public synchronized JsonObject add(String key, JsonObject item) {
 		if (!item.has("id")) {
@@ -114,6 +172,11 @@ public class Store {
 	public static String text(JsonObject o, String field) {
 		JsonElement e = o == null ? null : o.get(field);
 		return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	}
+
+	/** A number field of a record, def when it has none. */
+	public static int count(JsonObject record, String key, int def) {
+		return record.has(key) ? record.get(key).getAsInt() : def;
 	}
 
 	/** The user that request's uid and token sign in, or null. */
