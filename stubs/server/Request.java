@@ -1,5 +1,4 @@
-// Stand-in for the app's own server (the product's backend, which can't be had): one request as the
-// actions see it, the query and the form or multipart body merged into named params and posted files.
+// Stand-in for the app's own server (the product's backend, which can't be had): one request as the actions see it.
 package server;
 
 import java.util.ArrayList;
@@ -7,17 +6,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+/** The query and the form or multipart body, merged into named params and posted files. */
 public class Request {
 
 	/** A file part of a multipart body. */
 	public static class Upload {
 		public final String fileName;
-		public final String contentType;
 		public final byte[] data;
 
-		public Upload(String fileName, String contentType, byte[] data) {
+		public Upload(String fileName, byte[] data) {
 			this.fileName = fileName;
-			this.contentType = contentType;
 			this.data = data;
 		}
 	}
@@ -51,11 +49,6 @@ public class Request {
 
 	public boolean has(String name) {
 		return params.containsKey(name);
-	}
-
-	public List<String> getAll(String name) {
-		List<String> values = params.get(name);
-		return values == null ? new ArrayList<String>() : values;
 	}
 
 	/** The param as a number, or def when it is missing or not a number. */

@@ -1,7 +1,4 @@
-// Stand-in for the app's own server (the product's backend, which can't be had): a small HTTP server on
-// 127.0.0.1 that answers the app's "?action=A&control=C" requests (form or multipart POSTs) with the JSON
-// its parsers read, computed from an in-memory Store seeded from seed/*.json, and serves the images its
-// data names (img/ and posted files). The app reaches it through the system property pts.server.
+// Stand-in for the app's own server (the product's backend, which can't be had): a small HTTP server on 127.0.0.1.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +20,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+/**
+ * Answers the app's "?action=A&control=C" requests (form or multipart POSTs) with the JSON its parsers
+ * read, computed from an in-memory Store seeded from seed/*.json, and serves the images its data names
+ * (img/ and posted files). The app reaches it through the system property pts.server.
+ */
 public class StubServer implements HttpHandler {
 
 	/** Every area of actions; an area is added here with one entry. */
@@ -43,11 +45,7 @@ public class StubServer implements HttpHandler {
 
 	/** A server on port (0: any free port) with the data in stubs/server, or where pts.server.dir says. */
 	public StubServer(int port) throws IOException {
-		this(port, new File(System.getProperty("pts.server.dir", "stubs/server")));
-	}
-
-	public StubServer(int port, File dir) throws IOException {
-		store = new Store(dir);
+		store = new Store(new File(System.getProperty("pts.server.dir", "stubs/server")));
 		for (Area area : AREAS) {
 			for (String name : area.names()) {
 				table.put(name, area);
@@ -65,13 +63,9 @@ public class StubServer implements HttpHandler {
 		http.stop(0);
 	}
 
-	public int getPort() {
-		return http.getAddress().getPort();
-	}
-
 	/** The value for the app's pts.server setting, e.g. http://127.0.0.1:8080 */
 	public String getBaseUrl() {
-		return "http://127.0.0.1:" + getPort();
+		return "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
 	public Store getStore() {
@@ -183,13 +177,7 @@ public class StubServer implements HttpHandler {
 			String name = headerParam(headers, "name");
 			String fileName = headerParam(headers, "filename");
 			if (fileName != null) {
-				String contentType = null;
-				for (String line : headers.split("\r\n")) {
-					if (line.toLowerCase().startsWith("content-type:")) {
-						contentType = line.substring(13).trim();
-					}
-				}
-				request.addFile(name, new Request.Upload(fileName, contentType, data));
+				request.addFile(name, new Request.Upload(fileName, data));
 			} else if (name != null) {
 				request.add(name, new String(data, StandardCharsets.UTF_8));
 			}
