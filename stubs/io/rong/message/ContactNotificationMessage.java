@@ -1,9 +1,6 @@
 // Stand-in for the RongCloud IMLib SDK class io.rong.message.ContactNotificationMessage (not served by any registry): only the members this app calls.
 package io.rong.message;
 
-import java.io.UnsupportedEncodingException;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.rong.imlib.model.MessageContent;
@@ -18,15 +15,9 @@ public class ContactNotificationMessage extends MessageContent {
 	private String extra;
 
 	public ContactNotificationMessage(byte[] data) {
-		try {
-			JSONObject json = new JSONObject(new String(data, "UTF-8"));
-			message = json.optString("message");
-			extra = json.optString("extra");
-		} catch (JSONException e) {
-			throw new IllegalArgumentException(e);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		JSONObject json = json(data);
+		message = json.optString("message");
+		extra = json.optString("extra");
 	}
 
 	public String getMessage() {
@@ -39,12 +30,6 @@ public class ContactNotificationMessage extends MessageContent {
 
 	@Override
 	public byte[] encode() {
-		try {
-			return new JSONObject().put("message", message).put("extra", extra).toString().getBytes("UTF-8");
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return encoded("message", message, "extra", extra);
 	}
 }

@@ -5,9 +5,6 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.UnsupportedEncodingException;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import io.rong.imlib.model.MessageContent;
@@ -42,17 +39,11 @@ public class LocationMessage extends MessageContent {
 	}
 
 	public LocationMessage(byte[] data) {
-		try {
-			JSONObject json = new JSONObject(new String(data, "UTF-8"));
-			lat = json.getDouble("latitude");
-			lng = json.getDouble("longitude");
-			poi = json.optString("poi");
-			imgUri = json.has("imgUri") ? Uri.parse(json.getString("imgUri")) : null;
-		} catch (JSONException e) {
-			throw new IllegalArgumentException(e);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		JSONObject json = json(data);
+		lat = json.optDouble("latitude");
+		lng = json.optDouble("longitude");
+		poi = json.optString("poi");
+		imgUri = json.has("imgUri") ? Uri.parse(json.optString("imgUri")) : null;
 	}
 
 	public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
@@ -73,16 +64,7 @@ public class LocationMessage extends MessageContent {
 
 	@Override
 	public byte[] encode() {
-		try {
-			JSONObject json = new JSONObject().put("latitude", lat).put("longitude", lng).put("poi", poi);
-			if (imgUri != null) {
-				json.put("imgUri", imgUri.toString());
-			}
-			return json.toString().getBytes("UTF-8");
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return encoded("latitude", lat, "longitude", lng, "poi", poi, "imgUri",
+				imgUri == null ? null : imgUri.toString());
 	}
 }

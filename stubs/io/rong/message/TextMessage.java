@@ -1,11 +1,6 @@
 // Stand-in for the RongCloud IMLib SDK class io.rong.message.TextMessage (not served by any registry): only the members this app calls.
 package io.rong.message;
 
-import java.io.UnsupportedEncodingException;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import io.rong.imlib.model.MessageContent;
 
 /**
@@ -20,13 +15,7 @@ public class TextMessage extends MessageContent {
 	}
 
 	public TextMessage(byte[] data) {
-		try {
-			content = new JSONObject(new String(data, "UTF-8")).optString("content");
-		} catch (JSONException e) {
-			throw new IllegalArgumentException(e);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		content = json(data).optString("content");
 	}
 
 	public static TextMessage obtain(String text) {
@@ -39,12 +28,6 @@ public class TextMessage extends MessageContent {
 
 	@Override
 	public byte[] encode() {
-		try {
-			return new JSONObject().put("content", content).toString().getBytes("UTF-8");
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return encoded("content", content);
 	}
 }
