@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds a scrolling list (made in the constructor, returned by f()) under a header line that shows
- * the last-updated label while a refresh runs. The listener's a(..) is called when a refresh starts:
+ * Holds a scrolling list (the subclass's, returned by f()) under a header line that shows the
+ * last-updated label while a refresh runs. The listener's a(..) is called when a refresh starts:
  * by a(boolean, long), or by pulling the list down at its top with pull-refresh on. Its b(..) is
  * called to load more: by pulling the list up at its end with pull-load on, or when the list stops
  * scrolling at its end with scroll-load on; either only while there is more data and no refresh or
@@ -42,7 +42,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     private float downY;
     private boolean pulled;
 
-    public PullToRefreshBase(Context context, AttributeSet attrs) {
+    /** The view held is the subclass's; a plain list gets this as its scroll listener. */
+    protected PullToRefreshBase(Context context, AttributeSet attrs, T refreshableView) {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -52,15 +53,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         headerView.setPadding(padding, padding, padding, padding);
         headerView.setVisibility(GONE);
         addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        refreshableView = createRefreshableView(context);
+        this.refreshableView = refreshableView;
         if (refreshableView instanceof AbsListView)
             ((AbsListView) refreshableView).setOnScrollListener(this);
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
     }
-
-    /** Makes the view held; called once, from the constructor. */
-    protected abstract T createRefreshableView(Context context);
 
     /** The list that scrolls inside the view held: the view itself, unless a subclass says otherwise. */
     protected AbsListView getScrollingList() {

@@ -9,11 +9,6 @@ import android.widget.ExpandableListView;
 public class PullToRefreshExpandableListView extends PullToRefreshBase<ExpandableListView> {
 
     public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    protected ExpandableListView createRefreshableView(Context context) {
-        return new ExpandableListView(context);
+        super(context, attrs, new ExpandableListView(context));
     }
 }

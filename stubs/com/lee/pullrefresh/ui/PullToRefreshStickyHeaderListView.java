@@ -11,14 +11,8 @@ import com.privira.pts.view.stickyheaderlist.StickyListHeadersListView;
 public class PullToRefreshStickyHeaderListView extends PullToRefreshBase<StickyListHeadersListView> {
 
     public PullToRefreshStickyHeaderListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    protected StickyListHeadersListView createRefreshableView(Context context) {
-        StickyListHeadersListView listView = new StickyListHeadersListView(context);
-        listView.a((AbsListView.OnScrollListener) this);
-        return listView;
+        super(context, attrs, new StickyListHeadersListView(context));
+        f().a((AbsListView.OnScrollListener) this);
     }
 
     @Override
