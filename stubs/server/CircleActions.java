@@ -237,12 +237,8 @@ public class CircleActions implements Area {
 	 */
 	private static boolean friends(String a, String b, Store store) {
 		for (String key : new String[] { "friends", "circle_friends" }) {
-			for (JsonElement e : store.list(key)) {
-				String uid = Store.text(e.getAsJsonObject(), "uid");
-				String fid = Store.text(e.getAsJsonObject(), "fid");
-				if (uid.equals(a) && fid.equals(b) || uid.equals(b) && fid.equals(a)) {
-					return true;
-				}
+			if (store.pair(key, a, b) != null || store.pair(key, b, a) != null) {
+				return true;
 			}
 		}
 		return false;

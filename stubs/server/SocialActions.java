@@ -192,7 +192,7 @@ public class SocialActions implements Area {
 
 	/** friend/set_group (bid the friend, nid the new category, o_nid the old one). */
 	private JsonObject moveFriend(String uid, Request r, Store store) {
-		JsonObject friend = friendship(store, uid, r.get("bid"));
+		JsonObject friend = store.pair("friends", uid, r.get("bid"));
 		if (friend == null) {
 			return Reply.error("该用户不是您的好友");
 		}
@@ -205,12 +205,12 @@ public class SocialActions implements Area {
 
 	/** friend/del (nid the friend, bid the friend's category, way): both stop being friends. */
 	private JsonObject deleteFriend(String uid, Request r, Store store) {
-		JsonObject mine = friendship(store, uid, r.get("nid"));
+		JsonObject mine = store.pair("friends", uid, r.get("nid"));
 		if (mine == null) {
 			return Reply.error("该用户不是您的好友");
 		}
 		store.list("friends").remove(mine);
-		store.list("friends").remove(friendship(store, r.get("nid"), uid));
+		store.list("friends").remove(store.pair("friends", r.get("nid"), uid));
 		return Reply.ok("删除好友成功");
 	}
 
@@ -244,7 +244,7 @@ public class SocialActions implements Area {
 			return reply;
 		}
 		JsonObject reply = Reply.copy(Reply.ok(""), found, "uid", "icon", "nickname", "bg", "tel");
-		reply.addProperty("is_friend", friendship(store, uid, Store.text(found, "uid")) != null ? "1" : "0");
+		reply.addProperty("is_friend", store.pair("friends", uid, Store.text(found, "uid")) != null ? "1" : "0");
 		return reply;
 	}
 
@@ -294,7 +294,7 @@ public class SocialActions implements Area {
 			return Reply.error("该用户不存在");
 		}
 		JsonObject reply = Reply.copy(Reply.ok(""), other, "uid", "icon", "nickname", "bg");
-		reply.addProperty("is_friend", friendship(store, uid, r.get("lookid")) != null ? "1" : "0");
+		reply.addProperty("is_friend", store.pair("friends", uid, r.get("lookid")) != null ? "1" : "0");
 		return reply;
 	}
 
@@ -310,15 +310,10 @@ public class SocialActions implements Area {
 		if (to.equals(uid)) {
 			return Reply.error("不能自己添加自己为菜友");
 		}
-		if (friendship(store, uid, to) != null) {
+		if (store.pair("friends", uid, to) != null) {
 			return Reply.error("你们已经是菜友了");
 		}
-		JsonObject request = null;
-		for (JsonObject q : store.records("friend_requests", "uid", uid)) {
-			if (Store.text(q, "fid").equals(to)) {
-				request = q;
-			}
-		}
+		JsonObject request = store.pair("friend_requests", uid, to);
 		if (request == null) {
 			request = new JsonObject();
 			request.addProperty("uid", uid);
@@ -348,17 +343,12 @@ public class SocialActions implements Area {
 	/** friend/set (bid the user who asked, nid the category, "" for the first): the two become friends. */
 	private JsonObject agree(String uid, Request r, Store store) {
 		String from = r.get("bid");
-		JsonObject request = null;
-		for (JsonObject q : store.records("friend_requests", "uid", from)) {
-			if (Store.text(q, "fid").equals(uid)) {
-				request = q;
-			}
-		}
+		JsonObject request = store.pair("friend_requests", from, uid);
 		if (request == null) {
 			return Reply.error("好友请求不存在");
 		}
 		store.list("friend_requests").remove(request);
-		if (friendship(store, uid, from) == null) {
+		if (store.pair("friends", uid, from) == null) {
 			String nid = r.get("nid").length() > 0 ? r.get("nid") : firstCategory(store, uid);
 			befriend(store, uid, from, nid);
 			befriend(store, from, uid, firstCategory(store, from));
@@ -491,15 +481,6 @@ public class SocialActions implements Area {
 		item.addProperty("number", String.format("88%010d", Integer.parseInt(Store.text(item, "id"))));
 		item.addProperty("qrcode", "upload/qrcode.png");
 		return Reply.ok("领取成功");
-	}
-
-	private static JsonObject friendship(Store store, String uid, String fid) {
-		for (JsonObject f : store.records("friends", "uid", uid)) {
-			if (Store.text(f, "fid").equals(fid)) {
-				return f;
-			}
-		}
-		return null;
 	}
 
 	private static void befriend(Store store, String uid, String fid, String nid) {

@@ -107,6 +107,16 @@ public class Store {
 		return out;
 	}
 
+	/** The record of the list under key from uid to fid (its "uid" and "fid"), or null. */
+	public synchronized JsonObject pair(String key, String uid, String fid) {
+		for (JsonObject record : records(key, "uid", uid)) {
+			if (text(record, "fid").equals(fid)) {
+				return record;
+			}
+		}
+		return null;
+	}
+
 	/** The record of the list under key with this id whose "uid" (its owner) is uid, or null. */
 	public synchronized JsonObject owned(String key, String id, String uid) {
 		JsonObject record = find(key, "id", id);
