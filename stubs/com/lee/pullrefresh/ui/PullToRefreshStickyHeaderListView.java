@@ -10,19 +10,9 @@ import com.privira.pts.view.stickyheaderlist.StickyListHeadersListView;
 /** PullToRefreshBase holding the app's StickyListHeadersListView, whose scroll listener it is. */
 public class PullToRefreshStickyHeaderListView extends PullToRefreshBase<StickyListHeadersListView> {
 
-    public PullToRefreshStickyHeaderListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshStickyHeaderListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    protected StickyListHeadersListView createRefreshableView(Context context) {
-        StickyListHeadersListView listView = new StickyListHeadersListView(context);
-        listView.a((AbsListView.OnScrollListener) this);
-        return listView;
+        super(context, attrs, new StickyListHeadersListView(context));
+        f().a((AbsListView.OnScrollListener) this);
     }
 
     @Override
