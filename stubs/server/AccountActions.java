@@ -316,7 +316,7 @@ public class AccountActions implements Area {
 		item.addProperty("title", Store.text(prize, "title"));
 		item.addProperty("photo", Store.text(prize, "luck_draw_photo"));
 		item.addProperty("add_time", Reply.now());
-		store.add("bag", item);
+		store.putInBag(item);
 		return Reply.ok("已加入彩宝");
 	}
 

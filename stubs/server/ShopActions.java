@@ -218,7 +218,7 @@ public class ShopActions implements Area {
 		entry.addProperty("title", Store.text(item, "0".equals(r.get("way")) ? "title" : "name"));
 		entry.addProperty("photo", Store.text(item, "display_photo"));
 		entry.addProperty("add_time", Reply.now());
-		store.add("bag", entry);
+		store.putInBag(entry);
 		return Reply.ok("");
 	}
 

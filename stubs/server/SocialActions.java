@@ -477,9 +477,7 @@ public class SocialActions implements Area {
 		item.addProperty("status", "0");
 		item.addProperty("num", num);
 		item.addProperty("up_num", 0);
-		store.add("bag", item);
-		item.addProperty("number", String.format("88%010d", Integer.parseInt(Store.text(item, "id"))));
-		item.addProperty("qrcode", "upload/qrcode.png");
+		store.putInBag(item);
 		return Reply.ok("领取成功");
 	}
 

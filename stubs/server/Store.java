@@ -178,6 +178,13 @@ public class Store {
 		return item;
 	}
 
+	/** Appends item to the "bag" with its exchange code (made from its id) and its QR image. */
+	public synchronized void putInBag(JsonObject item) {
+		add("bag", item);
+		item.addProperty("number", String.format("88%010d", Integer.parseInt(text(item, "id"))));
+		item.addProperty("qrcode", "upload/qrcode.png");
+	}
+
 	/** A field of a record as text ("" when it is missing or null). */
 	public static String text(JsonObject o, String field) {
 		JsonElement e = o == null ? null : o.get(field);

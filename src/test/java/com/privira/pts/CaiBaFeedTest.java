@@ -73,7 +73,7 @@ public class CaiBaFeedTest extends AppTestSupport {
 		chooseCity(main, "深圳");
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("深圳市", city.getText().toString());
-		assertEquals("二手好物 周末清仓", title(0));
+		assertEquals("二手好物 九成新自行车", title(0));
 
 		main.findViewById(R.id.iv_1).performClick();
 		Intent discount = started(main);
@@ -84,7 +84,7 @@ public class CaiBaFeedTest extends AppTestSupport {
 	@Test
 	public void aRowOpensTheFeedDetailAndItsPraiseComesBack() throws Exception {
 		openFeed("[{\"id\":\"1\",\"name\":\"美食\"}]");
-		assertEquals("老码头火锅 春季新品上市", title(1));
+		assertEquals("老码头火锅 招牌毛肚上新", title(1));
 		assertEquals("1", ((CaibaBean) list.getAdapter().getItem(1)).getCount());
 		list.performItemClick(null, 1, list.getAdapter().getItemId(1));
 		ShadowActivity.IntentForResult request = Shadows.shadowOf(main).getNextStartedActivityForResult();

@@ -86,7 +86,7 @@ public class CaiShangDetailTest extends AppTestSupport {
 		@SuppressWarnings("unchecked")
 		List<LimitedTimeBean> goods = (List<LimitedTimeBean>) checkout.intent.getSerializableExtra("list");
 		assertEquals(1, goods.size());
-		assertEquals(3, goods.get(0).getId());
+		assertEquals(4, goods.get(0).getId());
 		assertEquals(2, goods.get(0).getQuantity());
 	}
 

@@ -13,8 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privira.pts.activity.CaiBaDetailActivity;
+import com.privira.pts.activity.CaiBaoActivity;
 import com.privira.pts.activity.CaiShangDetailActivity;
 import com.privira.pts.activity.R;
+import com.privira.pts.activity.XiaoCaiYouHuiDetailActivity;
+import com.privira.pts.fragment.YouHuiTabFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Store;
+
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailTest extends AppTestSupport {
 
@@ -32,7 +37,7 @@ public class FeedDetailTest extends AppTestSupport {
 		signIn("13800000001", "123456");
 		Intent intent = new Intent(context(), CaiBaDetailActivity.class).putExtra("id", "3");
 		final CaiBaDetailActivity detail = Robolectric.buildActivity(CaiBaDetailActivity.class, intent).setup().get();
-		waitFor(() -> "二手好物 周末清仓".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
+		waitFor(() -> "二手好物 九成新自行车".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
 		assertEquals("二手好物", ((TextView) detail.findViewById(R.id.tv_shopname)).getText().toString());
 		assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter().getCount());
 		final View zan = detail.findViewById(R.id.iv_zan);
@@ -60,6 +65,12 @@ public class FeedDetailTest extends AppTestSupport {
 		lottery.getChildAt(0).findViewById(R.id.frame_add).performClick();
 		assertEquals("您已经领取过了!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.asked("user/goodsbagadd"));
+		CaiBaoActivity bag = Robolectric.buildActivity(CaiBaoActivity.class).setup().get();
+		idle(300);
+		final TextView code = (TextView) Robolectric.buildActivity(XiaoCaiYouHuiDetailActivity.class,
+				VoucherDetailTest.tap(bag, YouHuiTabFragment.class, 1)).setup().get().findViewById(R.id.number);
+		waitFor(() -> code.getText().length() > 0);
+		assertEquals(Store.text(server.getStore().inBag("1", "2", "0"), "number"), code.getText().toString());
 
 		detail.findViewById(R.id.tv_shopname).performClick();
 		Intent shop = started(detail);

@@ -71,6 +71,7 @@ public class HomeHubTest extends AppTestSupport {
 		waitFor(() -> !dialog.isShowing());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.id_caibao_container).getVisibility());
 		assertEquals("1", server.getStore().list("bag").get(bagSize).getAsJsonObject().get("cid").getAsString());
+		assertTrue(server.getStore().list("bag").get(bagSize).getAsJsonObject().has("number"));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.add_caibao1).getVisibility());
 	}
 

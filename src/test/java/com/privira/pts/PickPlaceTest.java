@@ -82,6 +82,8 @@ public class PickPlaceTest extends MapTestSupport {
 		ListView suggestions = (ListView) picker.findViewById(R.id.address);
 		SuggestionResult.SuggestionInfo place = (SuggestionResult.SuggestionInfo) suggestions.getItemAtPosition(0);
 		assertEquals("天河城", place.key);
+		assertEquals(23.12, place.pt.latitude, 0.03);
+		assertEquals(113.32, place.pt.longitude, 0.03);
 		Shadows.shadowOf(suggestions).performItemClick(0);
 		assertEquals("天河城", confirm(picker));
 		accept(picker, market, request);

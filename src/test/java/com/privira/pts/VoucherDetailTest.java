@@ -33,7 +33,7 @@ public class VoucherDetailTest extends AppTestSupport {
 	}
 
 	/** Taps the row at position of the bag's tab and returns the intent it starts. */
-	private static Intent tap(CaiBaoActivity bag, Class<?> tab, int position) throws Exception {
+	static Intent tap(CaiBaoActivity bag, Class<?> tab, int position) throws Exception {
 		for (Fragment f : bag.getSupportFragmentManager().getFragments()) {
 			if (tab == f.getClass()) {
 				final ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.refreshview)).f();

@@ -12,9 +12,11 @@ import java.util.List;
 
 /**
  * The place suggestion service. A keyword in a city gets one suggestion: the place named by the
- * keyword, in that city, at a point worked out from the two (the same keyword and city always give
- * the same point, other ones another). An empty keyword gets RESULT_NOT_FOUND and no list. The
- * answer comes on the main looper, as from a network service.
+ * keyword, at a point worked out from the two (the same keyword and city always give the same point,
+ * other ones another) within 3 km north, south, east and west of this machine's location fix (the
+ * pts.location.latitude and pts.location.longitude settings that LocationClient reads), or, with no
+ * fix, anywhere in latitude -60..60 and longitude -180..180. An empty keyword gets RESULT_NOT_FOUND
+ * and no list. The answer comes on the main looper, as from a network service.
  */
 public class SuggestionSearch {
 
@@ -38,9 +40,17 @@ public class SuggestionSearch {
 			SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
 			info.key = option.keyword;
 			int hash = (option.city + "|" + option.keyword).hashCode();
-			// Latitude in [-60, 60), longitude in [-180, 180), from the two halves of the hash.
-			info.pt = new LatLng((hash & 0xffff) * 120.0 / 0x10000 - 60,
-					(hash >>> 16) * 360.0 / 0x10000 - 180);
+			// Two fractions in [0, 1) from the two halves of the hash.
+			double north = (hash & 0xffff) / (double) 0x10000, east = (hash >>> 16) / (double) 0x10000;
+			try {
+				double latitude = Double.parseDouble(System.getProperty("pts.location.latitude"));
+				double longitude = Double.parseDouble(System.getProperty("pts.location.longitude"));
+				// 0.027 degrees of latitude are 3 km; a degree of longitude is cos(latitude) times as long.
+				info.pt = new LatLng(latitude + (north * 2 - 1) * 0.027,
+						longitude + (east * 2 - 1) * 0.027 / Math.cos(Math.toRadians(latitude)));
+			} catch (NullPointerException | NumberFormatException noFix) { // a setting unset or not a number
+				info.pt = new LatLng(north * 120 - 60, east * 360 - 180);
+			}
 			List<SuggestionResult.SuggestionInfo> suggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
 			suggestions.add(info);
 			result = new SuggestionResult(suggestions);
