@@ -93,7 +93,8 @@ public class LocationClient {
 		return true;
 	}
 
-	private static BDLocation readFix() {
+	/** The fix this machine's setting gives now, or null; SuggestionSearch places its suggestions near it. */
+	public static BDLocation readFix() {
 		String latitude = System.getProperty("pts.location.latitude");
 		String longitude = System.getProperty("pts.location.longitude");
 		if (latitude == null || longitude == null) {

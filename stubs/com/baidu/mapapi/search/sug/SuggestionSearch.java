@@ -4,6 +4,8 @@ package com.baidu.mapapi.search.sug;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
@@ -14,9 +16,9 @@ import java.util.List;
  * The place suggestion service. A keyword in a city gets one suggestion: the place named by the
  * keyword, at a point worked out from the two (the same keyword and city always give the same point,
  * other ones another) within 3 km north, south, east and west of this machine's location fix (the
- * pts.location.latitude and pts.location.longitude settings that LocationClient reads), or, with no
- * fix, anywhere in latitude -60..60 and longitude -180..180. An empty keyword gets RESULT_NOT_FOUND
- * and no list. The answer comes on the main looper, as from a network service.
+ * setting that LocationClient.readFix reads), or, with no fix, anywhere in latitude -60..60 and
+ * longitude -180..180. An empty keyword gets RESULT_NOT_FOUND and no list. The answer comes on the
+ * main looper, as from a network service.
  */
 public class SuggestionSearch {
 
@@ -42,13 +44,12 @@ public class SuggestionSearch {
 			int hash = (option.city + "|" + option.keyword).hashCode();
 			// Two fractions in [0, 1) from the two halves of the hash.
 			double north = (hash & 0xffff) / (double) 0x10000, east = (hash >>> 16) / (double) 0x10000;
-			try {
-				double latitude = Double.parseDouble(System.getProperty("pts.location.latitude"));
-				double longitude = Double.parseDouble(System.getProperty("pts.location.longitude"));
+			BDLocation fix = LocationClient.readFix();
+			if (fix != null) {
 				// 0.027 degrees of latitude are 3 km; a degree of longitude is cos(latitude) times as long.
-				info.pt = new LatLng(latitude + (north * 2 - 1) * 0.027,
-						longitude + (east * 2 - 1) * 0.027 / Math.cos(Math.toRadians(latitude)));
-			} catch (NullPointerException | NumberFormatException noFix) { // a setting unset or not a number
+				info.pt = new LatLng(fix.getLatitude() + (north * 2 - 1) * 0.027,
+						fix.getLongitude() + (east * 2 - 1) * 0.027 / Math.cos(Math.toRadians(fix.getLatitude())));
+			} else {
 				info.pt = new LatLng(north * 120 - 60, east * 360 - 180);
 			}
 			List<SuggestionResult.SuggestionInfo> suggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
