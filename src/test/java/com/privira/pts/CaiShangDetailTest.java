@@ -125,11 +125,10 @@ public class CaiShangDetailTest extends AppTestSupport {
 		View coupon = row(detail, R.id.youhui_list, 0);
 		final int bagSize = server.getStore().list("bag").size();
 		coupon.findViewById(R.id.frame_add).performClick();
-		waitFor(() -> server.getStore().list("bag").size() == bagSize + 1);
+		waitFor(() -> "1".equals(row(detail, R.id.youhui_list, 0).findViewById(R.id.frame_add).getTag(R.string.tag_status)));
 		JsonObject entry = server.getStore().list("bag").get(bagSize).getAsJsonObject();
 		assertEquals("1", entry.get("cid").getAsString());
 		assertEquals("0", entry.get("way").getAsString());
-		idle(0);
 		row(detail, R.id.youhui_list, 0).findViewById(R.id.frame_add).performClick();
 		waitFor(() -> "您已经领取过了!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(bagSize + 1, server.getStore().list("bag").size());

@@ -60,8 +60,9 @@ public class FeedDetailTest extends AppTestSupport {
 		final ListView lottery = (ListView) detail.findViewById(R.id.listview);
 		idle(100);
 		lottery.getChildAt(0).findViewById(R.id.frame_add).performClick();
-		waitFor(() -> server.getStore().list("bag").toString().contains("\"uid\":\"1\",\"cid\":\"2\",\"way\":\"0\""));
-		idle(100);
+		waitFor(() -> "1".equals(lottery.getChildAt(0).findViewById(R.id.frame_add).getTag(R.string.tag_status)));
+		assertEquals("加入菜包成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals(true, server.getStore().list("bag").toString().contains("\"uid\":\"1\",\"cid\":\"2\",\"way\":\"0\""));
 		lottery.getChildAt(0).findViewById(R.id.frame_add).performClick();
 		assertEquals("您已经领取过了!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.asked("user/goodsbagadd"));
