@@ -118,6 +118,7 @@ public class AddOrAlterAddressActivity extends XiaoCaiBaseActivity {
 	private void submitAddress() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			postErrorMessage("请连接网络!");
+			handler2.sendEmptyMessage(MSG_ERROR);
 		}else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("uid",PrefsUtil.getString("user_id")));
