@@ -122,6 +122,7 @@ public class AdressManagerActivity extends XiaoCaiBaseActivity implements androi
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.postErrorMessage("获取数据失败!");
 			}
 		default:
 			break;
