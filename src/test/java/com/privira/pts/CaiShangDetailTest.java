@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -58,7 +59,7 @@ public class CaiShangDetailTest extends AppTestSupport {
 
 	@Test
 	public void chosenGoodsAndTheirQuantitiesGoToCheckout() throws Exception {
-		CaiShangDetailActivity detail = open(2, true);
+		final CaiShangDetailActivity detail = open(2, true);
 		assertEquals("甜心甜品", text(detail, R.id.tv_name));
 		assertEquals("港式甜品，手作双皮奶。", text(detail, R.id.introduction));
 		assertEquals(1, ((ListView) detail.findViewById(R.id.youhui_list)).getAdapter().getCount());
@@ -88,6 +89,15 @@ public class CaiShangDetailTest extends AppTestSupport {
 		assertEquals(1, goods.size());
 		assertEquals(4, goods.get(0).getId());
 		assertEquals(2, goods.get(0).getQuantity());
+
+		// back from a paid checkout, the goods are unchosen again and settle asks for a choice
+		final Object goodsBefore = ((ListView) detail.findViewById(R.id.youhui_message_list)).getAdapter();
+		assertEquals(checkout.intent, started(detail));
+		Shadows.shadowOf(detail).receiveResult(checkout.intent, Activity.RESULT_OK, null);
+		waitFor(() -> ((ListView) detail.findViewById(R.id.youhui_message_list)).getAdapter() != goodsBefore);
+		detail.findViewById(R.id.jiesuan).performClick();
+		assertEquals("请选择商品再结算", ShadowToast.getTextOfLatestToast());
+		assertNull(started(detail));
 	}
 
 	@Test

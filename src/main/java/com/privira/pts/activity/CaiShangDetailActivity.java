@@ -257,6 +257,7 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 						postErrorMessage(ResponseParser.optString(jsonObject, "message"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					postErrorMessage("获取数据失败!");
 				}
 				
 				break;
@@ -447,6 +448,7 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 	private void togglePraise() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			postErrorMessage("请连接网络!");
+			praiseIcon.setEnabled(true);
 		} else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("uid", PrefsUtil.getString("user_id")));
@@ -484,6 +486,12 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 		 if (isSingle) JpushReceiver.openMainActivity(CaiShangDetailActivity.this);
 		 super.onBackPressed();
 	 }
+
+	@Override
+	protected void onDestroy() {
+		executor.shutdownNow();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -552,6 +560,8 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 5:
+				selectedCount = 0;
+				totalPrice = 0;
 				requestDetail();
 				buyNumText.setText("数量: 0件");
 				totalPriceText.setText("总计: ￥0.0");
