@@ -66,4 +66,9 @@ public class SuggestionSearch {
 			}
 		});
 	}
+
+	public void destroy() {
+		listener = null;
+		handler.removeCallbacksAndMessages(null);
+	}
 }

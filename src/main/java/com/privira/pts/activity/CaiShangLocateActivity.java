@@ -200,6 +200,8 @@ public class CaiShangLocateActivity extends BaseActivity implements BDLocationLi
 	protected void onDestroy() {
 		locationClient.unRegisterLocationListener(this);// 取消注册位置监听
 		baiduMap.setMyLocationEnabled(false);// 关闭定位图层
+		suggestionSearch.destroy();
+		geoCoder.destroy();
 		mapView.onDestroy();
 		// Nulling the view makes any fix delivered after destruction return early in
 		// onReceiveLocation.
