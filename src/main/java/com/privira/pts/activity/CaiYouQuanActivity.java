@@ -286,6 +286,10 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 	private void requestList() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			toast("请连接网络!");
+			if (page > 1) {
+				page--;
+			}
+			handler.sendEmptyMessage(4);
 			return;
 		}
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
