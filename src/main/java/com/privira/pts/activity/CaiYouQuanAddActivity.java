@@ -60,6 +60,7 @@ public class CaiYouQuanAddActivity extends BaseActivity implements
 	private AlertDialog typeDialog, photoDialog;
 
 	private ExecutorService executor = Executors.newFixedThreadPool(4);
+	private ExecutorService photoExecutor = Executors.newSingleThreadExecutor();
 	PreferenceStore contextHelper;
 
 	private ImageView backButton;
@@ -202,7 +203,7 @@ public class CaiYouQuanAddActivity extends BaseActivity implements
 			// queued a task and a second loader would decode the same paths.
 			if (BitmapDecoder.selectedCount != BitmapDecoder.selectedPaths
 					.size() && cameraPending == false) {
-				executor.execute(new PhotoLoadTask(false));
+				photoExecutor.execute(new PhotoLoadTask(false));
 			}
 		}
 	}
@@ -372,7 +373,7 @@ public class CaiYouQuanAddActivity extends BaseActivity implements
 			// Set before queuing so the onResume that follows this callback does not start its own
 			// loader.
 			cameraPending = true;
-			executor.execute(new PhotoLoadTask(true));
+			photoExecutor.execute(new PhotoLoadTask(true));
 		}
 	}
 
@@ -394,6 +395,7 @@ public class CaiYouQuanAddActivity extends BaseActivity implements
 		// destruction.
 		executor.shutdownNow();
 		executor = null;
+		photoExecutor.shutdownNow();
 		handler.removeCallbacksAndMessages(null);
 		locationClient.unRegisterLocationListener(this);
 		super.onDestroy();
