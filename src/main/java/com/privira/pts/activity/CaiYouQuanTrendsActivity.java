@@ -483,8 +483,13 @@ public class CaiYouQuanTrendsActivity extends BaseActivity implements Handler.Ca
 					this.commentAdapter.addComment(bean);
 				}
 
-				this.commentCountText.setText(this.commentAdapter.getCount()
-						+ "");
+				int commentCount = this.commentAdapter.getCount();
+				try {
+					commentCount = Integer.parseInt(this.commentCountText
+							.getText().toString()) + 1;
+				} catch (NumberFormatException e) {
+				}
+				this.commentCountText.setText(commentCount + "");
 				this.commentEdit.setText("");
 				break;
 			case 3:
