@@ -198,9 +198,7 @@ public class ClickPraiseActivity extends XiaoCaiBaseActivity implements AdapterV
     public void onGetData(int msgType, String result) {
         if (TextUtils.isEmpty(result)) {
             postErrorMessage("获取数据失败!");
-            Message msg = Message.obtain();
-            msg.what = 0;
-            uiHandler.sendMessage(msg);
+            handleLoadFailure(msgType);
         } else {
             switch (msgType) {
                 case 1:
