@@ -60,6 +60,8 @@ public class QuietHoursTest extends AppTestSupport {
 		idle(0);
 		assertEquals("00:00:00", SettingsTest.text(quietHours, R.id.start_time));
 		assertEquals("23:59:59", SettingsTest.text(quietHours, R.id.end_time));
+		assertEquals("00:00:00", quiet("quietStartTime"));
+		assertEquals(1439, quiet("quietSpanMinutes"));
 
 		pick(quietHours, R.id.linear_start_time, 22, 0);
 		assertEquals("22:00:00", quiet("quietStartTime"));

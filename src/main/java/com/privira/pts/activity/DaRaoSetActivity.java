@@ -123,6 +123,8 @@ public class DaRaoSetActivity extends XiaoCaiBaseActivity implements Handler.Cal
                         endTimeView.setText("23:59:59");
                         PrefsUtil.putString("start_time", "00:00:00");
                         PrefsUtil.putString("end_time", "23:59:59");
+                        long minites = DateUtils.minutesBetween(DateUtils.parseDate("00:00:00", timeFormat), DateUtils.parseDate("23:59:59", timeFormat));
+                        sendDisturbTime("00:00:00", (int) minites);
 
                     } else {
                         long minites = DateUtils.minutesBetween(DateUtils.parseDate(startTime, timeFormat), DateUtils.parseDate(endTime, timeFormat));
