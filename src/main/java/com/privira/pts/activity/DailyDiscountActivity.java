@@ -404,8 +404,8 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 			discountAdapter.setData(discountList, -1);
 			if (discountAdapter.getCount() > 0) {
 				listView.c(0);
-				a(listView, null, 0, 0);
 				serverTime = Long.valueOf(discountList.getServerTime());
+				a(listView, null, 0, 0);
 				handler.sendEmptyMessage(6);
 			} else {
 				headerView.setNote("");
@@ -553,6 +553,8 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 					msg.what = key;
 					msg.obj = typeListBean;
 					handler.sendMessage(msg);
+				} else {
+					handleFailure(key);
 				}
 				break;
 			case 5:// 轮播广告
