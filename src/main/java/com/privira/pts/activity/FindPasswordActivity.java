@@ -149,6 +149,9 @@ public class FindPasswordActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		backgroundView.setImageBitmap(null);
+		if (executor != null) {
+			executor.shutdown();
+		}
 		super.onDestroy();
 	}
 
