@@ -103,6 +103,12 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 		loadFriendList();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		threadPool.shutdown();
+		super.onDestroy();
+	}
+	
 	SimpleDateFormat dateFormat;
 	List<CityAreaItem> sourceList = new ArrayList<CityAreaItem>();
 	
@@ -184,7 +190,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 		switch (numberTwo) {
 		case 2:
 			JuanSendResult result = ResponseParser.parseJuanSendResult(json);
-			// A null parse result is dropped: no error is shown and the handler gets nothing.
+			// A null parse result goes through the failure path: handler message 0.
 			if(result != null){
 				// Only a returns value of "1" counts as success.
 				if("1".equals(result.getReturns())){
@@ -195,6 +201,8 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 				}else{
 					postErrorMessage(result.getMessage());
 				}
+			}else{
+				handler11.sendEmptyMessage(0);
 			}
 			break;
 		case 3:
@@ -427,13 +435,18 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 			case R.id.id_send:
 				if("1".equals(way)){//商品不能超过商品可用的劵数
 					// Products must have a quantity from 1 up to getNum() minus getUsedNum(). For
-					// example, 5 total with 2 used allows at most 3. Non-numeric text makes
-					// Integer.valueOf throw.
+					// example, 5 total with 2 used allows at most 3. Non-numeric text is
+					// rejected.
 					if(TextUtils.isEmpty(numberEdit.getText().toString())){
 						postErrorMessage("请输入赠送数量!");
 						return;
 					}else{
-						productNumber = Integer.valueOf(numberEdit.getText().toString().trim());
+						try{
+							productNumber = Integer.valueOf(numberEdit.getText().toString().trim());
+						}catch(NumberFormatException e){
+							postErrorMessage("请输入正确的赠送数量!");
+							return;
+						}
 						if(productNumber == 0){
 							postErrorMessage("赠送数量不能为0!");
 							return;
