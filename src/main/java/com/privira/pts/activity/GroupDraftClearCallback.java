@@ -18,12 +18,16 @@ class GroupDraftClearCallback extends RongIMClient.ResultCallback<Boolean>
     }
 
     /**
-     * The cleared flag is never read: the draft query and the success toast run for true and false
-     * alike.
+     * The draft query and the success toast run only when the cleared flag is true; otherwise the
+     * failure toast is shown.
      */
     @Override
     public void onSuccess(Boolean cleared) {
 
+        if (!Boolean.TRUE.equals(cleared)) {
+            onError(null);
+            return;
+        }
         clearGroupDrafts(cleared);
 
     }
