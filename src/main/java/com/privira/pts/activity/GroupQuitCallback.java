@@ -44,9 +44,12 @@ class GroupQuitCallback implements b_2<ResultBean>
             localIntent.setAction("broadcast_action_refresh_grouplist");
             RongCloudManager.getInstance().sendBroadcast(localIntent);
             groupClickListener.groupChatSettingActivity.quitGroup();
+        } else {
+            this.groupClickListener.groupChatSettingActivity.pgHandler.sendEmptyMessage(998);
+            return;
         }
 
-        // The local group conversation is removed whatever checkResult returned, as long as the IM
+        // The local group conversation is removed once checkResult passes, as long as the IM
         // client exists.
         if ((RongIM.getInstance() != null) && (RongIM.getInstance().getRongIMClient() != null)) {
             RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.GROUP, groupClickListener.groupChatSettingActivity.mGroupId);
@@ -54,7 +57,7 @@ class GroupQuitCallback implements b_2<ResultBean>
 
 
         this.groupClickListener.groupChatSettingActivity.pgHandler.sendEmptyMessage(998);
-        // Every completed reply returns to CaiYouGroupActivity; CLEAR_TOP with SINGLE_TOP reuses
+        // Every successful reply returns to CaiYouGroupActivity; CLEAR_TOP with SINGLE_TOP reuses
         // an existing instance and drops the activities above it.
         Intent groupActivitli = new Intent(groupClickListener.groupChatSettingActivity, CaiYouGroupActivity.class);
         groupActivitli.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
