@@ -200,6 +200,9 @@ public class HomeActivity extends BaseActivity implements OnDismissListener,Shak
 
 	@Override
 	protected void onDestroy() {
+		if (lotteryDialog != null && lotteryDialog.isShowing()) {
+			lotteryDialog.dismiss();
+		}
 		if (shakeDetector != null) {
 			shakeDetector.release();
 		}
