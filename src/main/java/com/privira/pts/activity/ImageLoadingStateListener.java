@@ -38,7 +38,7 @@ class ImageLoadingStateListener implements ImageLoadingListener
     {
         // A completion that arrives after finish() has begun is dropped; this path sends no 998
         // itself.
-        if (!imgDisplayActivity.isFinishing()) {
+        if (!imgDisplayActivity.isFinishing() && imgDisplayActivity.executorService != null) {
             imgDisplayActivity.executorService.execute(imgDisplayActivity.new SaveImageTask(bitmap, imageUri));
         }
     }
