@@ -171,9 +171,12 @@ public class ImgDisplayActivity extends BaseFragmentActivity implements ViewPage
 		                }  
 		                imageFile.createNewFile();
 		                FileOutputStream out = new FileOutputStream(imageFile);   
-		                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);   
-						out.flush();   
-		                out.close();   
+		                try {
+		                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);   
+		                    out.flush();   
+		                } finally {
+		                    out.close();   
+		                }
 		                if (bitmap != null && !bitmap.isRecycled()) {   
 		                     bitmap = null;   
 		                }    
