@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -161,6 +162,11 @@ public class JDpayActivity extends BaseActivity implements View.OnClickListener
 		try
 		{
 			webView.removeAllViews();
+			if (webView.getParent() instanceof ViewGroup)
+			{
+				((ViewGroup) webView.getParent()).removeView(webView);
+			}
+			webView.destroy();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
