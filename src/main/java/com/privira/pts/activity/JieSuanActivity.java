@@ -484,7 +484,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 			// If building the JSON fails, data is sent as an empty string.
 			params.add(new BasicNameValuePair("data", ""));
 		}
-		params.add(new BasicNameValuePair("tel", prefs.getString("phone")));
+		params.add(new BasicNameValuePair("tel", !TextUtils.isEmpty(prefs.getString("phone")) ? prefs.getString("phone") : prefs.getString("tel")));
 		params.add(new BasicNameValuePair("way", this.payWay));
 		if ("2".equals(this.payWay))
 		{
