@@ -119,8 +119,7 @@ public class MapChatActivity extends Activity implements Handler.Callback, View.
 				baiduMap.setMyLocationData(myLocationData);
 				showLocation(myLocationData);
 				// 反向地理编码
-				reverseGeoTask = new ReverseGeoTask();
-				threadHandler.post(reverseGeoTask);
+				geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(myLocationData.latitude, myLocationData.longitude)));
 			} else {
 				// 没有已知位置时，启动定位
 				locationClient = ((MyApplication) getApplication()).locationClient;
@@ -196,6 +195,7 @@ public class MapChatActivity extends Activity implements Handler.Callback, View.
 		locationClient.stop();
 		
 		showLocation(myLocationData);
+		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(myLocationData.latitude, myLocationData.longitude)));
 	}
 
 	/**
