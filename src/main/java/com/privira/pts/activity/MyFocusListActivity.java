@@ -298,6 +298,7 @@ public class MyFocusListActivity extends BaseActivity implements Handler.Callbac
 		if (!NetworkUtils.isNetworkConnected(this)) {
 			toast("请连接网络!");
 			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(3);
 			return;
 		}
 		List params = new ArrayList();
