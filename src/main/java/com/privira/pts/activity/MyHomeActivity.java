@@ -353,6 +353,7 @@ public class MyHomeActivity extends BaseActivity implements DialogInterface.OnDi
 		showAnimatorSet.cancel();
 		hideAnimatorSet.removeAllListeners();
 		hideAnimatorSet.cancel();
+		executor.shutdown();
 		super.onDestroy();
 	}
 
