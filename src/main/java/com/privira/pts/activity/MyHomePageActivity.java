@@ -74,6 +74,9 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_home_page);
 		handler13 = new Handler(this);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photo_uri");
+		}
 			
 		type = getIntent().getIntExtra("type", 1);
 		if(2 == type){
@@ -154,6 +157,12 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photo_uri", photoUri);
 	}
 
 	/**
