@@ -48,6 +48,12 @@ public class NewTelActivity extends BaseActivity {
 	setContentView(R.layout.activity_newtel);
 	initView();
     }
+
+    @Override
+    protected void onDestroy() {
+	executor.shutdown();
+	super.onDestroy();
+    }
 	@Override
 	public void initView() {
     	backIcon = (ImageView) findViewById(R.id.iv_title_bar_1);
@@ -79,7 +85,6 @@ public class NewTelActivity extends BaseActivity {
 	    // 如果电话号码不为空
 	    if (!TextUtils.isEmpty(newTelEdit.getText().toString())) {
 		requestCode();
-		ToastUtil.show("发送验证码成功，请耐心等待接收短信!", this);
 	    }
 	    // 如果手机号码栏为空，提示输入手机号码
 	    else
@@ -148,6 +153,11 @@ public class NewTelActivity extends BaseActivity {
 	    case 1:
 		if (checkResult(ResponseParser.parseResult(data))) {
 		    handler.sendEmptyMessage(what);
+		}
+		break;
+	    case 3:
+		if (checkResult(ResponseParser.parseResult(data))) {
+		    toast("发送验证码成功，请耐心等待接收短信!");
 		}
 		break;
 	    }
