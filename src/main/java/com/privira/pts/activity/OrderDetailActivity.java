@@ -64,6 +64,12 @@ public class OrderDetailActivity extends XiaoCaiBaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		executor.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public void initViews() {
 		userNameView = (TextView) findViewById(R.id.user_name);
 		telView = (TextView) findViewById(R.id.tel);
