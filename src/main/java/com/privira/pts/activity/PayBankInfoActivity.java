@@ -57,6 +57,9 @@ public class PayBankInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_1:
+                if (!agreeBox.isChecked()) {
+                    break;
+                }
                 startActivity(new Intent(PayBankInfoActivity.this,PayBankVerifyActivity.class));
                 break;
             default:
