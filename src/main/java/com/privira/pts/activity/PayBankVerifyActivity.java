@@ -108,6 +108,12 @@ public class PayBankVerifyActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }//倒计时结束
+            if(count>=0){//中途停止时发送结束消息
+                Message message=countdownHandler.obtainMessage();
+                message.what=1;
+                message.arg1=0;
+                countdownHandler.sendMessage(message);
+            }
         }
     }
 
