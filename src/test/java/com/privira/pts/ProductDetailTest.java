@@ -50,6 +50,10 @@ public class ProductDetailTest extends AppTestSupport {
 
 		detail.findViewById(R.id.tv_reduce).performClick();
 		assertEquals("1", text(detail, R.id.edit_num));
+		// a cleared quantity counts as none
+		((TextView) detail.findViewById(R.id.edit_num)).setText("");
+		detail.findViewById(R.id.tv_add).performClick();
+		assertEquals("1", text(detail, R.id.edit_num));
 		detail.findViewById(R.id.tv_add).performClick();
 		detail.findViewById(R.id.tv_add).performClick();
 		detail.findViewById(R.id.tv_add).performClick();

@@ -263,6 +263,10 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 					return;
 				}
 				if(pdcDetail != null){
+				    if(TextUtils.isEmpty(numberEdit.getText().toString())){
+				        toast("请选择商品再结算");
+				        return;
+				    }
 				    int num = Integer.valueOf(numberEdit.getText().toString());
 				    int stock = 0;
 					if(!TextUtils.isEmpty(pdcDetail.getStock())){
@@ -297,7 +301,7 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 				toast("产品不能为空!");
 				return;
 			}
-			int number1 = Integer.valueOf(numberEdit.getText().toString());
+			int number1 = TextUtils.isEmpty(numberEdit.getText().toString()) ? 0 : Integer.valueOf(numberEdit.getText().toString());
 			int stock1 = 0;
             if(!TextUtils.isEmpty(pdcDetail.getStock())){
                 stock1 = Integer.valueOf(pdcDetail.getStock()).intValue();
@@ -310,7 +314,7 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 			break;
 			
 		case R.id.tv_reduce:
-			int number = Integer.valueOf(numberEdit.getText().toString());
+			int number = TextUtils.isEmpty(numberEdit.getText().toString()) ? 0 : Integer.valueOf(numberEdit.getText().toString());
 			if(number > 1){
 				number = number - 1;
 				numberEdit.setText(String.valueOf(number)+"");
@@ -547,6 +551,7 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 	protected void onDestroy() {
 		advertScrollView = null;
 		unregisterReceiver(commentReceiver);
+		executor.shutdown();
 		super.onDestroy();
 	}
 	
