@@ -105,6 +105,7 @@ public class PdcIntroActivity extends BaseFragmentActivity implements Handler.Ca
 			tv_2.performClick();
 		} else {
 			tv_1.performClick();
+			onPageSelected(0);
 		}
 	}
 
