@@ -107,6 +107,12 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 		initSortList();
 	}
 
+	@Override
+	protected void onDestroy() {
+		executor.shutdown();
+		super.onDestroy();
+	}
+
 	private void initSortList() {
 		fillSortItems();
 		sortAdapter = new RightCategoryAdapter(this, sortItems);
