@@ -141,6 +141,7 @@ public class SettingActivity extends XiaoCaiBaseActivity implements View.OnClick
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					postErrorMessage("获取更新信息失败!");
 				}
 				break;
 			}
