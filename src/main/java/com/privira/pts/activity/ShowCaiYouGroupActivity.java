@@ -386,10 +386,16 @@ public class ShowCaiYouGroupActivity extends BaseActivity implements AdapterView
 			switch (arg0.getId()) {
 			case R.id.id_send:
 				if("1".equals(way)){
-					if(TextUtils.isEmpty(numEdit.getText().toString())){
+					if(TextUtils.isEmpty(numEdit.getText().toString().trim())){
 						toast("请输入赠送数量!");
 					}else{
-						int num = Integer.valueOf(numEdit.getText().toString().trim());
+						int num;
+						try {
+							num = Integer.valueOf(numEdit.getText().toString().trim());
+						} catch (NumberFormatException e) {
+							toast("请输入赠送数量!");
+							break;
+						}
 						if(num == 0){
 							toast("赠送数量不能为0!");
 						}else if(num > productItem.getCount()){
