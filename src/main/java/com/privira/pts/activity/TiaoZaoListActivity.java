@@ -373,6 +373,10 @@ public class TiaoZaoListActivity extends BaseActivity implements Handler.Callbac
 			}
 		} else {
 			toast("请连接网络!");
+			if (page > 1) {
+				page--;
+			}
+			handler.sendEmptyMessage(3);
 		}
 	}
 
@@ -528,6 +532,12 @@ public class TiaoZaoListActivity extends BaseActivity implements Handler.Callbac
 		hotTab.setTextColor(0xff666666);
 		tab.setTextColor(0xffd1eab6);
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		executor.shutdownNow();
+	}
+
 	@Override
 	public void onBackPressed() {
 	    if(categoryLayout.getVisibility()==View.VISIBLE){
