@@ -132,8 +132,8 @@ public class TongXunLuActivity extends BaseActivity implements
 			for (int i = 0; i < lists.size(); i++) {
 				ContactItem sortModel = lists.get(i);
 				// 汉字转换成拼音
-				String pinyin = characterParser.getSelling(sortModel.getName());
-				String sortString = pinyin.substring(0, 1).toUpperCase();
+				String pinyin = characterParser.getSelling(sortModel.getName() == null ? "" : sortModel.getName());
+				String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
 				// 正则表达式，判断首字母是否是字母
 				if (sortString.matches("[A-Z]")) {
@@ -361,7 +361,9 @@ public class TongXunLuActivity extends BaseActivity implements
 
 		@Override
 		public int compare(ContactItem o1, ContactItem o2) {
-			if (o1.getSortLetter().equals("@")
+			if (o1.getSortLetter().equals(o2.getSortLetter())) {
+				return 0;
+			} else if (o1.getSortLetter().equals("@")
 					|| o2.getSortLetter().equals("#")) {
 				return -1;
 			} else if (o1.getSortLetter().equals("#")
