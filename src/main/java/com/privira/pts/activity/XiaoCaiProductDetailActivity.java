@@ -188,7 +188,7 @@ public class XiaoCaiProductDetailActivity extends XiaoCaiBaseActivity implements
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.go_caishang:
-			if(TextUtils.isEmpty(product.getShopId())){
+			if(product == null || TextUtils.isEmpty(product.getShopId())){
 				toast("商家id为空");
 				return;
 			}
