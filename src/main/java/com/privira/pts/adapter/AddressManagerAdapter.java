@@ -35,6 +35,8 @@ public class AddressManagerAdapter extends CommonAdapter<AddressItemBean> {
         final CheckBox box = helper.getView(R.id.checkbox);
         if (!isShowBox) {
             box.setVisibility(View.GONE);
+        } else {
+            box.setVisibility(View.VISIBLE);
         }
         box.setChecked(item.isSelect());
         // Clicking toggles this row and clears every other row first, so at most one address is
