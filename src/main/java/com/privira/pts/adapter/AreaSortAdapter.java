@@ -91,7 +91,7 @@ public class AreaSortAdapter extends BaseAdapter implements SectionIndexer {
         CaiYouShangItemBean item = (CaiYouShangItemBean) this.items.get(position);
         // Recycled rows need the placeholder reset when there is no avatar path.
         if (!TextUtils.isEmpty(item.getHeader())) {
-            this.imageLoader.displayImage("http://app-server.example/" + item.getHeader(), holder.avatar);
+            this.imageLoader.displayImage("http://app-server.example/" + item.getHeader(), holder.avatar, this.imageOptions);
         } else {
             holder.avatar.setImageDrawable(this.placeholder);
         }
