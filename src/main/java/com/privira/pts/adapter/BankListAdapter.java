@@ -71,6 +71,9 @@ public class BankListAdapter extends BaseAdapter {
         // the logo path.
         if (!TextUtils.isEmpty(data.getLogo())) {
             ImageLoader.getInstance().displayImage("http://app.example/" + data.getLogo(), holder.logoImage);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.logoImage);
+            holder.logoImage.setImageDrawable(null);
         }
 
         CheckBox check = holder.checkBox;
