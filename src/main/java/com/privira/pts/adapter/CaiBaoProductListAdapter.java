@@ -141,6 +141,9 @@ public class CaiBaoProductListAdapter extends BaseAdapter {
 			final CaiBaoProductItemBean bean = mDatas.get(position);
 			if (!TextUtils.isEmpty(bean.getDisplay_photo())) {
 				ImageLoader.getInstance().displayImage("http://cdn.example/" + bean.getDisplay_photo(), holder.image);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.image);
+				holder.image.setImageDrawable(null);
 			}
 			holder.title.setText(bean.getTitle());
 			holder.digest.setText(bean.getDigest());
