@@ -20,6 +20,8 @@ import java.util.List;
 public class CaiShangGrideAdapter extends CommonAdapter<TypeBean> {
 	private Context mContext;
 	private DisplayMetrics misplayMetrics;
+	private Drawable mDefaultBackground;
+	private int[] mDefaultPadding;
 
 	public CaiShangGrideAdapter(Context context, List<TypeBean> datas, int itemLayoutId) {
 		super(context, datas, itemLayoutId);
@@ -39,6 +41,11 @@ public class CaiShangGrideAdapter extends CommonAdapter<TypeBean> {
 		// the extra last cell is the "more" entry
 		if (helper.getPosition() == mDatas.size()) {
 			TextView tView=(TextView) helper.getConvertView();
+			if (mDefaultPadding == null) {
+				mDefaultBackground = tView.getBackground();
+				mDefaultPadding = new int[] { tView.getPaddingLeft(), tView.getPaddingTop(),
+						tView.getPaddingRight(), tView.getPaddingBottom() };
+			}
 			tView.setText("更多");
 			Drawable drawable=mContext.getResources().getDrawable(R.drawable.ttw_more_arrow);
 			drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
@@ -48,6 +55,12 @@ public class CaiShangGrideAdapter extends CommonAdapter<TypeBean> {
 			background.setColor(0xffc9bb9b);
 			background.setCornerRadius(8f);
 			tView.setBackgroundDrawable(background);
+		} else if (mDefaultPadding != null) {
+			TextView tView=(TextView) helper.getConvertView();
+			tView.setCompoundDrawables(null, null, null, null);
+			tView.setPadding(mDefaultPadding[0], mDefaultPadding[1], mDefaultPadding[2], mDefaultPadding[3]);
+			Drawable.ConstantState state = mDefaultBackground == null ? null : mDefaultBackground.getConstantState();
+			tView.setBackgroundDrawable(state == null ? mDefaultBackground : state.newDrawable());
 		}
 
 	}
