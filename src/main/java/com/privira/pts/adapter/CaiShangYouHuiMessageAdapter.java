@@ -61,6 +61,7 @@ public class CaiShangYouHuiMessageAdapter extends CommonAdapter<LimitedTimeBean>
 		helper.setText(R.id.tv_5, ("￥" + item.getPrice()));
 		helper.setText(R.id.tv_7, ("已售" + item.getUp_num()));
 		final CheckBox box = helper.getView(R.id.rel_checkbox);
+		box.setChecked(item.isSelect());
 		FrameLayout frameBox =helper.getView(android.support.v7.appcompat.R.id.checkbox);
 		// Both the checkbox frame and the image toggle selection. The bean holds the state, and
 		// the CheckBox only mirrors it.
