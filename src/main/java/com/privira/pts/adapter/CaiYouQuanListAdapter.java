@@ -178,9 +178,11 @@ public class CaiYouQuanListAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(mReference.get(), CaiYouInfoActivity.class);
-						intent.putExtra("id", String.valueOf(v.getTag()));
-						mReference.get().startActivity(intent);
+						if (v.getTag() != null) {
+							Intent intent = new Intent(mReference.get(), CaiYouInfoActivity.class);
+							intent.putExtra("id", String.valueOf(v.getTag()));
+							mReference.get().startActivity(intent);
+						}
 					}
 				});
 				convertView.setTag(viewHolder_share);
