@@ -143,6 +143,7 @@ public class CouponListAdapter extends BaseAdapter {
 
             // Hidden first, so a recycled row doesn't keep the icon when the state is "0".
             holder.stateIcon.setVisibility(View.GONE);
+            holder.stateText.setText("");
             // getState() "0" shows the expiry date, "1" the used icon, and any other value,
             // including null, the fail icon.
             if ("0".equals(data.getState())) {
