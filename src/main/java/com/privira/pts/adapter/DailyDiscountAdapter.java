@@ -106,7 +106,7 @@ public class DailyDiscountAdapter extends BaseAdapter implements SectionIndexer,
             holder.soldText = (TextView) convertView.findViewById(R.id.tv_7);
             holder.unitText = (TextView) convertView.findViewById(R.id.tv_8);
             // The strike-through is set once, when the row is inflated; recycled rows keep it.
-            holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originalPriceText.getPaint().setFlags(holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             convertView.setTag(holder);
         }
         else {
@@ -291,7 +291,9 @@ public class DailyDiscountAdapter extends BaseAdapter implements SectionIndexer,
                 item.setStatusCode("1");
                 countDownItems.add(item);
                 countDownSections.add(countDownSubItems.size());
-                countDownSubItems.addAll(item.getItems());
+                if (item.getItems() != null) {
+                    countDownSubItems.addAll(item.getItems());
+                }
             }
         }
 
