@@ -264,6 +264,9 @@ public class DailyDiscountListAdapter extends BaseAdapter
 					// A running session goes to the front together with its items, starting at row
 					// 0.
 					list_type.add(0, changItemBean);
+					for (int j = 0; j < list_pos.size(); j++) {
+						list_pos.set(j, list_pos.get(j) + changItemBean.getList().size());
+					}
 					list_pos.add(0, 0);
 					mList.addAll(0, changItemBean.getList());
 				} else if (cur_time < start_time) {
