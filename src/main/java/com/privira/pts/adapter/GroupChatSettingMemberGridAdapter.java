@@ -152,6 +152,9 @@ public class GroupChatSettingMemberGridAdapter extends BaseAdapter{
 	
 	public void addNewMembers(List<CaiYouInfoItemBean> newMembers) {
 		// Appended as given, with no duplicate check.
+		if (mList_group == null) {
+			mList_group = new ArrayList<CaiYouInfoItemBean>();
+		}
 		mList_group.addAll(newMembers);
 		notifyDataSetChanged();
 	}
