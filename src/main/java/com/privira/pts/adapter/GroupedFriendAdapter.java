@@ -191,6 +191,7 @@ public class GroupedFriendAdapter extends BaseExpandableListAdapter
 		}
 		else
 		{
+			imageLoader.cancelDisplayTask(holder.avatar);
 			holder.avatar.setImageDrawable(defaultHead);
 		}
 		holder.nameText.setText(friend.getName());
