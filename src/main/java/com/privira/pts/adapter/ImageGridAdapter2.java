@@ -83,6 +83,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
             imageLoader.displayImage("http://shop.example/api/../" + url, imageView, displayOptions);
         }
         else {
+            imageLoader.cancelDisplayTask(imageView);
             imageView.setImageDrawable(defaultDrawable);
         }
 
