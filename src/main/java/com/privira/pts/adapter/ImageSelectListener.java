@@ -57,13 +57,18 @@ class ImageSelectListener implements View.OnClickListener {
 				this.adapter.selectedPaths.remove(picPath);
 			}
 		} else if ((BitmapDecoder.selectedPaths.size() + this.adapter.selectedCount) >= 9) {
-			// At or over the cap a selected item can still be released, but here the overlay
-			// background and the count listener are left as they are.
+			// At or over the cap a selected item can still be released, clearing its overlay
+			// background and notifying the count listener.
 			if (this.item.selected) {
 				this.item.selected = !this.item.selected ? true : false;
 				this.holder.selectedMark
 						.setVisibility(View.INVISIBLE);
+				this.holder.overlayText
+						.setBackgroundColor(Color.TRANSPARENT);
 				this.adapter.selectedCount--;
+				if (this.adapter.selectListener != null)
+					this.adapter.selectListener
+							.onItemSelected(this.adapter.selectedCount);
 				this.adapter.selectedPaths.remove(picPath);
 			} else {
 				// An unselected item at the cap stays unselected and sends what 0 to the adapter's
