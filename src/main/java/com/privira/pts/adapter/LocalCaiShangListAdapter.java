@@ -35,12 +35,15 @@ public class LocalCaiShangListAdapter extends CommonAdapter<CaiShangItemBean> {
 		if (TextUtils.isEmpty(goodString)) {
 			helper.getView(R.id.tv_zan).setVisibility(View.INVISIBLE);
 		} else {
+			helper.getView(R.id.tv_zan).setVisibility(View.VISIBLE);
 			helper.setText(R.id.tv_zan, item.getGood());
 		}
 		helper.setText(R.id.tv_type, item.getLabel_list());
 		String distence = item.getDistance();
 		if (!TextUtils.isEmpty(distence)) {
 			helper.setText(R.id.tv_distance, distence + "km");
+		} else {
+			helper.setText(R.id.tv_distance, "");
 		}
 	}
 
@@ -52,6 +55,7 @@ public class LocalCaiShangListAdapter extends CommonAdapter<CaiShangItemBean> {
 
 	public void updata(List<CaiShangItemBean> list) {
 		this.mDatas = list;
+		this.items = list;
 		Log.e(LocalCaiShangListAdapter.class.getSimpleName(), "----updata----" + mDatas.size());
 		this.notifyDataSetChanged();
 	}
