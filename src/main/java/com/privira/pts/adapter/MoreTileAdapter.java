@@ -21,6 +21,10 @@ public class MoreTileAdapter extends BaseListAdapter {
 
     private Context context2;
     private DisplayMetrics displayMetrics;
+    // Plain-tile look, taken from a view before it is first styled as the "更多" tile.
+    private boolean tileStyleSaved;
+    private Drawable.ConstantState tileBackground;
+    private int[] tilePadding;
 
     public MoreTileAdapter(Context context,List items,int layoutId) {
         super(context, items, layoutId);
@@ -55,6 +59,12 @@ public class MoreTileAdapter extends BaseListAdapter {
         if(h.getPosition() == items.size()){
             //“更多”选项
             TextView view =  (TextView) h.getConvertView();
+            if(!tileStyleSaved){
+                Drawable bg = view.getBackground();
+                tileBackground = bg == null ? null : bg.getConstantState();
+                tilePadding = new int[]{view.getPaddingLeft(),view.getPaddingTop(),view.getPaddingRight(),view.getPaddingBottom()};
+                tileStyleSaved = true;
+            }
             view.setText("更多");
             Drawable drawable = context2.getResources().getDrawable(R.drawable.ttw_more_arrow);
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
@@ -64,6 +74,11 @@ public class MoreTileAdapter extends BaseListAdapter {
             drawable2.setColor(0xffc9bb9b);
             drawable2.setCornerRadius(8);
             view.setBackgroundDrawable(drawable2);
+        } else if(tileStyleSaved){
+            TextView view =  (TextView) h.getConvertView();
+            view.setCompoundDrawables(null,null,null,null);
+            view.setBackgroundDrawable(tileBackground == null ? null : tileBackground.newDrawable());
+            view.setPadding(tilePadding[0],tilePadding[1],tilePadding[2],tilePadding[3]);
         }
     }
 
