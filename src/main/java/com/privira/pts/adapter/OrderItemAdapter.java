@@ -66,10 +66,13 @@ public class OrderItemAdapter extends BaseAdapter {
 		}
 		OrderInerItemBean item = items.get(position);
 
-		// An empty image path starts no load, so a recycled row keeps whatever image it showed
-		// before.
+		// An empty image path starts no load; the row's previous image and any pending load are
+		// cleared.
 		if (!TextUtils.isEmpty(item.getImagePath())) {
 			ImageLoader.getInstance().displayImage("http://shop.example/"+item.getImagePath(), holder.image);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.image);
+			holder.image.setImageDrawable(null);
 		}
 		// Shown as "￥price/unit", e.g. price 3.5 and unit kg give "￥3.5/kg".
 		holder.price.setText("￥" + item.getPrice() + "/" + item.getUnit());
