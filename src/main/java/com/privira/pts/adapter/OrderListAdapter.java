@@ -161,10 +161,10 @@ public class OrderListAdapter extends BaseAdapter {
 
             // 关闭所有按钮
             hideAllButtons(holder);
+            holder.statusText.setText("");
 
             // status chooses the outer branch. ship (the return status) and refund choose the
-            // inner one. statusText is set only inside a matching branch, so an unmatched code
-            // leaves the text the reused view already had.
+            // inner one. statusText is cleared above, so an unmatched code leaves it empty.
             String status = order.getStatus();
             String ship = order.getReturnStatus();
             String refund = order.getRefundStatus();
