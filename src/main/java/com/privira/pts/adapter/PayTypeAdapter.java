@@ -42,6 +42,7 @@ public class PayTypeAdapter extends BaseAdapter {
         for (int i = 0; i < imgs.length(); i++) {
             icons[i] = imgs.getResourceId(i, 0);
         }
+        imgs.recycle();
 
         names = contextRef.get().getResources().getStringArray(R.array.pay_type_name);
 
