@@ -42,6 +42,7 @@ public class PdcPayTypeListAdapter extends BaseAdapter {
 			// An entry that is not a resource gives 0.
 			mImgs[i] = ta.getResourceId(i, 0);
 		}
+		ta.recycle();
 		mTypes = mReference.get().getResources()
 				.getStringArray(R.array.pay_type_name);
 		mDigest = mReference.get().getResources()
