@@ -149,6 +149,9 @@ public class ProductListAdapter extends BaseAdapter {
             //图标
             if(!TextUtils.isEmpty(bean.getImage())){
                 ImageLoader.getInstance().displayImage("http://shop.example/" + bean.getImage(),holder.imageView);
+            }else{
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
             holder.titleView.setText(bean.getTitle());
             holder.digestView.setText(bean.getDigest());
