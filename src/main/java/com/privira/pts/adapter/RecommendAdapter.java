@@ -101,6 +101,7 @@ public class RecommendAdapter extends BaseAdapter {
             // The header is a path appended to the server base address.
             this.imageLoader.displayImage("http://app-server.example/" + item.getHeader(), holder.avatar, this.imageOptions);
         } else {
+            this.imageLoader.cancelDisplayTask(holder.avatar);
             holder.avatar.setImageDrawable(this.placeholder);
         }
         return convertView;
