@@ -37,6 +37,16 @@ public class SeachArrayAdapter  extends ArrayAdapter<SuggestionResult.Suggestion
 	}
 
 	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public SuggestionResult.SuggestionInfo getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
