@@ -131,6 +131,8 @@ public class YouHuiListAdapter extends BaseAdapter {
 			// 优惠券标题
 			holder.tv_title.setText(bean.getTitle());
 			// 设置优惠券状态
+			holder.iv_state.setVisibility(View.GONE);
+			holder.tv_state.setText("");
 			if("0".equals(bean.getValidity())){
 				// 有效的优惠券
 				Date date1 = new Date(Long.valueOf(bean.getEndTime() + "000"));
