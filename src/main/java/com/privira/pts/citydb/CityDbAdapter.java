@@ -92,6 +92,7 @@ public class CityDbAdapter {
 				}
 				list.add(bean);
 			}
+			cursor.close();
 			return list;
 		}
 		return null;
@@ -189,6 +190,7 @@ public class CityDbAdapter {
 				while (mCursor.moveToNext()) {
 					areaName = mCursor.getString(2);
 				}
+				mCursor.close();
 			}
 		}
 		return areaName;
@@ -256,6 +258,7 @@ public class CityDbAdapter {
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(dbPath).delete();
 			}
 		}
 
