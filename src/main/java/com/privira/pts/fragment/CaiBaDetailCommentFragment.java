@@ -53,6 +53,7 @@ public class CaiBaDetailCommentFragment extends BaseFragment implements
 	private int page = 1;
 	private int commentCount = 0;
 	private ExecutorService executor = Executors.newFixedThreadPool(4);
+	private String postedContent = "";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -106,6 +107,12 @@ public class CaiBaDetailCommentFragment extends BaseFragment implements
 		super.onDestroyView();
 	}
 
+	@Override
+	public void onDestroy() {
+		executor.shutdown();
+		super.onDestroy();
+	}
+
 	private void submitComment() {
 		if (!TextUtils.isEmpty(inputEdit.getText().toString())) {
 			postComment(inputEdit.getText().toString());
@@ -124,6 +131,7 @@ public class CaiBaDetailCommentFragment extends BaseFragment implements
 		params.add(new BasicNameValuePair("uid", session.getString("user_id")));
 		params.add(new BasicNameValuePair("token", session.getString("token")));
 		params.add(new BasicNameValuePair("content", content));
+		postedContent = content;
 
 		executor.execute(new RequestTask(3, 0, false,
 				"http://shop.example/api/?action=business&control=goodscommentadd", params, this));
@@ -174,13 +182,15 @@ public class CaiBaDetailCommentFragment extends BaseFragment implements
 			// show the posted comment locally, time in seconds
 			CommentItemBean item = new CommentItemBean();
 			item.setTime((System.currentTimeMillis() / 1000) + "");
-			item.setContent((inputEdit.getText().toString()));
+			item.setContent(postedContent);
 			item.setPortrait((session.getString("portrait")));
 			item.setUserName((session.getString("uname")));
 			adapter.addComment(item);
 			listView.smoothScrollToPosition(0);
 
-			inputEdit.setText("");
+			if (inputEdit.getText().toString().equals(postedContent)) {
+				inputEdit.setText("");
+			}
 			break;
 		}
 
