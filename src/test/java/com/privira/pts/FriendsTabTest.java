@@ -1,6 +1,7 @@
 package com.privira.pts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
@@ -37,6 +38,8 @@ public class FriendsTabTest extends SocialSupport {
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
 		assertEquals("同事", ((CaiYouFriendItemBean) list.getExpandableListAdapter().getGroup(1)).getGroupName());
 		waitFor(() -> tab.getView().findViewById(R.id.iv_caiyouquan_newmessage_pointer).getVisibility() == View.VISIBLE);
+		// a long press on the header above the categories does nothing
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0));
 
 		list.expandGroup(0);
 		int at = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));

@@ -127,6 +127,7 @@ public class CaiYouFragment extends BaseFragment implements
         refreshView.c(false);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
+        if (executor == null) executor = Executors.newFixedThreadPool(4);
         preferences = new PreferenceStore(getActivity());
         // 注册广播
         messageReceiver = new MessageReceiver();
@@ -324,6 +325,7 @@ public class CaiYouFragment extends BaseFragment implements
                                    int position, long id) {
         Integer groupPosition = (Integer) view.getTag(R.integer.tag_pos);
         Integer childPosition = (Integer) view.getTag(R.integer.tag_child);
+        if (groupPosition == null || childPosition == null) return false;
         CaiYouFriendItemBean group = (CaiYouFriendItemBean) adapter.getGroup(groupPosition);
         if (childPosition != -1) {
             // 点击的是好友
