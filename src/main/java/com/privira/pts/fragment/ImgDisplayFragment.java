@@ -48,7 +48,7 @@ public class ImgDisplayFragment extends BaseFragment{
     	 if(!TextUtils.isEmpty(imageUrl)){
 			// relative paths are resolved against the server root
 			String url=imageUrl;
-			if(!imageUrl.startsWith("http:")){
+			if(!imageUrl.startsWith("http:") && !imageUrl.startsWith("https:")){
 				url="http://app.example/"+imageUrl;
 			}
 			ImageLoader.getInstance().displayImage(url, imageView,new ImgLoadingListener(this)); 
