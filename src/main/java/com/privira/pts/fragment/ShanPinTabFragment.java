@@ -160,8 +160,14 @@ public class ShanPinTabFragment extends BaseFragment implements Handler.Callback
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode!=Activity.RESULT_CANCELED){
-			loadProducts();
+			reloadFirstPage();
 		}
+	}
+	
+	@Override
+	public void onDestroy() {
+		executor.shutdown();
+		super.onDestroy();
 	}
 	
 	@Override
@@ -265,6 +271,9 @@ public class ShanPinTabFragment extends BaseFragment implements Handler.Callback
 	
 	
 	private void reloadFirstPage() {
+		if (executor.isShutdown()) {
+			return;
+		}
 		page=1;
 		loadProducts();
 	}
