@@ -85,10 +85,13 @@ import com.privira.pts.tools.album.AlbumImageSaver;
             e.printStackTrace();
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            fragment.showToast("更改背景失败");
         } catch (IOException e) {
             e.printStackTrace();
+            fragment.showToast("更改背景失败");
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.showToast("更改背景失败");
         } finally {
             try {
                 httpclient.getConnectionManager().shutdown();
