@@ -52,7 +52,7 @@ public class BitmapUtils {
 		int options = 100;
 		bitmap.compress(CompressFormat.JPEG, options, out);
 		// Integer division means anything under 101 KB passes, for example 100.9 KB.
-		while (out.size() / 1024 > 100) {
+		while (out.size() / 1024 > 100 && options > 0) {
 			out.reset();
 			options -= 10;
 			bitmap.compress(CompressFormat.JPEG, options, out);
@@ -90,8 +90,14 @@ public class BitmapUtils {
 			opts.inSampleSize = calculateSampleSize(opts, -1,
 					reqMaxSize == 0 ? 16384 : reqMaxSize);
 			opts.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeStream(fStream, null, opts);
+			try {
+				bitmap = BitmapFactory.decodeStream(fStream, null, opts);
+			} finally {
+				fStream.close();
+			}
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -157,9 +163,12 @@ public class BitmapUtils {
 		File file = new File(saveDir + resId);
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(file));
-		bitmap.compress(CompressFormat.JPEG, 100, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bitmap.compress(CompressFormat.JPEG, 100, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		return file.getPath();
 	}
 
