@@ -78,6 +78,8 @@ public class SystemConversationProvider implements
 			views.title.setText(null);
 			views.time.setText(null);
 			views.content.setText(null);
+			views.agreeButton.setOnClickListener(null);
+			views.agreeButton.setVisibility(View.GONE);
 		} else {
 			views.title.setText(uiConversation.getUIConversationTitle());
 			String time = RongDateUtils
