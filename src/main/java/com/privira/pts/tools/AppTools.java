@@ -1,6 +1,7 @@
 package com.privira.pts.tools;
 
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -186,12 +187,14 @@ public class AppTools {
                         .append("&src=").append(context.getResources().getString(R.string.app_name)).append("#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
                 // Intent.getIntent parses the intent: URI, whose package part targets the Baidu
-                // Map app. Only missing resources and URI syntax errors are caught.
+                // Map app. Missing resources, URI syntax errors and a missing map app are caught.
                 Intent intent = Intent.getIntent(url.toString());
                 context.startActivity(intent); //启动调用
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             } catch (URISyntaxException e) {
+                e.printStackTrace();
+            } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         }
@@ -222,6 +225,8 @@ public class AppTools {
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             } catch (URISyntaxException e) {
+                e.printStackTrace();
+            } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
         }
