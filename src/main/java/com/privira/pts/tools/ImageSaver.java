@@ -31,9 +31,12 @@ public class ImageSaver {
 			file.createNewFile();
 			
 			FileOutputStream fos = new FileOutputStream(file);
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			// The bitmap is recycled after saving, so callers must not use it afterwards.
 			if (mBitmap != null && !mBitmap.isRecycled()) {
 				mBitmap.recycle();
