@@ -164,7 +164,7 @@ public class CaiBaDetailActivity extends BaseFragmentActivity
 					imgUrl = detailBean.getImages()[0];
 					File imgFile = ImageLoader.getInstance().getDiscCache()
 							.get("http://app.example/api/../" + imgUrl);
-					if (imgFile.exists()) {
+					if (imgFile != null && imgFile.exists()) {
 						imgPath = imgFile.getAbsolutePath();
 					}
 				}

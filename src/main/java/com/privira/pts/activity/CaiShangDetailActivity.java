@@ -313,7 +313,7 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 				if (!TextUtils.isEmpty(detailBean.getTitle())) {
 					imgurl = detailBean.getTitle();
 					File shangPic = ImageLoader.getInstance().getDiscCache().get("http://shop.example/"+imgurl);
-					if (shangPic.exists()) {
+					if (shangPic != null && shangPic.exists()) {
 						filePathDir = shangPic.getAbsolutePath();
 					}
 				}

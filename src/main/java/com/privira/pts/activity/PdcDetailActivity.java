@@ -172,7 +172,7 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 			        String imgBase="http://mall.example/";
 	                imageUrl = (String) pdcDetail.getImages().get(0);
 	                 File imageCacheFile = ImageLoader.getInstance().getDiscCache().get(imgBase+imageUrl);
-			        if(imageCacheFile.exists()){
+			        if(imageCacheFile != null && imageCacheFile.exists()){
 			            imagePath = imageCacheFile.getAbsolutePath();
 			        }
 			    }

@@ -14,7 +14,9 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.MyLocationData;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -34,6 +36,7 @@ import com.privira.pts.rongcloud.provider.YouHuiMessageProvider;
 import io.rong.imkit.RongIM;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * The application is its own location listener and stops locating once a city is known.
@@ -69,6 +72,13 @@ public class MyApplication extends Application implements BDLocationListener{
 		imageCacheDir=StorageUtils.getOwnCacheDirectory(getApplicationContext(),getResources().getString(R.string.cache_name)+"/"+"imageCache");
         // 初始化UIL
 		displayOptions=ImageOptionsFactory.getDefaultOptions();
+		DiskCache discCache;
+		try {
+			discCache = new LruDiscCache(imageCacheDir, new Md5FileNameGenerator(), 30 * 1024 * 1024);
+		} catch (IOException e) {
+			e.printStackTrace();
+			discCache = new UnlimitedDiscCache(imageCacheDir);
+		}
         // Four loader threads run just below normal priority. LIFO loads the most recently
         // requested images first. The memory cache is 6*1024*1024 = 6291456 bytes.
         ImageLoaderConfiguration config=new ImageLoaderConfiguration.Builder(getApplicationContext())
@@ -77,7 +87,7 @@ public class MyApplication extends Application implements BDLocationListener{
 	                .threadPoolSize(4)//线程池个数
 	                .memoryCache(new LruMemoryCache(6*1024*1024))//缓存使用的类，构造函数中为缓存可使用的内存大小
 	                .denyCacheImageMultipleSizesInMemory()
-	                .discCache(new UnlimitedDiscCache(imageCacheDir))//自定义缓存路径
+	                .discCache(discCache)//自定义缓存路径
 					.discCacheSize(30 * 1024 * 1024) // 30 MB
 	                .discCacheFileNameGenerator(new Md5FileNameGenerator())//定义缓存图标的名字
 	                .tasksProcessingOrder(QueueProcessingType.LIFO)
