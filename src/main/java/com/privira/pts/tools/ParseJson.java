@@ -2124,7 +2124,7 @@ public static JuanDetailBean parseJuanDetail(String response) {
 						// nickname, upper-cased. Anything that is not a letter A-Z at that point,
 						// such as a digit or a symbol, is grouped under "#".
 						CharacterParser parser = CharacterParser.getInstance();
-						String sortString = parser.getSelling(model.getName()).substring(0, 1).toUpperCase();
+						String sortString = (parser.getSelling(model.getName()) + "#").substring(0, 1).toUpperCase();
 						if (sortString.matches("[A-Z]")) {
 							model.setSortLetters(sortString.toUpperCase());
 						}else {
