@@ -1000,7 +1000,7 @@ public class ResponseParser {
     public static DailyDiscountPdcDetailBean parseDiscountPdcDetail(String json) {
         DailyDiscountPdcDetailBean pDetail = null;
         if (!TextUtils.isEmpty(json)) {
-            json.replace("null", "\"\"");
+            json = json.replaceAll(":\\s*null(?=\\s*[,}\\]])", ":\"\"");
             try {
                 JSONObject jsonObjecty = new JSONObject(json);
                 if (jsonObjecty != null) {
@@ -2518,8 +2518,12 @@ public class ResponseParser {
                         get = optString(temp, "danwei");
                         item.setDanwei(get);
 
-                        total += Double.parseDouble(item.getPrice()) * Integer.parseInt(item.getQuantity());
-                        count += Integer.parseInt(item.getQuantity());
+                        try {
+                            total += Double.parseDouble(item.getPrice()) * Integer.parseInt(item.getQuantity());
+                            count += Integer.parseInt(item.getQuantity());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         items.add(item);
                     }
                     result.setItems(items);
@@ -2582,8 +2586,8 @@ public class ResponseParser {
                         item.setName(get);
 
                         // first letter of the name's spelling decides the sort group
-                        String catalog = CharacterParser.getInstance().toPinyin(item.getName())
-                                .substring(0, 1);
+                        String pinyin = CharacterParser.getInstance().toPinyin(item.getName());
+                        String catalog = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1);
 
                         catalog = catalog.toUpperCase();
                         if (catalog.matches("[A-Z]")) {
