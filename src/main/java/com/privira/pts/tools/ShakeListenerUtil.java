@@ -47,12 +47,22 @@ public class ShakeListenerUtil implements SensorEventListener{
 
 			@Override
 			public void run() {
-				mMap_soundPool.put(1, mSoundPool.load(mContext,
-						R.raw.start, 1));
-				mMap_soundPool.put(2, mSoundPool.load(mContext,
-						R.raw.stop, 0));
+				int startId = mSoundPool.load(mContext,
+						R.raw.start, 1);
+				int stopId = mSoundPool.load(mContext,
+						R.raw.stop, 0);
+				synchronized (mMap_soundPool) {
+					mMap_soundPool.put(1, startId);
+					mMap_soundPool.put(2, stopId);
+				}
 			}
 		}).start();
+	}
+
+	private Integer getSoundId(int key) {
+		synchronized (mMap_soundPool) {
+			return mMap_soundPool.get(key);
+		}
 	}
 	
 	@Override
@@ -75,7 +85,10 @@ public class ShakeListenerUtil implements SensorEventListener{
 				// 摇动手机后，手机振动的Millisecond
 				vibrator.vibrate(500);
 				// 摇动后播放摇动的声音
-				mSoundPool.play(mMap_soundPool.get(1), 1, 1, 1, 0, 1);
+				Integer startId = getSoundId(1);
+				if (startId != null) {
+					mSoundPool.play(startId, 1, 1, 1, 0, 1);
+				}
 				mHandler.sendEmptyMessageDelayed(0, 1200);
 			}
 		}
@@ -93,7 +106,10 @@ public class ShakeListenerUtil implements SensorEventListener{
 			switch (msg.what) {
 			case 0:
 				// 播放结束后声音
-				mSoundPool.play(mMap_soundPool.get(2), 1, 1, 1, 0, 1);
+				Integer stopId = getSoundId(2);
+				if (stopId != null) {
+					mSoundPool.play(stopId, 1, 1, 1, 0, 1);
+				}
 				if (((MyHomeActivity) mContext).caibaoContainer.getVisibility() == View.VISIBLE) {
 					((MyHomeActivity) mContext).onShakeReset();
 				}
