@@ -14,6 +14,7 @@ import com.privira.pts.activity.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -163,8 +164,9 @@ public class Tools {
 	public static Bitmap getThumbnail(Context context, String path, int width,
 			int height) {
 		Bitmap bitmap = null;
+		InputStream newInput = null;
 		try {
-			InputStream newInput = new FileInputStream(new File(path));
+			newInput = new FileInputStream(new File(path));
 
 			BitmapDrawable bd = new BitmapDrawable(newInput);
 
@@ -172,6 +174,14 @@ public class Tools {
 					width, height);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (newInput != null) {
+				try {
+					newInput.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
