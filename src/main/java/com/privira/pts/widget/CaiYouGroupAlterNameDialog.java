@@ -64,8 +64,9 @@ public class CaiYouGroupAlterNameDialog extends Dialog implements View.OnClickLi
                     }
                 }else{
                     ToastUtil.showToast("请输入名称!",mContext);
+                    break;
                 }
-                // Dismisses on every confirm, even after the empty-name toast. The listener has
+                // Dismisses once a non-empty name is confirmed; the empty-name toast keeps it open. The listener has
                 // already read the text, because dismiss fires the clearing listener.
                 this.dismiss();
                 break;
