@@ -34,8 +34,8 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener, On
     private WheelView mWv_province,mWv_city,mWv_area;
 
     /**
-     * Both maps are keyed by name, not ID. In mMap_area, two cities with the same name overwrite
-     * each other and the last one loaded wins.
+     * mMap_city is keyed by province name. mMap_area is keyed by city ID, so cities with the same
+     * name in different provinces keep their own area lists.
      */
     private Map<String,List<CityItemBean>> mMap_city=new HashMap<String, List<CityItemBean>>();
     private Map<String,List<CityItemBean>> mMap_area=new HashMap<String, List<CityItemBean>>();
@@ -108,9 +108,9 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener, On
             updataArea();
 
         } else if (wv == mWv_area) {
-            // Relies on mCurCity having been set by updataArea for the current city wheel.
-            mCurArea = mMap_area.get(mCurCity).get(newValue).getName();
-            mAreaId = mMap_area.get(mCurCity).get(newValue).getId();
+            // Relies on mCityId having been set by updataArea for the current city wheel.
+            mCurArea = mMap_area.get(mCityId).get(newValue).getName();
+            mAreaId = mMap_area.get(mCityId).get(newValue).getId();
         }
     }
 
@@ -163,15 +163,15 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener, On
          */
         mCityId = item.getId();
 
-        mWv_area.setViewAdapter(new CityWheelAdapter(mContext, mMap_area.get(mCurCity)));
+        mWv_area.setViewAdapter(new CityWheelAdapter(mContext, mMap_area.get(mCityId)));
         mWv_area.setCurrentItem(0);
         // get(0) never goes out of range, because getList always returns at least one item, a
         // blank bean when nothing matches.
-        mCurArea = mMap_area.get(mCurCity).get(0)!=null?mMap_area.get(mCurCity).get(0).getName():"";
+        mCurArea = mMap_area.get(mCityId).get(0)!=null?mMap_area.get(mCityId).get(0).getName():"";
         /**
          * 记录地区的ID
          */
-        mAreaId = mMap_area.get(mCurCity).get(0)!=null?mMap_area.get(mCurCity).get(0).getId():"";
+        mAreaId = mMap_area.get(mCityId).get(0)!=null?mMap_area.get(mCityId).get(0).getId():"";
     }
 
     public String getCurrentProvinceId(){
@@ -207,7 +207,7 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener, On
                             CityItemBean itemBean = cityList.get(n);
                             List<CityItemBean> areaList = getList(db,itemBean.getId());
 
-                            mMap_area.put(itemBean.getName(),areaList);
+                            mMap_area.put(itemBean.getId(),areaList);
                         }
                     }
                 }
@@ -238,6 +238,9 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener, On
                     }
                     cursor.close();
                 }else{
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     list.add(new CityItemBean());
                 }
             }else{
