@@ -99,6 +99,7 @@ public class InputPDialog extends Dialog implements View.OnClickListener {
 		case INPUT_PASSWORD:
 			if (TextUtils.isEmpty(inputPassword.getText().toString())) {
 				Toast.makeText(mContext, "登录密码不能为空", Toast.LENGTH_SHORT).show();
+				return;
 			} else {
 				dismiss();
 			}
@@ -107,7 +108,7 @@ public class InputPDialog extends Dialog implements View.OnClickListener {
 		default:
 			break;
 		}
-		// Every path reaches this except the empty-reason return.
+		// Every path reaches this except the empty-input returns.
 		dismiss();
 	}
 
