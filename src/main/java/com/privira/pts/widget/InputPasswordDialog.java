@@ -99,7 +99,7 @@ public class InputPasswordDialog extends Dialog implements View.OnClickListener 
     	case 2:	
     		if(TextUtils.isEmpty(inputPasswordEdit.getText().toString())){
     			Toast.makeText(context, "登录密码不能为空", Toast.LENGTH_SHORT).show();
-    		      break;
+    		      return;
     		}else{
     			dismiss();
     		}
