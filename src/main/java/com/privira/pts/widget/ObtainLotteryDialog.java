@@ -2,6 +2,8 @@ package com.privira.pts.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -75,7 +77,7 @@ public class ObtainLotteryDialog extends Dialog implements View.OnClickListener 
 		case R.id.btn_1:
 			dismiss();
 			// The HomeActivity layout appears 450 ms after dismiss() is called.
-			mTv_title.postDelayed(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					((HomeActivity)mContext).hideBottomPanel();
@@ -84,7 +86,7 @@ public class ObtainLotteryDialog extends Dialog implements View.OnClickListener 
 			break;
 		case R.id.btn_2:
 			dismiss();
-			mTv_title.postDelayed(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					((HomeActivity)mContext).showCenterPanel();
