@@ -81,6 +81,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		if (viewPager != null) {
 			viewPager.setOnPageChangeListener(new InternalViewPagerListener());
 			populateTabStrip();
+			tabStrip.onViewPagerPageChanged(viewPager.getCurrentItem(), 0f);
 		}
 	}
 
