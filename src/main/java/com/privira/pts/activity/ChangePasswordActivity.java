@@ -97,6 +97,7 @@ public class ChangePasswordActivity extends XiaoCaiBaseActivity {
 
 		if (!NetworkUtils.isNetworkConnected(this)) {
 			postErrorMessage("请连接网络!");
+			handler.sendEmptyMessage(0);
 		} else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("uid", userPrefs

@@ -47,6 +47,7 @@ public class SugesstionFeedBackActivity extends XiaoCaiBaseActivity {
 	final void submitFeedback() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			postErrorMessage("");
+			handler20.sendEmptyMessage(0);
 			return;
 		}
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
