@@ -406,6 +406,10 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 			showProgress = true;//恢复默认显示加载框
 		} else {
 			postErrorMessage("");
+			if (page > 1) {
+				page--;
+			}
+			handler6.sendEmptyMessage(3);
 		}
 	}
 	

@@ -159,6 +159,10 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 			clearOnLoad = true;
 		} else {
 			postErrorMessage("请连接网络!");
+			if (page > 1) {
+				page--;
+			}
+			handler18.sendEmptyMessage(11);
 		}
 	}
 

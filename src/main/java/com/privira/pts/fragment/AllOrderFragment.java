@@ -153,6 +153,11 @@ public class AllOrderFragment extends BaseFragment implements Callback,
 		else
 		{
 			showToast("请连接网络");
+			if(page>1)
+			{
+				page--;
+			}
+			handler.sendEmptyMessage(3);
 		}
 	}
 	
