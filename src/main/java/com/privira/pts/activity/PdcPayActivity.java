@@ -371,8 +371,8 @@ public class PdcPayActivity extends BaseActivity implements Handler.Callback {
 			// If the JSON cannot be built, data is sent empty rather than the order being dropped.
 			encry.add(new BasicNameValuePair("data", ""));
 		}
-		// Sends only the phone preference, even when the screen shows the tel fallback.
-		encry.add(new BasicNameValuePair("tel", prefsHelper.getString("phone")));
+		// Sends the number shown: the phone preference, else the tel fallback.
+		encry.add(new BasicNameValuePair("tel", !TextUtils.isEmpty(prefsHelper.getString("phone")) ? prefsHelper.getString("phone") : prefsHelper.getString("tel")));
 		encry.add(new BasicNameValuePair("way", "1"));
 		if (address != null)
 			encry.add(new BasicNameValuePair("address_id", address.getId() + ""));
