@@ -302,6 +302,10 @@ public class CaiYouGroupCreateActivity extends BaseActivity implements Handler.C
 
         // "@" sorts first and "#" sorts last
         public int compareByLetter(CaiYouAllFriendItemBean friend1, CaiYouAllFriendItemBean friend2){
+            if(friend1.getSortLetters().equals(friend2.getSortLetters()))
+            {
+                return 0;
+            }
             if(!friend1.getSortLetters().equals("@")&&!friend2.getSortLetters().equals("#"))
             {
                 if(!friend1.getSortLetters().equals("#")&&!friend2.getSortLetters().equals("@"))
@@ -325,7 +329,7 @@ public class CaiYouGroupCreateActivity extends BaseActivity implements Handler.C
         	for (int i = 0; i < friends.size(); i++) {
         		CaiYouAllFriendItemBean bean = friends.get(i);
                 String pinyin = characterParser.getPinyin(bean.getName());
-                String firstCharacter = pinyin.substring(0, 1).toUpperCase();
+                String firstCharacter = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
                 if (firstCharacter.matches("[A-Z]")) {
                     bean.setSortLetters(firstCharacter.toUpperCase());
                 } else {

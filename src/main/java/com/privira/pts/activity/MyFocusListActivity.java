@@ -98,7 +98,7 @@ public class MyFocusListActivity extends BaseActivity implements Handler.Callbac
 
 	/**
 	 * Tags each item with the uppercase first letter of its spelling, or "#" for anything else,
-	 * then sorts the list in place. The spelling must be non-empty for substring(0, 1). The
+	 * then sorts the list in place. An empty spelling also gets "#". The
 	 * adapter is created once and reused after that.
 	 */
 	private void applySections() {
@@ -108,7 +108,7 @@ public class MyFocusListActivity extends BaseActivity implements Handler.Callbac
 		for (int i = 0; i < listBean.getItems().size(); i++) {
 			CaiYouShangItemBean item = (CaiYouShangItemBean) listBean.getItems().get(i);
 			String py = characterParser.getSpelling(item.getName());
-			String sortString = py.substring(0, 1).toUpperCase();
+			String sortString = TextUtils.isEmpty(py) ? "#" : py.substring(0, 1).toUpperCase();
 			if (sortString.matches("[A-Z]")) {
 				item.setSortLetter(sortString.toUpperCase());
 			} else {
