@@ -105,14 +105,17 @@ class UploadHeadImageTask implements Runnable
 		catch (ClientProtocolException e)
 		{
 			e.printStackTrace();
+			activity.postErrorMessage("\u4e0a\u4f20\u5934\u50cf\u5931\u8d25");
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			activity.postErrorMessage("\u4e0a\u4f20\u5934\u50cf\u5931\u8d25");
 		}
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			activity.postErrorMessage("\u4e0a\u4f20\u5934\u50cf\u5931\u8d25");
 		}
 		finally
 		{
