@@ -1,5 +1,6 @@
 package com.privira.pts.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +22,11 @@ class ContactsSmsListener implements android.content.DialogInterface.OnClickList
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         //增加默认短信数据
         sendIntent.putExtra("sms_body", "");
-        activity.startActivity(sendIntent);
+        try {
+            activity.startActivity(sendIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         dialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.privira.pts.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -173,7 +174,11 @@ public class SplashActivity extends BaseFragmentActivity implements Handler.Call
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					timerHandler.removeMessages(1);
-					startActivities(new Intent[] { intent, intent2 });
+					try {
+						startActivities(new Intent[] { intent, intent2 });
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					finish();
 				} else {
 					timerHandler.removeMessages(1);

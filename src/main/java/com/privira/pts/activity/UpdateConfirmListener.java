@@ -1,5 +1,6 @@
 package com.privira.pts.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,14 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// 打开新版本的下载地址
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.updateUrl)));
+		try
+		{
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.updateUrl)));
+		}
+		catch (ActivityNotFoundException e)
+		{
+			e.printStackTrace();
+		}
 		dialog.dismiss();
 	}
 	
