@@ -10,7 +10,9 @@ import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Vibrator;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class ShakeDetector implements SensorEventListener{
 
@@ -23,7 +25,7 @@ public class ShakeDetector implements SensorEventListener{
 	
 	Activity activity;
 	SoundPool soundPool;
-	HashMap<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
+	Map<Integer, Integer> soundIds = Collections.synchronizedMap(new HashMap<Integer, Integer>());
 	boolean cooldown = false;
 	
 	private boolean enabled = true;
@@ -62,7 +64,10 @@ public class ShakeDetector implements SensorEventListener{
 			if(Math.abs(values[0])>17 || Math.abs(values[1])>17 || Math.abs(values[2]) > 17){
 				cooldown = true;
 				vibrator.vibrate(500L);
-				soundPool.play(soundIds.get(1), 1, 1, 1, 0, 1.0f);
+				Integer startId = soundIds.get(1);
+				if(startId != null){
+					soundPool.play(startId, 1, 1, 1, 0, 1.0f);
+				}
 				handler.sendEmptyMessageDelayed(0, 1200);
 			}
 		}
@@ -70,8 +75,10 @@ public class ShakeDetector implements SensorEventListener{
 
 	public void release() {
 		if(soundPool != null){
-			soundPool.unload(soundIds.get(1));
-			soundPool.unload(soundIds.get(2));
+			Integer startId = soundIds.get(1);
+			Integer stopId = soundIds.get(2);
+			if(startId != null) soundPool.unload(startId);
+			if(stopId != null) soundPool.unload(stopId);
 			soundIds.clear();
 			soundPool.release();
 		}

@@ -22,7 +22,10 @@ class ShakeHandler extends Handler{
 		switch(msg.what){
 		case 0:
 			
-			detector.soundPool.play(detector.soundIds.get(2), 1, 1, 1, 0, 1.0f);
+			Integer stopId = detector.soundIds.get(2);
+			if(stopId != null){
+				detector.soundPool.play(stopId, 1, 1, 1, 0, 1.0f);
+			}
 			if(detector.activity instanceof MyHomeActivity && ((MyHomeActivity)detector.activity).caibaoContainer.getVisibility() == View.VISIBLE){
 				((MyHomeActivity)detector.activity).onShakeReset();
 			}
