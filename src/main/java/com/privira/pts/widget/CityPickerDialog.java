@@ -101,6 +101,9 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
                     cursor.close();
                     return returnRegions;
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     returnRegions.add(new Region());
                 }
             } else {
