@@ -146,7 +146,7 @@ public class PdcDetailActivity extends BaseActivity implements Handler.Callback 
 		
 		advertScrollView.getLayoutParams().height = displayMetrics.widthPixels * 384 / 500;
 		
-		originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		if(!TextUtils.isEmpty(productId)){
 			loadDetail();

@@ -57,7 +57,7 @@ public class CaiShangYouHuiMessageAdapter extends CommonAdapter<LimitedTimeBean>
 		helper.setText(R.id.tv_3, item.getDigest());
 		helper.setText(R.id.tv_4, ("￥" + item.getDiscount_price()));
 		TextView view = helper.getView(R.id.tv_5);
-		view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		helper.setText(R.id.tv_5, ("￥" + item.getPrice()));
 		helper.setText(R.id.tv_7, ("已售" + item.getUp_num()));
 		final CheckBox box = helper.getView(R.id.rel_checkbox);

@@ -39,7 +39,7 @@ public class LimitedTimeAdapter extends BaseListAdapter<LimitedTimeBean> {
 		holder.setText2(R.id.tv_2, forRone.getTitle());
 		holder.setText2(R.id.tv_3, forRone.getEndTime());
 		holder.setText2(R.id.tv_4, "￥"+forRone.getShareUrl()+"/"+forRone.getNote());
-		((TextView)holder.getView(R.id.tv_5)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+		((TextView)holder.getView(R.id.tv_5)).getPaint().setFlags(((TextView)holder.getView(R.id.tv_5)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 		holder.setText2(R.id.tv_5, "￥"+forRone.getImageUrl());
 		holder.setText2(R.id.tv_7, "已售"+forRone.getExpireTime());
 		holder.setText2(R.id.num, "x"+forRone.getQuantity());

@@ -60,13 +60,14 @@ public class LimitedTimeAdapter2 extends BaseListAdapter<LimitedTimeBean>
 		holder.setText2(R.id.tv_4, "￥"+bean.getShareUrl());
 		holder.setText2(R.id.danwei, "/"+bean.getNote());
 		TextView tv_5 = (TextView) holder.getView(R.id.tv_5);
-		tv_5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_5.getPaint().setFlags(tv_5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.setText2(R.id.tv_5, "￥" + bean.getImageUrl());
 		holder.setText2(R.id.tv_7, "已售" + bean.getExpireTime());  // 已售
 		
 		// New listeners are created on every bind so that a recycled row acts on the bean it now
 		// shows, not the one it showed before.
 		CheckBox rel_checkbox = (CheckBox) holder.getView(R.id.rel_checkbox);
+		rel_checkbox.setChecked(bean.isSelected());
 		FrameLayout checkbox_layout = (FrameLayout) holder.getView(android.support.v7.appcompat.R.id.checkbox);
 		
 		checkbox_layout.setOnClickListener(new CheckClickListener(this, bean, rel_checkbox));

@@ -39,7 +39,7 @@ public class ListBuyGoodsAdapter extends CommonAdapter<LimitedTimeBean>{
 		helper.setText(R.id.tv_3, item.getDigest());
 		helper.setText(R.id.tv_4, "￥" + item.getDiscount_price());
 		((TextView) helper.getView(R.id.tv_5)).getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				((TextView) helper.getView(R.id.tv_5)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		helper.setText(R.id.tv_5, "￥" + item.getPrice());
 		helper.setText(R.id.tv_7, "已售" + item.getUp_num());
 		helper.setText(R.id.num, "x" + item.getBuy_num());
