@@ -93,6 +93,7 @@ public class AreaSortAdapter extends BaseAdapter implements SectionIndexer {
         if (!TextUtils.isEmpty(item.getHeader())) {
             this.imageLoader.displayImage("http://app-server.example/" + item.getHeader(), holder.avatar, this.imageOptions);
         } else {
+            this.imageLoader.cancelDisplayTask(holder.avatar);
             holder.avatar.setImageDrawable(this.placeholder);
         }
 

@@ -93,6 +93,7 @@ public class CaiBaDetailCommentListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getIcon())) {
             mImageLoader.displayImage("http://shop.example/api/../" + item.getIcon(), viewHolder.iv_header, mOptions);
         } else {
+            mImageLoader.cancelDisplayTask(viewHolder.iv_header);
             viewHolder.iv_header.setImageDrawable(mDefault_header);
         }
         viewHolder.tv_content.setText(item.getContent());

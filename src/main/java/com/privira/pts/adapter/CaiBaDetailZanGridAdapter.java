@@ -79,6 +79,7 @@ public class CaiBaDetailZanGridAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(img)) {
             mImageLoader.displayImage("http://shop.example/api/../" + img, iv_header, mOptions);
         } else {
+            mImageLoader.cancelDisplayTask(iv_header);
             iv_header.setImageDrawable(mDefault_header);
         }
         return iv_header;

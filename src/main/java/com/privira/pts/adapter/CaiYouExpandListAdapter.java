@@ -160,6 +160,7 @@ public class CaiYouExpandListAdapter extends BaseExpandableListAdapter {
             String header = "http://app.example/api/../" + item.getHeader();
             mImageLoader.displayImage(header, holder.iv_header, mOptions);
         } else {
+            mImageLoader.cancelDisplayTask(holder.iv_header);
             holder.iv_header.setImageDrawable(mDr_default);
         }
         holder.tv_name.setText(item.getName());

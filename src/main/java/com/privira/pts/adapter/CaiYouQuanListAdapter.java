@@ -226,6 +226,7 @@ public class CaiYouQuanListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getIcon())) {
 			mImageLoader.displayImage("http://app.example/api/../" + item.getIcon(), holder.iv_header, mOptions);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.iv_header);
 			holder.iv_header.setImageDrawable(mDr_header);
 		}
 		// Read by the header click listener to open that user's info page.
@@ -280,6 +281,7 @@ public class CaiYouQuanListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getIcon())) {
 			mImageLoader.displayImage("http://app.example/api/../" + item.getIcon(), holder.iv_header, mOptions);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.iv_header);
 			holder.iv_header.setImageDrawable(mDr_header);
 		}
 		holder.iv_header.setTag(item.getUid());
@@ -317,6 +319,7 @@ public class CaiYouQuanListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getShare_pic())) {
 			mImageLoader.displayImage(item.getShare_pic(), holder.iv_share);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.iv_share);
 			// Cleared so a recycled row does not keep the previous item's share picture.
 			holder.iv_share.setImageBitmap(null);
 		}

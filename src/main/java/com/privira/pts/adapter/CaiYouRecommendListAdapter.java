@@ -117,6 +117,7 @@ public class CaiYouRecommendListAdapter extends BaseAdapter
 					+ itemBean.getIcon(), viewHolder.iv_header, mOptions);
 		} else
 		{
+			mImageLoader.cancelDisplayTask(viewHolder.iv_header);
 			// Reset explicitly, because a recycled row may still show another user's image.
 			viewHolder.iv_header.setImageDrawable(mDr_defHeader);
 		}

@@ -94,6 +94,7 @@ public class CaiYouSearchResultListAdapter extends BaseAdapter
 					+ itemBean.getHeader(), viewHolder.iv_header, mOptions);
 		} else
 		{
+			mImageLoader.cancelDisplayTask(viewHolder.iv_header);
 			// Needed because a recycled row may still hold another user's image.
 			viewHolder.iv_header.setImageDrawable(mDr_default);
 		}

@@ -110,6 +110,7 @@ public class CaibaListAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(bean.getImage()) ) {
             imageLoader.displayImage("http://shop.example/api/../" + bean.getImage(), holder.imageView, displayOptions);
         }else {
+            imageLoader.cancelDisplayTask(holder.imageView);
             holder.imageView.setImageDrawable(defaultDrawable);
         }
 

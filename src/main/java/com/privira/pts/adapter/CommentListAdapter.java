@@ -102,6 +102,7 @@ public class CommentListAdapter extends BaseAdapter {
             // The avatar URL is the fixed prefix plus getAvatar().
             imageLoader.displayImage("http://app.example/api/../" + data.getAvatar(), holder.avatarImage, imageOptions);
         } else {
+            imageLoader.cancelDisplayTask(holder.avatarImage);
             // Set explicitly, so a recycled row doesn't keep another user's avatar.
             holder.avatarImage.setImageDrawable(defaultDrawable);
         }

@@ -135,6 +135,7 @@ public class DailyDiscountAdapter extends BaseAdapter implements SectionIndexer,
         if (!TextUtils.isEmpty(bean.getImage())) {
             imageLoader.displayImage("http://mall.example/api/../" + bean.getImage(), holder.thumbnail, imageOptions);
         } else {
+            imageLoader.cancelDisplayTask(holder.thumbnail);
             // Clears a recycled row's old image when this item has no image path.
             holder.thumbnail.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

@@ -106,9 +106,8 @@ public class DailyDiscountListAdapter extends BaseAdapter
 			viewHolder.tv_price2 = (TextView) convertView.findViewById(R.id.tv_5);
 			viewHolder.tv_action = (TextView) convertView.findViewById(R.id.tv_6);
 			viewHolder.tv_sold = (TextView) convertView.findViewById(R.id.tv_7);
-			// setFlags replaces all paint flags on the price view rather than adding
-			// strike-through to them.
-			viewHolder.tv_price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added to the price view's existing paint flags.
+			viewHolder.tv_price2.getPaint().setFlags(viewHolder.tv_price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -135,6 +134,7 @@ public class DailyDiscountListAdapter extends BaseAdapter
 		if (!TextUtils.isEmpty(itemBean.getDisplay_photo())) {
 			mImageLoader.displayImage("http://shop.example/api/../" + itemBean.getDisplay_photo(), viewHolder.iv_pdc, mOptions);
 		}else {
+			mImageLoader.cancelDisplayTask(viewHolder.iv_pdc);
 			// Clears the image so a recycled view does not keep the previous row's picture.
 			viewHolder.iv_pdc.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}

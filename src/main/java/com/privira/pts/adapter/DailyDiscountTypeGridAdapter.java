@@ -86,6 +86,7 @@ public class DailyDiscountTypeGridAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(itemBean.getIcon())) {
 			mImageLoader.displayImage("http://shop.example/api/../" + itemBean.getIcon(), viewHolder.iv_type);
 		}else {
+			mImageLoader.cancelDisplayTask(viewHolder.iv_type);
 			// Clears a recycled cell's old icon when this item has none.
 			viewHolder.iv_type.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}

@@ -80,6 +80,7 @@ public class DiscountTypeAdapter extends BaseAdapter{
         if (!TextUtils.isEmpty(bean.getImage())) {
             imageLoader.displayImage("http://mall.example/api/../" + bean.getImage(), holder.image);
         } else {
+            imageLoader.cancelDisplayTask(holder.image);
             // Clears a recycled cell's old image when this type has no image path.
             holder.image.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

@@ -122,6 +122,7 @@ public class GroupChatMemberAdapter extends BaseAdapter {
                 imageLoader.displayImage("http://mall.example/" + bean.getHeader(), holder.headerImage, imageOptions);
             }
             else {
+                imageLoader.cancelDisplayTask(holder.headerImage);
                 holder.headerImage.setImageDrawable(defaultHeadDrawable);
             }
 

@@ -69,7 +69,7 @@ public class GroupChatSettingMemberGridAdapter extends BaseAdapter{
 	@Override
 	public Object getItem(int position) {
 		// Returns null for the owner's two action cells.
-		return position < (mList_group.size()) ? mList_group.get(position) : null;
+		return mList_group != null && position < (mList_group.size()) ? mList_group.get(position) : null;
 	}
 
 	@Override
@@ -109,6 +109,7 @@ public class GroupChatSettingMemberGridAdapter extends BaseAdapter{
 				mImageLoader.displayImage("http://shop.example/"
 						+ itemBean.getHeader(), viewHolder.iv_header, mOptions);
 			}else {
+				mImageLoader.cancelDisplayTask(viewHolder.iv_header);
 				viewHolder.iv_header.setImageDrawable(mDr_defHeader);
 			}
 			

@@ -296,6 +296,7 @@ public class HomepageAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(feedItem.getImageUrl())) {
 			imageLoader.displayImage(feedItem.getImageUrl(), shareHolder.imageView);
 		} else {
+			imageLoader.cancelDisplayTask(shareHolder.imageView);
 			// Clears a recycled row's image when this item has none.
 			shareHolder.imageView.setImageBitmap(null);
 		}

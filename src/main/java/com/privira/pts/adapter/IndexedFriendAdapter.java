@@ -127,6 +127,7 @@ public class IndexedFriendAdapter extends BaseAdapter implements SectionIndexer
 		}
 		else
 		{
+			imageLoader.cancelDisplayTask(holder.checkIcon);
 			holder.checkIcon.setImageDrawable(defaultHead);
 		}
 		

@@ -277,6 +277,7 @@ public class MyHomePagerAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(itemBean.getShare_pic())) {
 			mImageLoader.displayImage(itemBean.getShare_pic(), viewHolderShare.iv_share);
 		} else {
+			mImageLoader.cancelDisplayTask(viewHolderShare.iv_share);
 			// This clears the image left on a recycled row.
 			viewHolderShare.iv_share.setImageBitmap(null);
 		}

@@ -215,6 +215,7 @@ public class PostListAdapter extends BaseAdapter {
 			this.imageLoader.displayImage("http://server.example/api/../" + item.g(),
 					viewHolder.avatar, this.displayOptions);
 		} else {
+			this.imageLoader.cancelDisplayTask(viewHolder.avatar);
 			viewHolder.avatar.setImageDrawable(this.defaultAvatar);
 		}
 		// OpenPostClickListener reads this tag as the "id" extra.
@@ -285,6 +286,7 @@ public class PostListAdapter extends BaseAdapter {
 			this.imageLoader.displayImage("http://server.example/api/../" + item.g(),
 					itemHolder.avatar, this.displayOptions);
 		} else {
+			this.imageLoader.cancelDisplayTask(itemHolder.avatar);
 			itemHolder.avatar.setImageDrawable(this.defaultAvatar);
 		}
 		itemHolder.avatar.setTag(item.b());
@@ -337,6 +339,7 @@ public class PostListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.l())) {
 			imageLoader.displayImage(item.l(), itemHolder.image);
 		} else {
+			imageLoader.cancelDisplayTask(itemHolder.image);
 			// Clears the previous row's image, since this call does not go through displayOptions.
 			itemHolder.image.setImageBitmap(null);
 		}

@@ -87,6 +87,7 @@ public class SearchResultAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getHeader())) {
             this.imageLoader.displayImage("http://app-server.example/api/../" + bean.getHeader(), holder.avatar, this.imageOptions);
         } else {
+            this.imageLoader.cancelDisplayTask(holder.avatar);
             holder.avatar.setImageDrawable(this.placeholder);
         }
 
