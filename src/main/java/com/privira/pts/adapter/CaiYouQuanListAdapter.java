@@ -178,9 +178,11 @@ public class CaiYouQuanListAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(mReference.get(), CaiYouInfoActivity.class);
-						intent.putExtra("id", String.valueOf(v.getTag()));
-						mReference.get().startActivity(intent);
+						if (v.getTag() != null) {
+							Intent intent = new Intent(mReference.get(), CaiYouInfoActivity.class);
+							intent.putExtra("id", String.valueOf(v.getTag()));
+							mReference.get().startActivity(intent);
+						}
 					}
 				});
 				convertView.setTag(viewHolder_share);
@@ -224,6 +226,7 @@ public class CaiYouQuanListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getIcon())) {
 			mImageLoader.displayImage("http://app.example/api/../" + item.getIcon(), holder.iv_header, mOptions);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.iv_header);
 			holder.iv_header.setImageDrawable(mDr_header);
 		}
 		// Read by the header click listener to open that user's info page.
@@ -278,6 +281,7 @@ public class CaiYouQuanListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getIcon())) {
 			mImageLoader.displayImage("http://app.example/api/../" + item.getIcon(), holder.iv_header, mOptions);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.iv_header);
 			holder.iv_header.setImageDrawable(mDr_header);
 		}
 		holder.iv_header.setTag(item.getUid());
@@ -315,6 +319,7 @@ public class CaiYouQuanListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getShare_pic())) {
 			mImageLoader.displayImage(item.getShare_pic(), holder.iv_share);
 		} else {
+			mImageLoader.cancelDisplayTask(holder.iv_share);
 			// Cleared so a recycled row does not keep the previous item's share picture.
 			holder.iv_share.setImageBitmap(null);
 		}

@@ -106,7 +106,7 @@ public class DailyDiscountAdapter extends BaseAdapter implements SectionIndexer,
             holder.soldText = (TextView) convertView.findViewById(R.id.tv_7);
             holder.unitText = (TextView) convertView.findViewById(R.id.tv_8);
             // The strike-through is set once, when the row is inflated; recycled rows keep it.
-            holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originalPriceText.getPaint().setFlags(holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             convertView.setTag(holder);
         }
         else {
@@ -135,6 +135,7 @@ public class DailyDiscountAdapter extends BaseAdapter implements SectionIndexer,
         if (!TextUtils.isEmpty(bean.getImage())) {
             imageLoader.displayImage("http://mall.example/api/../" + bean.getImage(), holder.thumbnail, imageOptions);
         } else {
+            imageLoader.cancelDisplayTask(holder.thumbnail);
             // Clears a recycled row's old image when this item has no image path.
             holder.thumbnail.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
@@ -291,7 +292,9 @@ public class DailyDiscountAdapter extends BaseAdapter implements SectionIndexer,
                 item.setStatusCode("1");
                 countDownItems.add(item);
                 countDownSections.add(countDownSubItems.size());
-                countDownSubItems.addAll(item.getItems());
+                if (item.getItems() != null) {
+                    countDownSubItems.addAll(item.getItems());
+                }
             }
         }
 

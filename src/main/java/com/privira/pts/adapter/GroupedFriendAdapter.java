@@ -108,7 +108,7 @@ public class GroupedFriendAdapter extends BaseExpandableListAdapter
 	@Override
 	public boolean hasStableIds()
 	{
-		return true;
+		return false;
 	}
 
 	@Override
@@ -191,6 +191,7 @@ public class GroupedFriendAdapter extends BaseExpandableListAdapter
 		}
 		else
 		{
+			imageLoader.cancelDisplayTask(holder.avatar);
 			holder.avatar.setImageDrawable(defaultHead);
 		}
 		holder.nameText.setText(friend.getName());
