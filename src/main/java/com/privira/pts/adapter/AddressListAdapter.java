@@ -22,9 +22,9 @@ public class AddressListAdapter extends BaseListAdapter<AddressItemBean> {
 	
 	@Override
 	public void bindHolder(ViewHolder viewHolder, AddressItemBean item) {
-		viewHolder.setText2(R.id.address_name, item.c());
-		viewHolder.setText2(R.id.address_tel, item.d());
-		viewHolder.setText2(R.id.address_address, item.e() + item.g());
+		viewHolder.setText2(R.id.address_name, item.getName());
+		viewHolder.setText2(R.id.address_tel, item.getTel());
+		viewHolder.setText2(R.id.address_address, item.getArea() + item.getAddress());
 		
 		CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.checkbox);
 		// Only hides the box. Nothing here makes it visible again, so a hidden box stays hidden on
@@ -32,7 +32,7 @@ public class AddressListAdapter extends BaseListAdapter<AddressItemBean> {
 		if (!this.checkBoxVisible)
 			checkBox.setVisibility(View.GONE);
 		
-		checkBox.setChecked(item.a());
+		checkBox.setChecked(item.isSelected());
 		checkBox.setOnClickListener(new AddressSelectListener(this, viewHolder));
 	}
 
@@ -46,7 +46,7 @@ public class AddressListAdapter extends BaseListAdapter<AddressItemBean> {
 
 	@Override
 	public long getItemId(int position) {
-		return this.items.get(position).b();
+		return this.items.get(position).getId();
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class AddressListAdapter extends BaseListAdapter<AddressItemBean> {
 
 		for (int i = 0; i < this.items.size(); i++) {
 			AddressItemBean item = this.items.get(i);
-			if (item.a()) {
+			if (item.isSelected()) {
 				addressItemBean = item;
 			}
 		}

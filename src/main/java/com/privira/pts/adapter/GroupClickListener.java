@@ -25,7 +25,7 @@ class GroupClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (adapter instanceof GroupListAdapter2) {
 			((CaiYouGroupActivity) view.getContext()).openChat(
-					group.d(), group.b());
+					group.getTitle(), group.getId());
 		} else {
 			ShowCaiYouGroupActivity activity = (ShowCaiYouGroupActivity) view.getContext();
 			activity.showSendDialog(group);

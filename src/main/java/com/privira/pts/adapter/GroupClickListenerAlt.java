@@ -20,7 +20,7 @@ class GroupClickListenerAlt implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((CaiYouGroupActivity) view.getContext()).openChat(group.d(), group.b());
+		((CaiYouGroupActivity) view.getContext()).openChat(group.getTitle(), group.getId());
 	}
 	
 }

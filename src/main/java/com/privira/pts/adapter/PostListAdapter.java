@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Two row layouts, chosen by getItemViewType. Rows with item.m() equal to "0" get the image-grid
+ * Two row layouts, chosen by getItemViewType. Rows with item.getWay() equal to "0" get the image-grid
  * layout; all others get the single-image layout.
  */
 public class PostListAdapter extends BaseAdapter {
@@ -203,7 +203,7 @@ public class PostListAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		CaiYouQuanItem item = this.posts.get(position);
-		if("0".equals(item.m()))
+		if("0".equals(item.getWay()))
 			return 0;
 		else
 			return 1;
@@ -211,40 +211,40 @@ public class PostListAdapter extends BaseAdapter {
 
 	public void bindGridPost(int position, CaiYouQuanItem item, GridPostViewHolder viewHolder) {
 		// 图像
-		if (!TextUtils.isEmpty(item.g())) {
-			this.imageLoader.displayImage("http://server.example/api/../" + item.g(),
+		if (!TextUtils.isEmpty(item.getIcon())) {
+			this.imageLoader.displayImage("http://server.example/api/../" + item.getIcon(),
 					viewHolder.avatar, this.displayOptions);
 		} else {
 			this.imageLoader.cancelDisplayTask(viewHolder.avatar);
 			viewHolder.avatar.setImageDrawable(this.defaultAvatar);
 		}
 		// OpenPostClickListener reads this tag as the "id" extra.
-		viewHolder.avatar.setTag(item.b());
+		viewHolder.avatar.setTag(item.getUid());
 		
 		// Position and id tags are set in both branches, so a reused view never carries values
 		// from an earlier row.
 		if (TextUtils.equals(userPrefs.getString("user_id"),
-				item.b())) {
+				item.getUid())) {
 			viewHolder.deleteButton.setVisibility(View.VISIBLE);
 			viewHolder.deleteButton.setTag(R.integer.tag_pos, position);
-			viewHolder.deleteButton.setTag(R.string.tag_id, item.a());
+			viewHolder.deleteButton.setTag(R.string.tag_id, item.getId());
 		} else {
 			viewHolder.deleteButton.setVisibility(View.GONE);
 			viewHolder.deleteButton.setTag(R.integer.tag_pos, position);
-			viewHolder.deleteButton.setTag(R.string.tag_id, item.a());
+			viewHolder.deleteButton.setTag(R.string.tag_id, item.getId());
 		}
 		
 		// 主贴标题
-		viewHolder.title.setText(item.f());
+		viewHolder.title.setText(item.getName());
 		
-		viewHolder.content.setText(item.h());
-		viewHolder.footer.setText(item.i());
+		viewHolder.content.setText(item.getGood());
+		viewHolder.footer.setText(item.getComment());
 
 		// 主贴发布时间
-		if (!TextUtils.isEmpty(item.e())) {
+		if (!TextUtils.isEmpty(item.getAdd_time())) {
 			// Appending "000" turns seconds into milliseconds, e.g. "1500000000" becomes
 			// 1500000000000. A non-numeric value makes Long.valueOf throw.
-			String timestamp = item.e() + "000";
+			String timestamp = item.getAdd_time() + "000";
 			Date publishDate = new Date(Long.valueOf(timestamp));
 			String currentDate = dateFormat.format(publishDate);
 			viewHolder.time.setText(currentDate);
@@ -253,26 +253,26 @@ public class PostListAdapter extends BaseAdapter {
 		}
 
 		// 主贴类型标签
-		if (!TextUtils.isEmpty(item.d())) {
+		if (!TextUtils.isEmpty(item.getAddress())) {
 			viewHolder.tag.setVisibility(View.VISIBLE);
-			viewHolder.tag.setText(item.d());
+			viewHolder.tag.setText(item.getAddress());
 		} else {
 			viewHolder.tag.setVisibility(View.INVISIBLE);
 			viewHolder.tag.setText("");
 		}
 
 		// 主贴副标题
-		viewHolder.subtitle.setText(item.c());
+		viewHolder.subtitle.setText(item.getContent());
 		
 		// 彩友园帖子图片
-		if (item.j() != null && item.j().size() > 0) {
+		if (item.getPhoto_string() != null && item.getPhoto_string().size() > 0) {
 			// A reused row keeps its grid adapter, so the images are swapped in place instead of
 			// building a new adapter.
 			if (viewHolder.imageGrid.getAdapter() != null) {
 				ImageGridAdapter adapter = (ImageGridAdapter) viewHolder.imageGrid.getAdapter();
-				adapter.setImages(item.j());
+				adapter.setImages(item.getPhoto_string());
 			} else {
-				viewHolder.imageGrid.setAdapter(new ImageGridAdapter(contextRef.get(), item.j()));
+				viewHolder.imageGrid.setAdapter(new ImageGridAdapter(contextRef.get(), item.getPhoto_string()));
 			}
 		} else {
 			// Clears the images of whichever row last used this view.
@@ -282,35 +282,35 @@ public class PostListAdapter extends BaseAdapter {
 	
 	public void bindItemPost(int position, CaiYouQuanItem item, PostViewHolder itemHolder) {
 		// 图像
-		if (!TextUtils.isEmpty(item.g())) {
-			this.imageLoader.displayImage("http://server.example/api/../" + item.g(),
+		if (!TextUtils.isEmpty(item.getIcon())) {
+			this.imageLoader.displayImage("http://server.example/api/../" + item.getIcon(),
 					itemHolder.avatar, this.displayOptions);
 		} else {
 			this.imageLoader.cancelDisplayTask(itemHolder.avatar);
 			itemHolder.avatar.setImageDrawable(this.defaultAvatar);
 		}
-		itemHolder.avatar.setTag(item.b());
+		itemHolder.avatar.setTag(item.getUid());
 		
 		if (TextUtils.equals(userPrefs.getString("user_id"),
-				item.b())) {
+				item.getUid())) {
 			itemHolder.deleteButton.setVisibility(View.VISIBLE);
 			itemHolder.deleteButton.setTag(R.integer.tag_pos, position);
-			itemHolder.deleteButton.setTag(R.string.tag_id, item.a());
+			itemHolder.deleteButton.setTag(R.string.tag_id, item.getId());
 		} else {
 			itemHolder.deleteButton.setVisibility(View.GONE);
 			itemHolder.deleteButton.setTag(R.integer.tag_pos, position);
-			itemHolder.deleteButton.setTag(R.string.tag_id, item.a());
+			itemHolder.deleteButton.setTag(R.string.tag_id, item.getId());
 		}
 		
 		// 主贴标题
-		itemHolder.title.setText(item.f());
+		itemHolder.title.setText(item.getName());
 		
-		itemHolder.content.setText(item.h());
-		itemHolder.footer.setText(item.i());
+		itemHolder.content.setText(item.getGood());
+		itemHolder.footer.setText(item.getComment());
 
 		// 主贴发布时间
-		if (!TextUtils.isEmpty(item.e())) {
-			String timestamp = item.e() + "000";
+		if (!TextUtils.isEmpty(item.getAdd_time())) {
+			String timestamp = item.getAdd_time() + "000";
 			Date publishDate = new Date(Long.valueOf(timestamp));
 			String currentDate = dateFormat.format(publishDate);
 			itemHolder.time.setText(currentDate);
@@ -319,40 +319,40 @@ public class PostListAdapter extends BaseAdapter {
 		}
 
 		// 主贴类型标签
-		if (!TextUtils.isEmpty(item.d())) {
+		if (!TextUtils.isEmpty(item.getAddress())) {
 			itemHolder.tag.setVisibility(View.VISIBLE);
-			itemHolder.tag.setText(item.d());
+			itemHolder.tag.setText(item.getAddress());
 		} else {
 			itemHolder.tag.setVisibility(View.INVISIBLE);
 			itemHolder.tag.setText("");
 		}
 
 		// 主贴副标题
-		if (!TextUtils.isEmpty(item.c())) {
+		if (!TextUtils.isEmpty(item.getContent())) {
 			itemHolder.subtitle.setVisibility(View.VISIBLE);
-			itemHolder.subtitle.setText(item.c());
+			itemHolder.subtitle.setText(item.getContent());
 		} else {
 			itemHolder.subtitle.setVisibility(View.GONE);
 		}
 		
 		// 主贴图片
-		if (!TextUtils.isEmpty(item.l())) {
-			imageLoader.displayImage(item.l(), itemHolder.image);
+		if (!TextUtils.isEmpty(item.getShare_pic())) {
+			imageLoader.displayImage(item.getShare_pic(), itemHolder.image);
 		} else {
 			imageLoader.cancelDisplayTask(itemHolder.image);
 			// Clears the previous row's image, since this call does not go through displayOptions.
 			itemHolder.image.setImageBitmap(null);
 		}
 		
-		itemHolder.extra.setText(item.k());
+		itemHolder.extra.setText(item.getShare_title());
 
 		// 主贴按钮
-		if (!TextUtils.isEmpty(item.o()) && !TextUtils.isEmpty(item.p())) {
-			itemHolder.actionLayout.setTag(R.string.tag_type, item.o());
-			itemHolder.actionLayout.setTag(R.string.tag_val, item.p());
+		if (!TextUtils.isEmpty(item.getShare_type()) && !TextUtils.isEmpty(item.getShare_val())) {
+			itemHolder.actionLayout.setTag(R.string.tag_type, item.getShare_type());
+			itemHolder.actionLayout.setTag(R.string.tag_val, item.getShare_val());
 		} else {
-			itemHolder.actionLayout.setTag(R.string.tag_type, item.o());
-			itemHolder.actionLayout.setTag(R.string.tag_val, item.p());
+			itemHolder.actionLayout.setTag(R.string.tag_type, item.getShare_type());
+			itemHolder.actionLayout.setTag(R.string.tag_val, item.getShare_val());
 		}
 	}
 

@@ -15,19 +15,11 @@ public class AddressItemBean implements Serializable {
         return id;
     }
 
-    public int b() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
 
     public String getName() {
-        return name;
-    }
-
-    public String c() {
         return name;
     }
 
@@ -39,19 +31,11 @@ public class AddressItemBean implements Serializable {
         return tel;
     }
 
-    public String d() {
-        return tel;
-    }
-
     public void setTel(String tel) {
         this.tel = tel;
     }
 
     public String getArea() {
-        return pca;
-    }
-
-    public String e() {
         return pca;
     }
 
@@ -75,10 +59,6 @@ public class AddressItemBean implements Serializable {
         return small_address;
     }
 
-    public String g() {
-        return small_address;
-    }
-
     public void setSmallAddress(String small_address) {
         this.small_address = small_address;
     }
@@ -88,10 +68,6 @@ public class AddressItemBean implements Serializable {
     }
 
     public boolean isSelect() {
-        return selected;
-    }
-
-    public boolean a() {
         return selected;
     }
 

@@ -19,10 +19,6 @@ public class CaiYouGroupBean {
         return id;
     }
 
-    public String b() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -44,10 +40,6 @@ public class CaiYouGroupBean {
     }
 
     public String getGroupName() {
-        return title;
-    }
-
-    public String d() {
         return title;
     }
 

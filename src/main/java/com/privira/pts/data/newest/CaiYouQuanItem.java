@@ -3,8 +3,8 @@ package com.privira.pts.data.newest;
 import java.util.ArrayList;
 
 /**
- * 彩友圈的一条动态 (circle=list). The feed adapters read it under several names: the one-letter
- * names of PostListAdapter, the names of HomepageAdapter and the key names of the older adapters.
+ * 彩友圈的一条动态 (circle=list). The feed adapters read it under several names: the names of
+ * HomepageAdapter and the key names of PostListAdapter and the older adapters.
  */
 public class CaiYouQuanItem {
     private String id;
@@ -29,10 +29,6 @@ public class CaiYouQuanItem {
         return id;
     }
 
-    public String a() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -41,19 +37,11 @@ public class CaiYouQuanItem {
         return uid;
     }
 
-    public String b() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
 
     public String getContent() {
-        return content;
-    }
-
-    public String c() {
         return content;
     }
 
@@ -66,10 +54,6 @@ public class CaiYouQuanItem {
     }
 
     public String getNote() {
-        return address;
-    }
-
-    public String d() {
         return address;
     }
 
@@ -89,10 +73,6 @@ public class CaiYouQuanItem {
         return add_time;
     }
 
-    public String e() {
-        return add_time;
-    }
-
     public void setAddTime(String add_time) {
         this.add_time = add_time;
     }
@@ -105,19 +85,11 @@ public class CaiYouQuanItem {
         return name;
     }
 
-    public String f() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
     public String getIcon() {
-        return icon;
-    }
-
-    public String g() {
         return icon;
     }
 
@@ -133,10 +105,6 @@ public class CaiYouQuanItem {
         return good;
     }
 
-    public String h() {
-        return good;
-    }
-
     public void setGood(String good) {
         this.good = good;
     }
@@ -149,10 +117,6 @@ public class CaiYouQuanItem {
         return comment;
     }
 
-    public String i() {
-        return comment;
-    }
-
     public void setComment(String comment) {
         this.comment = comment;
     }
@@ -162,10 +126,6 @@ public class CaiYouQuanItem {
     }
 
     public ArrayList<String> getImages() {
-        return photo_string;
-    }
-
-    public ArrayList<String> j() {
         return photo_string;
     }
 
@@ -185,10 +145,6 @@ public class CaiYouQuanItem {
         return share_title;
     }
 
-    public String k() {
-        return share_title;
-    }
-
     public void setShareTitle(String share_title) {
         this.share_title = share_title;
     }
@@ -202,10 +158,6 @@ public class CaiYouQuanItem {
     }
 
     public String getLinkType() {
-        return share_type;
-    }
-
-    public String o() {
         return share_type;
     }
 
@@ -225,10 +177,6 @@ public class CaiYouQuanItem {
         return share_val;
     }
 
-    public String p() {
-        return share_val;
-    }
-
     public void setShareVal(String share_val) {
         this.share_val = share_val;
     }
@@ -245,10 +193,6 @@ public class CaiYouQuanItem {
         return share_pic;
     }
 
-    public String l() {
-        return share_pic;
-    }
-
     public void setSharePic(String share_pic) {
         this.share_pic = share_pic;
     }
@@ -258,10 +202,6 @@ public class CaiYouQuanItem {
     }
 
     public String getType() {
-        return way;
-    }
-
-    public String m() {
         return way;
     }
 
