@@ -12,11 +12,11 @@ public class PullToRefreshStickyHeaderListView extends PullToRefreshBase<StickyL
 
     public PullToRefreshStickyHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs, new StickyListHeadersListView(context));
-        f().a((AbsListView.OnScrollListener) this);
+        f().setOnScrollListener(this);
     }
 
     @Override
     protected AbsListView getScrollingList() {
-        return (AbsListView) f().d();
+        return f().getListView();
     }
 }

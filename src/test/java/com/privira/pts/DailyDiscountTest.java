@@ -42,7 +42,7 @@ public class DailyDiscountTest extends AppTestSupport {
 		final DailyDiscountActivity discount = Robolectric.buildActivity(DailyDiscountActivity.class, intent).setup().get();
 		idle(300);
 		StickyListHeadersListView sticky = ((PullToRefreshStickyHeaderListView) discount.findViewById(R.id.refreshview)).f();
-		final ListView list = sticky.d();
+		final ListView list = sticky.getListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		idle(10);
 		TextView note = (TextView) sticky.getChildAt(1).findViewById(R.id.tv_3);

@@ -59,7 +59,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class DailyDiscountActivity extends BaseActivity implements Handler.Callback,
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
 		PullToRefreshBase.a<StickyListHeadersListView>,
-		StickyListHeadersListView.d {
+		StickyListHeadersListView.OnStickyHeaderChangedListener {
 
 	private FrameLayout contentLayout;
 	private LinearLayout failLayout;
@@ -134,14 +134,14 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 		typeButton.setOnClickListener(this);
 		failLayout.setOnClickListener(this);
 		reloadButton.setOnClickListener(this);
-		listView.a((AbsListView.OnScrollListener) this);
-		listView.a(new ColorDrawable(Color.TRANSPARENT));// 分割线
+		listView.setOnScrollListener(this);
+		listView.setDivider(new ColorDrawable(Color.TRANSPARENT));// 分割线
 		// 分组头监听
-		listView.a((StickyListHeadersListView.d) this);
+		listView.setOnStickyHeaderChangedListener(this);
 		// 分类弹窗监听
 		typeDialog.setTypeItemClickListener(this);
 		// 详情监听
-		listView.a((AdapterView.OnItemClickListener) this);
+		listView.setOnItemClickListener(this);
 
 		titleView.setText(getResources().getString(R.string.daily_discount_title));// 标题
 		backButton.setImageDrawable(getResources().getDrawable(
@@ -156,9 +156,9 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 		advertAdapter = new AdvertPagerAdapter(advertViews);
 		advertView.setAdvertAdapter(advertAdapter);
 		// top：广告 bottom：商品
-		listView.a(advertView);
+		listView.addHeaderView(advertView);
 		discountAdapter = new DailyDiscountAdapter(this);
-		listView.a(discountAdapter);
+		listView.setAdapter(discountAdapter);
 		// 固定悬浮布局
 		headerContainer = headerView.getHeaderView();
 		// 为控件设置位置
@@ -224,11 +224,11 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 			loadAdvertisements();
 			// 请求刷新
 			pullRefreshView.a(true, 0);
-		} else if (parent == listView.d()) {
+		} else if (parent == listView.getListView()) {
 			// 限量折扣详情
 			DailyDiscountPdcGroupBean groupBean = (DailyDiscountPdcGroupBean) discountAdapter
 					.getSection((int) id);
-			DailyDiscountPdcItemBean itemBean = (DailyDiscountPdcItemBean) listView.d()
+			DailyDiscountPdcItemBean itemBean = (DailyDiscountPdcItemBean) listView.getListView()
 					.getItemAtPosition(position);
 			Intent intent = new Intent(this, PdcDetailActivity.class);
 			intent.putExtra("id", itemBean.getId());
@@ -263,7 +263,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 	}
 
 	@Override
-	public void a(StickyListHeadersListView l, View header,
+	public void onStickyHeaderChanged(StickyListHeadersListView l, View header,
 			int position, long headerId) {
 		if (discountAdapter != null) {
 			DailyDiscountPdcGroupBean groupBean = (DailyDiscountPdcGroupBean) discountAdapter
@@ -403,9 +403,9 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 			discountList = (DailyDiscountPdcListBean) msg.obj;
 			discountAdapter.setData(discountList, -1);
 			if (discountAdapter.getCount() > 0) {
-				listView.c(0);
+				listView.setSelection(0);
 				serverTime = Long.valueOf(discountList.getServerTime());
-				a(listView, null, 0, 0);
+				onStickyHeaderChanged(listView, null, 0, 0);
 				handler.sendEmptyMessage(6);
 			} else {
 				headerView.setNote("");
@@ -451,7 +451,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 			if (discountAdapter != null) {
 				Integer[] sections = discountAdapter.getSectionPositions();
 				if (sections != null && sections.length > 0
-						&& listView.d().getAdapter() != null) {
+						&& listView.getListView().getAdapter() != null) {
 					DailyDiscountPdcGroupBean[] items = (DailyDiscountPdcGroupBean[]) discountAdapter
 							.getSections();
 					for (int i = 0; i < items.length; i++) {
@@ -463,8 +463,8 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 							if (start - serverTime < 0 || end == serverTime) {
 								discountAdapter.setData(discountList, serverTime);
 								if (discountAdapter.getCount() > 0) {
-									listView.c(0);
-									a(listView, null, 0, 0);
+									listView.setSelection(0);
+									onStickyHeaderChanged(listView, null, 0, 0);
 								} else {
 									headerView.setNote("");
 								}
@@ -472,19 +472,19 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 							}
 						}
 					}
-					for (int i = 0; i < listView.d().getChildCount(); i++) {
-						TextView timeText = (TextView) listView.d()
+					for (int i = 0; i < listView.getListView().getChildCount(); i++) {
+						TextView timeText = (TextView) listView.getListView()
 								.getChildAt(i)
 								.findViewById(R.id.tv_countdown);
 						if (timeText != null) {
-							updateCountdown(listView.d()
+							updateCountdown(listView.getListView()
 									.getFirstVisiblePosition() + i - 1,
 									timeText, true);
 						}
 					}
 					if (discountAdapter.getCount() > 0) {
-						int pos = listView.f() == 0 ? 0 : listView
-								.f() - 1;
+						int pos = listView.getFirstVisiblePosition() == 0 ? 0 : listView
+								.getFirstVisiblePosition() - 1;
 						updateCountdown(pos, headerView.getNoteView(), false);
 					}
 				}
@@ -584,7 +584,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 		handler.removeCallbacksAndMessages(null);
 		pgHandler.removeCallbacksAndMessages(null);
 		advertView.setAdvertAdapter(null);
-		listView.d().setAdapter(null);
+		listView.getListView().setAdapter(null);
 		executor.shutdownNow();
 		executor = null;
 		imageLoader.clearMemoryCache();

@@ -29,7 +29,7 @@ class ImgLoadingListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view,
                                   Bitmap loadedImage) {
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.attacher.f();
+        fragment.attacher.update();
     }
 
     @Override

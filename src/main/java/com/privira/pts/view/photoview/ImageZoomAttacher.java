@@ -15,7 +15,7 @@ import android.widget.ImageView;
 /**
  * Makes an ImageView zoomable: the image is fitted and centred, a pinch zooms it between 1x and
  * 3x, a double tap steps it to 2x, 3x and back to 1x, a drag moves a zoomed image, and a single tap
- * is reported to the tap listener. Call f() when the image changes.
+ * is reported to the tap listener. Call update() when the image changes.
  */
 public class ImageZoomAttacher implements View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -124,7 +124,7 @@ public class ImageZoomAttacher implements View.OnTouchListener, ViewTreeObserver
 	/**
 	 * update: fits the current image anew and drops any zoom.
 	 */
-	public void f() {
+	public void update() {
 		Drawable d = imageView.getDrawable();
 		if (d == null) {
 			return;
@@ -160,7 +160,7 @@ public class ImageZoomAttacher implements View.OnTouchListener, ViewTreeObserver
 		if (imageView.getWidth() != lastWidth || imageView.getHeight() != lastHeight) {
 			lastWidth = imageView.getWidth();
 			lastHeight = imageView.getHeight();
-			f();
+			update();
 		}
 	}
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 /**
  * A ListView, held in a FrameLayout, that shows the header of a StickyListHeadersAdapter above the
- * first row of every section, and tells its listener (d) which section heads the list while it
+ * first row of every section, and tells its listener (OnStickyHeaderChangedListener) which section heads the list while it
  * scrolls. Views added to this layout lie over the list.
  */
 public class StickyListHeadersListView extends FrameLayout {
@@ -23,14 +23,14 @@ public class StickyListHeadersListView extends FrameLayout {
 	/**
 	 * Told when the section at the top of the list changes.
 	 */
-	public interface d {
-		void a(StickyListHeadersListView l, View header, int itemPosition, long headerId);
+	public interface OnStickyHeaderChangedListener {
+		void onStickyHeaderChanged(StickyListHeadersListView l, View header, int itemPosition, long headerId);
 	}
 
 	private ListView list;
 	private StickyListHeadersAdapter adapter;
 	private AbsListView.OnScrollListener scrollListener;
-	private d headerChangedListener;
+	private OnStickyHeaderChangedListener headerChangedListener;
 
 	private boolean hasStickyHeader;
 	private long stickyHeaderId;
@@ -88,38 +88,38 @@ public class StickyListHeadersListView extends FrameLayout {
 			stickyHeaderId = headerId;
 			if (headerChangedListener != null) {
 				stickyHeader = adapter.getHeaderView(position, stickyHeader, this);
-				headerChangedListener.a(this, stickyHeader, position, headerId);
+				headerChangedListener.onStickyHeaderChanged(this, stickyHeader, position, headerId);
 			}
 		}
 	}
 
 	/** setOnScrollListener */
-	public void a(AbsListView.OnScrollListener listener) {
+	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		this.scrollListener = listener;
 	}
 
 	/** setDivider */
-	public void a(Drawable divider) {
+	public void setDivider(Drawable divider) {
 		list.setDivider(divider);
 	}
 
 	/** setOnStickyHeaderChangedListener */
-	public void a(d listener) {
+	public void setOnStickyHeaderChangedListener(OnStickyHeaderChangedListener listener) {
 		this.headerChangedListener = listener;
 	}
 
 	/** setOnItemClickListener: the listener gets the inner list as parent. */
-	public void a(AdapterView.OnItemClickListener listener) {
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		list.setOnItemClickListener(listener);
 	}
 
 	/** addHeaderView */
-	public void a(View header) {
+	public void addHeaderView(View header) {
 		list.addHeaderView(header);
 	}
 
 	/** setAdapter */
-	public void a(StickyListHeadersAdapter adapter) {
+	public void setAdapter(StickyListHeadersAdapter adapter) {
 		if (this.adapter != null) {
 			this.adapter.unregisterDataSetObserver(dataObserver);
 		}
@@ -134,13 +134,8 @@ public class StickyListHeadersListView extends FrameLayout {
 	}
 
 	/** setSelection */
-	public void c(int position) {
+	public void setSelection(int position) {
 		list.setSelection(position);
-	}
-
-	/** getWrappedList */
-	public ListView d() {
-		return list;
 	}
 
 	public ListView getListView() {
@@ -148,7 +143,7 @@ public class StickyListHeadersListView extends FrameLayout {
 	}
 
 	/** getFirstVisiblePosition, counting the header views. */
-	public int f() {
+	public int getFirstVisiblePosition() {
 		return list.getFirstVisiblePosition();
 	}
 
