@@ -48,7 +48,7 @@ public class AddOrAlterAddressActivity extends XiaoCaiBaseActivity {
 	String addressId = "0";
 	
 	private static final int MSG_ERROR = 0;
-	private Handler handler2 = new AddressHandler(this);
+	private Handler addressHandler = new AddressHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class AddOrAlterAddressActivity extends XiaoCaiBaseActivity {
 	private void submitAddress() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			postErrorMessage("请连接网络!");
-			handler2.sendEmptyMessage(MSG_ERROR);
+			addressHandler.sendEmptyMessage(MSG_ERROR);
 		}else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("uid",PrefsUtil.getString("user_id")));
@@ -140,7 +140,7 @@ public class AddOrAlterAddressActivity extends XiaoCaiBaseActivity {
 	public void onGetData(int task, String result) {
 		if (TextUtils.isEmpty(result)) {
 			postErrorMessage("获取数据失败!");
-			handler2.sendEmptyMessage(MSG_ERROR);
+			addressHandler.sendEmptyMessage(MSG_ERROR);
 		} else {
 			switch (task) {
 			case 1:
@@ -148,14 +148,14 @@ public class AddOrAlterAddressActivity extends XiaoCaiBaseActivity {
 					JSONObject json = new JSONObject(result);
 					if("1".equals(ResponseParser.optString(json, "returns"))){
 						// 请求成功
-						handler2.sendEmptyMessage(task);;
+						addressHandler.sendEmptyMessage(task);;
 					}else {
 						postErrorMessage(ResponseParser.optString(json, "message"));
-						handler2.sendEmptyMessage(MSG_ERROR);
+						addressHandler.sendEmptyMessage(MSG_ERROR);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					handler2.sendEmptyMessage(MSG_ERROR);
+					addressHandler.sendEmptyMessage(MSG_ERROR);
 				}
 			default:
 				break;

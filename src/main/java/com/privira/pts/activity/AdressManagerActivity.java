@@ -44,7 +44,7 @@ public class AdressManagerActivity extends XiaoCaiBaseActivity implements androi
 	private ExecutorService executor = Executors.newFixedThreadPool(2);
 
 	public boolean fromXiaoCai = false;
-	private Handler handler3 = new AddressManagerHandler(this);
+	private Handler addressManagerHandler = new AddressManagerHandler(this);
 	LinearLayout failLayout;
 	private Button reloadButton;
 
@@ -100,11 +100,11 @@ public class AdressManagerActivity extends XiaoCaiBaseActivity implements androi
 			addressList = ResponseParser.parseAddressList(result);
 			boolean hasData = checkResult(addressList);
 			if (hasData) {
-				handler3.sendEmptyMessage(whichTask);
+				addressManagerHandler.sendEmptyMessage(whichTask);
 			} else {
 				Message msg = Message.obtain();
 				msg.what = 0;
-				handler3.sendMessage(msg);
+				addressManagerHandler.sendMessage(msg);
 			}
 			break;
 		}
@@ -114,7 +114,7 @@ public class AdressManagerActivity extends XiaoCaiBaseActivity implements androi
 				obj = new JSONObject(result);
 				String returns = ResponseParser.optString(obj, "returns");
 				if ("1".equals(returns)) {
-					handler3.sendEmptyMessage(whichTask);
+					addressManagerHandler.sendEmptyMessage(whichTask);
 				} else {
 					this.postErrorMessage(ResponseParser.optString(obj,
 							"message"));

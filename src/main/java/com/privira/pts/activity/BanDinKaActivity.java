@@ -21,7 +21,7 @@ public class BanDinKaActivity extends XiaoCaiBaseActivity{
 	LinearLayout haveCardLayout;
 	TextView addCardText;
 	private ExecutorService executor=Executors.newFixedThreadPool(4);
-	private Handler handler4 = new BanDinKaHandler(this);
+	private Handler banDinKaHandler = new BanDinKaHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -105,7 +105,7 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 	boolean praised = false;
 	boolean isSingle = false;
 
-	private Handler handler5 = new CaiShangDetailHandler(this);
+	private Handler caiShangDetailHandler = new CaiShangDetailHandler(this);
 
 	
 	@Override
@@ -224,7 +224,7 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 				if (type == 2) {
 					Message obtain = Message.obtain();
 					obtain.what = 0;
-					handler5.sendMessage(obtain);
+					caiShangDetailHandler.sendMessage(obtain);
 				}
 				break;
 			}
@@ -234,25 +234,25 @@ public class CaiShangDetailActivity extends XiaoCaiBaseActivity implements Adapt
 			case 2:
 				detailBean = ResponseParser.parseShangDetail(resultString);
 				if (checkResult(detailBean)) {
-					Message obtainMessage = handler5.obtainMessage();
+					Message obtainMessage = caiShangDetailHandler.obtainMessage();
 					obtainMessage.what = type;
-					handler5.sendMessage(obtainMessage);
+					caiShangDetailHandler.sendMessage(obtainMessage);
 				} else {
 					Message obtainMessage = Message.obtain();
 					obtainMessage.what = 0;
-					handler5.sendMessage(obtainMessage);
+					caiShangDetailHandler.sendMessage(obtainMessage);
 				}
 				break;
 			case 3:
 				if (checkResult(ResponseParser.parseResult(resultString)))
-					handler5.sendEmptyMessage(type);
+					caiShangDetailHandler.sendEmptyMessage(type);
 				break;
 			case 4:
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(resultString);
 					if ("1".equals(ResponseParser.optString(jsonObject, "returns"))) {
-						handler5.sendEmptyMessage(type);
+						caiShangDetailHandler.sendEmptyMessage(type);
 					} else 
 						postErrorMessage(ResponseParser.optString(jsonObject, "message"));
 				} catch (JSONException e) {

@@ -63,7 +63,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 	
 	private MyLocationData myLocation;
 	
-	private Handler handler6;
+	private Handler uiHandler;
 	
 	private TextView titleView;
 	
@@ -117,7 +117,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler6 = new Handler(this);
+		uiHandler = new Handler(this);
 		setContentView(R.layout.activity_caishang_list);
 		
 		categoryId = getIntent().getStringExtra("id");
@@ -313,10 +313,10 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 			case 2:{
 				CaiShangListBean bean = ResponseParser.parseShangList(json);
 				if (checkResult(bean)) {
-					msg = handler6.obtainMessage();
+					msg = uiHandler.obtainMessage();
 					msg.what = tag;
 					msg.obj = bean;
-					handler6.sendMessage(msg);
+					uiHandler.sendMessage(msg);
 				} else {
 					handleLoadFailure(tag);
 				}
@@ -325,7 +325,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 			case 10:{
 				allTypes = ResponseParser.parseAllTypes(json);
 				if(checkResult(allTypes)){
-					handler6.sendEmptyMessage(tag);
+					uiHandler.sendEmptyMessage(tag);
 				}
 			}
 				break;
@@ -336,7 +336,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 					Message message = Message.obtain();
 					message.what = 11;
 					message.obj = advertList;
-					handler6.sendMessage(message);
+					uiHandler.sendMessage(message);
 				} else {
 					postErrorMessage("");
 				}
@@ -346,7 +346,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 				break;
 			}
 		}
-		handler6.sendEmptyMessage(3);
+		uiHandler.sendEmptyMessage(3);
 	}
 	
 	private void finishRefresh() {
@@ -368,7 +368,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 	
 	private void handleLoadFailure(int tag) {
 		if (tag == 1) {
-			handler6.sendEmptyMessage(4);
+			uiHandler.sendEmptyMessage(4);
 		} else if (tag == 2) {
 			page--;
 		}
@@ -409,7 +409,7 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 			if (page > 1) {
 				page--;
 			}
-			handler6.sendEmptyMessage(3);
+			uiHandler.sendEmptyMessage(3);
 		}
 	}
 	

@@ -22,7 +22,7 @@ class ClearQuietHoursCallback extends RongIMClient.OperationCallback
 		Log.e("jordan","----jd----\u79fb\u9664\u4f1a\u8bdd\u901a\u77e5\u5468\u671f-onSuccess");
 		Message message = Message.obtain();
 		message.what = 2;
-		task.activity.handler14.sendMessage(message);
+		task.activity.uiHandler.sendMessage(message);
 	}
 
 	@Override

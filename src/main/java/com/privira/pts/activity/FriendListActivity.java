@@ -126,7 +126,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 	/**
 	 * The handler receives 0 on failure, 2 after a successful send and 3 with the loaded list.
 	 */
-	private Handler handler11 = new FriendListHandler(this);
+	private Handler friendListHandler = new FriendListHandler(this);
 	
 	private void initViews2() {
 		characterParser = CharacterParser.getInstance();
@@ -183,7 +183,7 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 		if(TextUtils.isEmpty(json)){
 			Message msg = Message.obtain();
 			msg.what = 0;
-			handler11.sendMessage(msg);
+			friendListHandler.sendMessage(msg);
 			return;
 		}
 		// 3 is the code used by loadFriendList and 2 the code used by sendGift.
@@ -197,12 +197,12 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 					Message message = Message.obtain();
 					message.what = numberTwo;
 					message.obj = result;
-					handler11.sendMessage(message);
+					friendListHandler.sendMessage(message);
 				}else{
 					postErrorMessage(result.getMessage());
 				}
 			}else{
-				handler11.sendEmptyMessage(0);
+				friendListHandler.sendEmptyMessage(0);
 			}
 			break;
 		case 3:
@@ -211,10 +211,10 @@ public class FriendListActivity extends XiaoCaiBaseActivity{
 				Message msg = Message.obtain();
 				msg.obj = bean;
 				msg.what = numberTwo;
-				handler11.sendMessage(msg);
+				friendListHandler.sendMessage(msg);
 			}else{
 				postErrorMessage("获取好友列表失败");
-				handler11.sendEmptyMessage(0);
+				friendListHandler.sendEmptyMessage(0);
 			}
 			break;
 		}

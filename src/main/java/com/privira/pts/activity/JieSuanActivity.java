@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * This is the checkout screen. Network replies arrive in onGetData and are forwarded as messages
- * to handler12. handler12 is created on the main thread, so the UI work in handleMessage runs
+ * to uiHandler. uiHandler is created on the main thread, so the UI work in handleMessage runs
  * there.
  */
 public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Callback
@@ -74,7 +74,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 	 * thread. They are shut down in onDestroy.
 	 */
 	private ExecutorService executor = Executors.newFixedThreadPool(4);
-	private Handler handler12;
+	private Handler uiHandler;
 
 	// 地址相关
 	LinearLayout addressLayout;
@@ -117,7 +117,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 		dialog = new PayResultDialog(this, R.style.CaiYouAddDialogStype);
 		// 将应用的appId注册到微信
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
-		handler12 = new Handler(this);
+		uiHandler = new Handler(this);
 		prefs = new PreferenceStore(this);
 		goodsListView = (ListView) findViewById(R.id.goodlist);
 		backButton = (ImageView) findViewById(R.id.iv_title_bar_1);
@@ -404,7 +404,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 		case 1:
 			if (checkResult(ResponseParser.parseResult(data)))
 			{
-				handler12.sendEmptyMessage(1);
+				uiHandler.sendEmptyMessage(1);
 			}
 			break;
 		case 2:
@@ -417,7 +417,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 				// given to RequestTask.
 				msg.what = reqType;
 				msg.obj = orderInfo;
-				handler12.sendMessage(msg);
+				uiHandler.sendMessage(msg);
 			}
 			break;
 		}
@@ -429,7 +429,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 				Message msg = new Message();
 				msg.what = reqType;
 				msg.obj = alipayOrderInfo;
-				handler12.sendMessage(msg);
+				uiHandler.sendMessage(msg);
 			}
 			break;
 		}
@@ -441,7 +441,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 				Message msg = new Message();
 				msg.what = reqType;
 				msg.obj = jDpayOrderInfo;
-				handler12.sendMessage(msg);
+				uiHandler.sendMessage(msg);
 			}
 			break;
 		}
@@ -557,12 +557,12 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 			// 调用支付接口
 			final String result = alipay.pay(payInfo);
 
-			// The message goes to handler12, so the result is handled on the main thread, not the
+			// The message goes to uiHandler, so the result is handled on the main thread, not the
 			// executor thread.
 			Message msg = new Message();
 			msg.what = 4;
 			msg.obj = result;
-			handler12.sendMessage(msg);
+			uiHandler.sendMessage(msg);
 
 		}
 

@@ -67,13 +67,13 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 	private ImageView headImage;
 	// 照片uri
 	private Uri photoUri;
-	private Handler handler13;
+	private Handler uiHandler;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_home_page);
-		handler13 = new Handler(this);
+		uiHandler = new Handler(this);
 		if (savedInstanceState != null) {
 			photoUri = savedInstanceState.getParcelable("photo_uri");
 		}
@@ -196,7 +196,7 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 		listView.removeAllViewsInLayout();
 		executor.shutdownNow();
 		executor = null;
-		handler13.removeCallbacksAndMessages(null);
+		uiHandler.removeCallbacksAndMessages(null);
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
@@ -299,7 +299,7 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 	// 处理请求失败时的情况
 	private void handleFailure(int what) {
 		if(what == 1){
-			handler13.sendEmptyMessage(5);
+			uiHandler.sendEmptyMessage(5);
 		}else if(what == 2){
 			pageIndex--;	
 		}		
@@ -320,17 +320,17 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 			case 2:
 				CaiYouQuanListBean result = ResponseParser.parseQuanList(data);
 				if(checkResult(result)){
-					Message msg = handler13.obtainMessage();
+					Message msg = uiHandler.obtainMessage();
 					msg.what = what;
 					msg.obj = result;
-					handler13.sendMessage(msg);
+					uiHandler.sendMessage(msg);
 				}else{
 					handleFailure(what);
 				}
 				break;				
 			}
 		}
-		handler13.sendEmptyMessage(4);
+		uiHandler.sendEmptyMessage(4);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -37,13 +37,13 @@ public class NewMessageActivity extends XiaoCaiBaseActivity implements
 	LinearLayout setTimeLayout;
 	AudioManager audioManager;
 	// 用于屏蔽推送
-	Handler handler14;
+	Handler uiHandler;
 	private String timeFormat = "HH:mm:ss";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler14 = new Handler(this);
+		uiHandler = new Handler(this);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		setContentView(R.layout.activity_new_message);
 		setTitleText("新消息通知");
@@ -169,7 +169,7 @@ public class NewMessageActivity extends XiaoCaiBaseActivity implements
 							DateUtils.parseDate("23:59:59", timeFormat)));
 		} else {
 			if (RongIM.getInstance() != null) {
-				handler14
+				uiHandler
 						.post(new ClearQuietHoursTask(this));
 			}
 		}
@@ -192,7 +192,7 @@ public class NewMessageActivity extends XiaoCaiBaseActivity implements
 		if (RongIM.getInstance() != null && startTime != null
 				&& !"".equals(startTime)) {
 			// 设置不提醒当前的发送过来的消息
-			handler14.post(new SendMessageTask(this, spanMinutes, startTime));
+			uiHandler.post(new SendMessageTask(this, spanMinutes, startTime));
 		}
 	}
 }

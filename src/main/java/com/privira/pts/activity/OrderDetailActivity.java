@@ -41,7 +41,7 @@ public class OrderDetailActivity extends XiaoCaiBaseActivity implements
 	TextView confirmReceiveView, refundView, reviewView;
 	TextView totalPriceView;//下边总价
 	private Button reloadButton;
-	Handler handler15;
+	Handler uiHandler;
 	String orderId = "0";
 	OrderDetailBean orderDetail = new OrderDetailBean();
 	private LinearLayout failLayout;//为了重新加载写的
@@ -53,7 +53,7 @@ public class OrderDetailActivity extends XiaoCaiBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler15 = new Handler(this);
+		uiHandler = new Handler(this);
 		setContentView(R.layout.activity_order_detail);
 		setTitleText("订单详情");
 		orderId = getIntent().getStringExtra("id");
@@ -116,7 +116,7 @@ public class OrderDetailActivity extends XiaoCaiBaseActivity implements
 	@Override
 	public void onGetData(int what, String data) {
 		if (TextUtils.isEmpty(data)) {
-			handler15.sendEmptyMessage(0);//0显示加载失败，1是详情解析成功，2是确认收货成功
+			uiHandler.sendEmptyMessage(0);//0显示加载失败，1是详情解析成功，2是确认收货成功
 		} else {
 			switch (what) {
 				case 1:
@@ -125,9 +125,9 @@ public class OrderDetailActivity extends XiaoCaiBaseActivity implements
 
 
 					if (checkResult(orderDetail)) {
-						handler15.sendEmptyMessage(what);
+						uiHandler.sendEmptyMessage(what);
 					} else {
-						handler15.sendEmptyMessage(0);
+						uiHandler.sendEmptyMessage(0);
 					}
 
 					break;
@@ -136,7 +136,7 @@ public class OrderDetailActivity extends XiaoCaiBaseActivity implements
 						JSONObject jsonObject = new JSONObject(data);
 						String returnsStr = ResponseParser.optString(jsonObject, "returns");
 						if ("1".equals(returnsStr)) {
-							handler15.sendEmptyMessage(what);
+							uiHandler.sendEmptyMessage(what);
 						} else {
 							postErrorMessage(ResponseParser.optString(jsonObject, "message"));
 						}

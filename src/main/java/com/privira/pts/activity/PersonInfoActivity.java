@@ -42,14 +42,14 @@ public class PersonInfoActivity extends XiaoCaiBaseActivity implements Handler.C
 	private ImageView headImage;
 	private EditText nameEdit;
 	TextView sexView;
-	Handler handler16;
+	Handler uiHandler;
 	private ExecutorService executor = Executors.newFixedThreadPool(2);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_person_info);
-		handler16 = new Handler(this);
+		uiHandler = new Handler(this);
 		initViews();
 	}
 
@@ -124,7 +124,7 @@ public class PersonInfoActivity extends XiaoCaiBaseActivity implements Handler.C
 		if (checkResult(user)) {
 			userPrefs.putString2("uname", user.getUname());
 			userPrefs.putString2("sex", user.getSex());
-			handler16.sendEmptyMessage(1);
+			uiHandler.sendEmptyMessage(1);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class PersonInfoActivity extends XiaoCaiBaseActivity implements Handler.C
 	@Override
 	protected void onDestroy() {
 		executor.shutdownNow();
-		handler16.removeCallbacksAndMessages(null);
+		uiHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

@@ -55,7 +55,7 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 	private ListView bigCategoryList;
 	private ListView smallCategoryList;
 	private ListView sortList;
-	private Handler handler18;
+	private Handler uiHandler;
 	private int currentCategory = 0;
 	EditText searchEdit;
 	ImageView searchButton;
@@ -100,7 +100,7 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler18 = new Handler(this);
+		uiHandler = new Handler(this);
 		setContentView(R.layout.activity_search);
 		initViews();
 		requestData();
@@ -162,7 +162,7 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 			if (page > 1) {
 				page--;
 			}
-			handler18.sendEmptyMessage(11);
+			uiHandler.sendEmptyMessage(11);
 		}
 	}
 
@@ -411,10 +411,10 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 				CaiShangListBean caishangListData = ResponseParser
 						.parseShangList(data);
 				if (checkResult(caishangListData)) {
-					Message msg = handler18.obtainMessage();
+					Message msg = uiHandler.obtainMessage();
 					msg.what = flag;
 					msg.obj = caishangListData;
-					handler18.sendMessage(msg);
+					uiHandler.sendMessage(msg);
 				} else {
 					handleLoadFailure(flag);
 				}
@@ -422,17 +422,17 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 			case 2:
 				allTypes1 = ResponseParser.parseAllTypes(data);
 				if (checkResult(allTypes1)) {
-					handler18.sendEmptyMessage(flag);
+					uiHandler.sendEmptyMessage(flag);
 				}
 				break;
 			}
 		}
-		handler18.sendEmptyMessage(11);
+		uiHandler.sendEmptyMessage(11);
 	}
 
 	private void handleLoadFailure(int flag) {
 		if (flag == 8) {
-			handler18.sendEmptyMessage(10);
+			uiHandler.sendEmptyMessage(10);
 		} else if (flag == 9){
 			page--;
 		}

@@ -27,7 +27,7 @@ public class ShowWebContentActivity extends XiaoCaiBaseActivity {
 
 	private ExecutorService executor = Executors.newFixedThreadPool(2);
 
-	private Handler handler19 = new ShowWebContentHandler(this);
+	private Handler showWebContentHandler = new ShowWebContentHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class ShowWebContentActivity extends XiaoCaiBaseActivity {
 	public void onGetData(int requestCode, String data) {
 		if (TextUtils.isEmpty(data)) {
 			postErrorMessage("");
-			handler19.sendEmptyMessage(0);
+			showWebContentHandler.sendEmptyMessage(0);
 			return;
 		}
 		switch (requestCode) {
@@ -65,14 +65,14 @@ public class ShowWebContentActivity extends XiaoCaiBaseActivity {
 					Message msg = Message.obtain();
 					msg.obj = ResponseParser.optString(response, "content");
 					msg.what = requestCode;
-					handler19.sendMessage(msg);
+					showWebContentHandler.sendMessage(msg);
 				} else {
 					postErrorMessage(ResponseParser.optString(response,
 							"message"));
-					handler19.sendEmptyMessage(0);
+					showWebContentHandler.sendEmptyMessage(0);
 				}
 			} catch (JSONException je) {
-				handler19.sendEmptyMessage(0);
+				showWebContentHandler.sendEmptyMessage(0);
 				je.printStackTrace();
 			}
 			break;

@@ -27,7 +27,7 @@ public class SugesstionFeedBackActivity extends XiaoCaiBaseActivity {
 
 	private ExecutorService executor = Executors.newFixedThreadPool(4);
 
-	private Handler handler20 = new SuggestionFeedBackHandler(this);
+	private Handler suggestionFeedBackHandler = new SuggestionFeedBackHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class SugesstionFeedBackActivity extends XiaoCaiBaseActivity {
 	final void submitFeedback() {
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			postErrorMessage("");
-			handler20.sendEmptyMessage(0);
+			suggestionFeedBackHandler.sendEmptyMessage(0);
 			return;
 		}
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -76,7 +76,7 @@ public class SugesstionFeedBackActivity extends XiaoCaiBaseActivity {
 			} else {
 				Message msg = Message.obtain();
 				msg.what = 0;
-				handler20.sendMessage(msg);
+				suggestionFeedBackHandler.sendMessage(msg);
 			}
 			break;
 		}

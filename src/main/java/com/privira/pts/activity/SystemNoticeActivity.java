@@ -35,7 +35,7 @@ public class SystemNoticeActivity extends XiaoCaiBaseActivity implements
 
 	List<NoticeBean> notices = new ArrayList<NoticeBean>();
 
-	private Handler handler21 = new SystemNoticeHandler(this);
+	private Handler systemNoticeHandler = new SystemNoticeHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,11 +78,11 @@ public class SystemNoticeActivity extends XiaoCaiBaseActivity implements
 					}
 					Message msg = Message.obtain();
 					msg.what = 1;
-					handler21.sendMessage(msg);
+					systemNoticeHandler.sendMessage(msg);
 				} else {
 					Message msg = Message.obtain();
 					msg.what = 0;
-					handler21.sendMessage(msg);
+					systemNoticeHandler.sendMessage(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -89,7 +89,7 @@ class UploadHeadImageTask implements Runnable
 					Message message = Message.obtain();
 					message.obj = head_url;
 					message.what = 2;
-					activity.handler16.sendMessage(message);
+					activity.uiHandler.sendMessage(message);
 				}
 				else
 				{

@@ -126,7 +126,7 @@ public class XiaoCaiProductDetailActivity extends XiaoCaiBaseActivity implements
 		if (TextUtils.isEmpty(result)) {
 			Message msg = Message.obtain();
 			msg.what = 0;
-			handler22.sendMessage(msg);
+			productDetailHandler.sendMessage(msg);
 		} else {
 			switch (type) {
 			case 2:
@@ -136,12 +136,12 @@ public class XiaoCaiProductDetailActivity extends XiaoCaiBaseActivity implements
 					Message message = Message.obtain();
 					message.what = 2;
 					message.obj = bean;
-					handler22.sendMessage(message);
+					productDetailHandler.sendMessage(message);
 					
 				} else {
 					Message msg = Message.obtain();
 					msg.what = 0;
-					handler22.sendMessage(msg);
+					productDetailHandler.sendMessage(msg);
 				}
 				break;
 			}
@@ -175,7 +175,7 @@ public class XiaoCaiProductDetailActivity extends XiaoCaiBaseActivity implements
 		}
 	}
 	
-	private Handler handler22 = new ProductDetailHandler(this);
+	private Handler productDetailHandler = new ProductDetailHandler(this);
 
 	private void setupRightButton() {
 		ImageView mapButton = (ImageView) findViewById(R.id.btn_right_iv);

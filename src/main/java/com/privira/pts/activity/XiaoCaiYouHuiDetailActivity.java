@@ -121,7 +121,7 @@ public class XiaoCaiYouHuiDetailActivity extends XiaoCaiBaseActivity implements 
         if(TextUtils.isEmpty(data)){
             Message m = Message.obtain();
             m.what = 0;
-            handler23.sendMessage(m);
+            youHuiDetailHandler.sendMessage(m);
         }else{
             switch (requestCode){
                 case 2:
@@ -131,11 +131,11 @@ public class XiaoCaiYouHuiDetailActivity extends XiaoCaiBaseActivity implements 
                         Message m = Message.obtain();
                         m.what = 2;
                         m.obj = bean;
-                        handler23.sendMessage(m);
+                        youHuiDetailHandler.sendMessage(m);
                     }else{
                         Message m = Message.obtain();
                         m.what = 0;
-                        handler23.sendMessage(m);
+                        youHuiDetailHandler.sendMessage(m);
                     }
                     break;
             }
@@ -162,7 +162,7 @@ public class XiaoCaiYouHuiDetailActivity extends XiaoCaiBaseActivity implements 
 
     }
 
-    private Handler handler23 = new YouHuiDetailHandler(this);
+    private Handler youHuiDetailHandler = new YouHuiDetailHandler(this);
 
     private void initMapButton() {
         final ImageView map = (ImageView) findViewById(R.id.btn_right_iv);
