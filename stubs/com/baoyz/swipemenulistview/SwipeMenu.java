@@ -1,4 +1,4 @@
-// Stand-in for the swipe-menu list library class com.baoyz.swipemenulistview.SwipeMenu (not served by any registry): only the members this app calls, under the one-letter names it calls.
+// Stand-in for the swipe-menu list library class com.baoyz.swipemenulistview.SwipeMenu (not served by any registry): only the members this app calls.
 package com.baoyz.swipemenulistview;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class SwipeMenu {
     }
 
     /** Adds a button. */
-    public void a(SwipeMenuItem item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 }

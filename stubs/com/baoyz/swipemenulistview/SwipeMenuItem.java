@@ -1,4 +1,4 @@
-// Stand-in for the swipe-menu list library class com.baoyz.swipemenulistview.SwipeMenuItem (not served by any registry): only the members this app calls, under the one-letter names it calls.
+// Stand-in for the swipe-menu list library class com.baoyz.swipemenulistview.SwipeMenuItem (not served by any registry): only the members this app calls.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -17,12 +17,12 @@ public class SwipeMenuItem {
     }
 
     /** Background. */
-    public void a(Drawable background) {
+    public void setBackground(Drawable background) {
         this.background = background;
     }
 
     /** Width in pixels. */
-    public void c(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
@@ -31,12 +31,12 @@ public class SwipeMenuItem {
     }
 
     /** Title size in sp. */
-    public void a(int titleSize) {
+    public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
     /** Title colour. */
-    public void b(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 }

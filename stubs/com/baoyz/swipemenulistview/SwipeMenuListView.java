@@ -1,4 +1,4 @@
-// Stand-in for the swipe-menu list library class com.baoyz.swipemenulistview.SwipeMenuListView (not served by any registry): only the members this app calls, under the one-letter names it calls.
+// Stand-in for the swipe-menu list library class com.baoyz.swipemenulistview.SwipeMenuListView (not served by any registry): only the members this app calls.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -43,12 +43,12 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** Sets the menu creator. */
-    public void a(SwipeMenuCreator creator) {
+    public void setMenuCreator(SwipeMenuCreator creator) {
         this.menuCreator = creator;
     }
 
     /** Sets the menu button listener. */
-    public void a(OnMenuItemClickListener listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         this.menuItemClickListener = listener;
     }
 

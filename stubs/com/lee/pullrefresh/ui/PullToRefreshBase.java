@@ -1,4 +1,4 @@
-// Stand-in for the pull-to-refresh library class com.lee.pullrefresh.ui.PullToRefreshBase (not served by any registry): only the members this app calls, under the one-letter names it calls.
+// Stand-in for the pull-to-refresh library class com.lee.pullrefresh.ui.PullToRefreshBase (not served by any registry): only the members this app calls.
 package com.lee.pullrefresh.ui;
 
 import android.content.Context;
@@ -12,27 +12,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds a scrolling list (the subclass's, returned by f()) under a header line that shows the
- * last-updated label while a refresh runs. The listener's a(..) is called when a refresh starts:
- * by a(boolean, long), or by pulling the list down at its top with pull-refresh on. Its b(..) is
+ * Holds a scrolling list (the subclass's, returned by getRefreshableView()) under a header line that shows the
+ * last-updated label while a refresh runs. The listener's onPullDownToRefresh(..) is called when a refresh starts:
+ * by doPullRefreshing(boolean, long), or by pulling the list down at its top with pull-refresh on. Its onPullUpToRefresh(..) is
  * called to load more: by pulling the list up at its end with pull-load on, or when the list stops
  * scrolling at its end with scroll-load on; either only while there is more data and no refresh or
- * load runs. d() and e() end a refresh and a load.
+ * load runs. onPullDownRefreshComplete() and onPullUpRefreshComplete() end a refresh and a load.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout implements
         AbsListView.OnScrollListener {
 
-    /** Refresh listener: a = pull-down refresh, b = pull-up load. */
-    public interface a<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
+    /** Refresh listener: pull-down refresh, pull-up load. */
+    public interface OnRefreshListener<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private final TextView headerView;
     private final T refreshableView;
     private final int touchSlop;
-    private a<T> listener;
+    private OnRefreshListener<T> listener;
     private boolean pullRefreshEnabled = true;
     private boolean pullLoadEnabled;
     private boolean scrollLoadEnabled;
@@ -65,43 +65,43 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         return (AbsListView) refreshableView;
     }
 
-    /** The view held (getRefreshableView). */
-    public T f() {
+    /** The view held. */
+    public T getRefreshableView() {
         return refreshableView;
     }
 
     /** Sets the refresh listener. */
-    public void a(a<T> listener) {
+    public void setOnRefreshListener(OnRefreshListener<T> listener) {
         this.listener = listener;
     }
 
     /** Pull-down refresh on or off. */
-    public void a(boolean enabled) {
+    public void setPullRefreshEnabled(boolean enabled) {
         pullRefreshEnabled = enabled;
     }
 
     /** Pull-up load on or off. */
-    public void b(boolean enabled) {
+    public void setPullLoadEnabled(boolean enabled) {
         pullLoadEnabled = enabled;
     }
 
     /** Load when scrolled to the end, on or off. */
-    public void c(boolean enabled) {
+    public void setScrollLoadEnabled(boolean enabled) {
         scrollLoadEnabled = enabled;
     }
 
     /** Whether there is more data to load. */
-    public void d(boolean hasMoreData) {
+    public void setHasMoreData(boolean hasMoreData) {
         this.hasMoreData = hasMoreData;
     }
 
     /** Sets the last-updated label. */
-    public void a(String label) {
+    public void setLastUpdatedLabel(String label) {
         headerView.setText(label);
     }
 
-    /** Starts a refresh after the delay (doPullRefreshing). */
-    public void a(boolean smoothScroll, long delayMillis) {
+    /** Starts a refresh after the delay. */
+    public void doPullRefreshing(boolean smoothScroll, long delayMillis) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -111,13 +111,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     }
 
     /** Ends the pull-down refresh. */
-    public void d() {
+    public void onPullDownRefreshComplete() {
         refreshing = false;
         headerView.setVisibility(GONE);
     }
 
     /** Ends the pull-up load. */
-    public void e() {
+    public void onPullUpRefreshComplete() {
         loading = false;
     }
 
@@ -125,13 +125,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         refreshing = true;
         headerView.setVisibility(VISIBLE);
         if (listener != null)
-            listener.a(this);
+            listener.onPullDownToRefresh(this);
     }
 
     private void startLoading() {
         loading = true;
         if (listener != null)
-            listener.b(this);
+            listener.onPullUpToRefresh(this);
     }
 
     private boolean canLoad() {

@@ -12,11 +12,11 @@ public class PullToRefreshStickyHeaderListView extends PullToRefreshBase<StickyL
 
     public PullToRefreshStickyHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs, new StickyListHeadersListView(context));
-        f().setOnScrollListener(this);
+        getRefreshableView().setOnScrollListener(this);
     }
 
     @Override
     protected AbsListView getScrollingList() {
-        return f().getListView();
+        return getRefreshableView().getListView();
     }
 }

@@ -123,7 +123,7 @@ public abstract class AppTestSupport {
 
 	/** Scrolls a pull-to-refresh list to its end and drags it up with a finger, to load the next page. */
 	protected static void pullUp(PullToRefreshListView view) {
-		ListView list = view.f();
+		ListView list = view.getRefreshableView();
 		list.setSelection(list.getCount() - 1);
 		idle(0);
 		long t = SystemClock.uptimeMillis();

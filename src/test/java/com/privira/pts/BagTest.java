@@ -33,7 +33,7 @@ public class BagTest extends AppTestSupport {
 	private static ListView list(CaiBaoActivity bag, Class<?> tab) {
 		for (Fragment f : bag.getSupportFragmentManager().getFragments()) {
 			if (tab == f.getClass()) {
-				return ((PullToRefreshListView) f.getView().findViewById(R.id.refreshview)).f();
+				return ((PullToRefreshListView) f.getView().findViewById(R.id.refreshview)).getRefreshableView();
 			}
 		}
 		return null;

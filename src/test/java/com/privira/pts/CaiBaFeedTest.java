@@ -36,7 +36,7 @@ public class CaiBaFeedTest extends AppTestSupport {
 		MainActivity.currentTab = 1;
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		CaiBaFragment feed = (CaiBaFragment) main.getSupportFragmentManager().findFragmentByTag(CaiBaFragment.TAG);
-		list = ((PullToRefreshListView) feed.getView().findViewById(R.id.refreshview)).f();
+		list = ((PullToRefreshListView) feed.getView().findViewById(R.id.refreshview)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 	}
 

@@ -34,7 +34,7 @@ public class CaiShangListTest extends AppTestSupport {
 		signIn("13800000001", "123456");
 		activity = Robolectric.buildActivity(CaiShangListActivity.class,
 				new Intent(context(), CaiShangListActivity.class).putExtra("id", "1")).setup().get();
-		list = ((PullToRefreshListView) activity.findViewById(R.id.refreshview)).f();
+		list = ((PullToRefreshListView) activity.findViewById(R.id.refreshview)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 	}
 

@@ -164,7 +164,7 @@ public abstract class CheckoutSupport extends AppTestSupport {
 	protected static ListView orderList(OrderManagerActivity orders) {
 		int tab = ((ViewPager) orders.findViewById(R.id.pager)).getCurrentItem();
 		View page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView();
-		return ((PullToRefreshListView) page.findViewById(R.id.refreshview)).f();
+		return ((PullToRefreshListView) page.findViewById(R.id.refreshview)).getRefreshableView();
 	}
 
 	/** An order's detail as the order list opens it (extra "id"), loaded. */

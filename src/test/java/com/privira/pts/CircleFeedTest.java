@@ -34,7 +34,7 @@ public class CircleFeedTest extends AppTestSupport {
 		idle(500);
 		main.findViewById(R.id.linear_3).performClick();
 		CaiYouQuanActivity feed = Robolectric.buildActivity(CaiYouQuanActivity.class, started(main)).setup().get();
-		final ListView list = ((PullToRefreshListView) feed.findViewById(R.id.refreshview)).f();
+		final ListView list = ((PullToRefreshListView) feed.findViewById(R.id.refreshview)).getRefreshableView();
 		idle(500);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
 		// newest public post first, as its row shows it

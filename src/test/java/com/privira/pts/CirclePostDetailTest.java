@@ -42,7 +42,7 @@ public class CirclePostDetailTest extends AppTestSupport {
 		signIn("13800000001", "123456");
 		CaiYouQuanActivity feed = Robolectric.buildActivity(CaiYouQuanActivity.class,
 				new Intent(context(), CaiYouQuanActivity.class)).setup().get();
-		final ListView list = ((PullToRefreshListView) feed.findViewById(R.id.refreshview)).f();
+		final ListView list = ((PullToRefreshListView) feed.findViewById(R.id.refreshview)).getRefreshableView();
 		idle(500);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		list.performItemClick(null, 0, 0);

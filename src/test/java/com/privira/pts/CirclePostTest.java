@@ -54,7 +54,7 @@ public class CirclePostTest extends AppTestSupport {
 		signIn("13800000001", "123456");
 		CaiYouQuanActivity feed = Robolectric.buildActivity(CaiYouQuanActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CaiYouQuanActivity.class)).setup().get();
-		final ListView list = ((PullToRefreshListView) feed.findViewById(R.id.refreshview)).f();
+		final ListView list = ((PullToRefreshListView) feed.findViewById(R.id.refreshview)).getRefreshableView();
 		feed.findViewById(R.id.tv_title_bar_title).performClick();
 		((ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.listview_type)).performItemClick(null, 1, 1);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class CircleUserPageTest extends AppTestSupport {
 
 	private static ListView loaded(MyHomePageActivity page, final int count) throws Exception {
-		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.refreshview)).f();
+		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.refreshview)).getRefreshableView();
 		idle(500);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
 		return list;

@@ -41,7 +41,7 @@ public class DailyDiscountTest extends AppTestSupport {
 		Intent intent = new Intent(context(), DailyDiscountActivity.class).putExtra("cityid", "2");
 		final DailyDiscountActivity discount = Robolectric.buildActivity(DailyDiscountActivity.class, intent).setup().get();
 		idle(300);
-		StickyListHeadersListView sticky = ((PullToRefreshStickyHeaderListView) discount.findViewById(R.id.refreshview)).f();
+		StickyListHeadersListView sticky = ((PullToRefreshStickyHeaderListView) discount.findViewById(R.id.refreshview)).getRefreshableView();
 		final ListView list = sticky.getListView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		idle(10);

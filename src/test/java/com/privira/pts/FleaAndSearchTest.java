@@ -31,7 +31,7 @@ public class FleaAndSearchTest extends AppTestSupport {
 	public void fleaMarketListsItsShopsByCategoryAndOpensOneAsAWebShop() throws Exception {
 		signIn("13800000001", "123456");
 		TiaoZaoListActivity flea = Robolectric.buildActivity(TiaoZaoListActivity.class).setup().get();
-		final ListView list = ((PullToRefreshListView) flea.findViewById(R.id.refreshview)).f();
+		final ListView list = ((PullToRefreshListView) flea.findViewById(R.id.refreshview)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("二手好物", title(list, 0));
 
@@ -58,7 +58,7 @@ public class FleaAndSearchTest extends AppTestSupport {
 	public void searchFindsMerchantsByNameCategoryAndSort() throws Exception {
 		signIn("13800000001", "123456");
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		final ListView list = ((PullToRefreshListView) search.findViewById(R.id.refreshview)).f();
+		final ListView list = ((PullToRefreshListView) search.findViewById(R.id.refreshview)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
 		((EditText) search.findViewById(R.id.filter_edit)).setText("甜");

@@ -147,7 +147,7 @@ public class FriendRequestTest extends SocialSupport {
 			add.findViewById(R.id.linear_4).performClick();
 			CaiYouRecommendActivity nearby = Robolectric.buildActivity(CaiYouRecommendActivity.class, started(add)).setup().get();
 			idle(300);
-			final ListView list = ((PullToRefreshListView) nearby.findViewById(R.id.refreshview)).f();
+			final ListView list = ((PullToRefreshListView) nearby.findViewById(R.id.refreshview)).getRefreshableView();
 			waitFor(() -> list.getAdapter() != null && list.getCount() == 3);
 			list.performItemClick(row(list, 0), 0, 0);
 			assertEquals("3", started(nearby).getStringExtra("id"));

@@ -88,7 +88,7 @@ public class FriendsTabTest extends SocialSupport {
 		move.findViewById(R.id.iv_title_bar_2).performClick();
 		((EditText) latestDialog().findViewById(R.id.edit_1)).setText("家人");
 		latestDialog().findViewById(R.id.btn_2).performClick();
-		final ListView navs = ((PullToRefreshListView) move.findViewById(R.id.refreshview)).f();
+		final ListView navs = ((PullToRefreshListView) move.findViewById(R.id.refreshview)).getRefreshableView();
 		waitFor(() -> navs.getCount() == 3);
 		navs.performItemClick(row(navs, 2), 2, 2);
 		waitFor(() -> move.isFinishing());

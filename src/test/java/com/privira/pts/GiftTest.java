@@ -91,7 +91,7 @@ public class GiftTest extends SocialSupport {
 				new Intent(context(), XiaoCaiProductDetailActivity.class).putExtra("shanpinbean", voucher)).setup().get();
 		detail.findViewById(R.id.send_group).performClick();
 		final ShowCaiYouGroupActivity groups = Robolectric.buildActivity(ShowCaiYouGroupActivity.class, started(detail)).setup().get();
-		ListView list = ((PullToRefreshListView) groups.findViewById(R.id.refreshview)).f();
+		ListView list = ((PullToRefreshListView) groups.findViewById(R.id.refreshview)).getRefreshableView();
 		list.performItemClick(row(list, 0), 0, 0);
 		EditText number = (EditText) latestDialog().findViewById(R.id.edit_num);
 		number.setText("5");

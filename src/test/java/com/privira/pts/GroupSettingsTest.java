@@ -34,7 +34,7 @@ public class GroupSettingsTest extends SocialSupport {
 	/** The group's chat, opened from the group list of the friends tab. */
 	private static RongChatActivity groupChat() throws Exception {
 		CaiYouGroupActivity groups = groupList();
-		row(((PullToRefreshListView) groups.findViewById(R.id.refreshview)).f(), 0).findViewById(R.id.linear_1).performClick();
+		row(((PullToRefreshListView) groups.findViewById(R.id.refreshview)).getRefreshableView(), 0).findViewById(R.id.linear_1).performClick();
 		return Robolectric.buildActivity(RongChatActivity.class, started(groups)).setup().get();
 	}
 

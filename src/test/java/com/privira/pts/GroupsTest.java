@@ -30,7 +30,7 @@ public class GroupsTest extends SocialSupport {
 	public void aGroupOpensItsChatAndANewOneNeedsTwoFriendsAndAName() throws Exception {
 		signIn("13800000001", "123456");
 		CaiYouGroupActivity groups = groupList();
-		final ListView list = ((PullToRefreshListView) groups.findViewById(R.id.refreshview)).f();
+		final ListView list = ((PullToRefreshListView) groups.findViewById(R.id.refreshview)).getRefreshableView();
 		assertEquals(1, list.getAdapter().getCount());
 		row(list, 0).findViewById(R.id.linear_1).performClick();
 		assertEquals("rong://com.privira.pts.activity/conversation/group?targetId=1&title=周末吃货群",

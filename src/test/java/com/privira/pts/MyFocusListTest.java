@@ -38,7 +38,7 @@ public class MyFocusListTest extends AppTestSupport {
 		assertEquals(MyFocusListActivity.class.getName(), intent.getComponent().getClassName());
 
 		MyFocusListActivity focus = Robolectric.buildActivity(MyFocusListActivity.class, intent).setup().get();
-		final ListView list = ((PullToRefreshListView) focus.findViewById(R.id.refreshview)).f();
+		final ListView list = ((PullToRefreshListView) focus.findViewById(R.id.refreshview)).getRefreshableView();
 		idle(300);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		assertEquals("二手好物", name(list, 0));

@@ -37,7 +37,7 @@ public class PraisesTest extends AppTestSupport {
 		assertEquals("TA的点赞", ((TextView) praises.findViewById(R.id.tv_title)).getText().toString());
 		idle(300);
 		PullToRefreshListView refresh = (PullToRefreshListView) praises.findViewById(R.id.refreshview);
-		final ListView list = refresh.f();
+		final ListView list = refresh.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		idle(10);
 		assertEquals("老码头火锅", name(list, 0));
@@ -67,7 +67,7 @@ public class PraisesTest extends AppTestSupport {
 				new Intent(context(), ClickPraiseActivity.class).putExtra("type", 1)).setup().get();
 		assertEquals("我的点赞", ((TextView) praises.findViewById(R.id.tv_title)).getText().toString());
 		idle(300);
-		final ListView list = ((PullToRefreshListView) praises.findViewById(R.id.refreshview)).f();
+		final ListView list = ((PullToRefreshListView) praises.findViewById(R.id.refreshview)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		idle(10);
 		assertEquals("甜心甜品", name(list, 0));

@@ -44,7 +44,7 @@ public class ProductIntroTest extends AppTestSupport {
 		WebView introPage = (WebView) intro.findViewById(R.id.webview);
 		assertEquals("<p>含锅底一份、荤素菜八样。</p>", Shadows.shadowOf(introPage).getLastLoadDataWithBaseURL().data);
 		final PullToRefreshListView refresh = (PullToRefreshListView) intro.findViewById(R.id.refreshview);
-		final ListView list = refresh.f();
+		final ListView list = refresh.getRefreshableView();
 		idle(300);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
 		list.setSelection(14);

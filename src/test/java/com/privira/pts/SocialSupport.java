@@ -37,7 +37,7 @@ public abstract class SocialSupport extends AppTestSupport {
 		CaiYouFragment tab = friendsTab();
 		tab.getView().findViewById(R.id.linear_1).performClick();
 		CaiYouGroupActivity groups = Robolectric.buildActivity(CaiYouGroupActivity.class, started(tab.getActivity())).setup().get();
-		final ListView list = ((PullToRefreshListView) groups.findViewById(R.id.refreshview)).f();
+		final ListView list = ((PullToRefreshListView) groups.findViewById(R.id.refreshview)).getRefreshableView();
 		// Without the friends tab's groups cached yet, the screen loads them 300 ms after it opens.
 		idle(300);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -55,7 +55,7 @@ public abstract class SocialSupport extends AppTestSupport {
 	}
 
 	protected static ExpandableListView friendList(CaiYouFragment tab) {
-		return ((PullToRefreshExpandableListView) tab.getView().findViewById(R.id.refreshview)).f();
+		return ((PullToRefreshExpandableListView) tab.getView().findViewById(R.id.refreshview)).getRefreshableView();
 	}
 
 	/** The row of the list at that flat position (header rows included), laid out as shown. */

@@ -36,7 +36,7 @@ public class VoucherDetailTest extends AppTestSupport {
 	static Intent tap(CaiBaoActivity bag, Class<?> tab, int position) throws Exception {
 		for (Fragment f : bag.getSupportFragmentManager().getFragments()) {
 			if (tab == f.getClass()) {
-				final ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.refreshview)).f();
+				final ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.refreshview)).getRefreshableView();
 				waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
 				idle(10);
 				list.performItemClick(list.getChildAt(position), position, position);

@@ -171,8 +171,8 @@ public class AdressManagerActivity extends XiaoCaiBaseActivity implements androi
 	private void initSwipeMenu() {
 		AdressManagerMenuCreator mMenuCreator = new AdressManagerMenuCreator(
 				this);
-		listView.a(mMenuCreator);
-		listView.a(new AdressManagerMenuItemListener(this));
+		listView.setMenuCreator(mMenuCreator);
+		listView.setOnMenuItemClickListener(new AdressManagerMenuItemListener(this));
 	}
 
 	// 删除收货地址

@@ -18,11 +18,11 @@ class AdressManagerMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
-        deleteItem.a(new ColorDrawable(0xFFDC5562));
-        deleteItem.c(activity.dpToPx(90));
+        deleteItem.setBackground(new ColorDrawable(0xFFDC5562));
+        deleteItem.setWidth(activity.dpToPx(90));
         deleteItem.setTitle("");
-        deleteItem.a(18);
-        deleteItem.b(Color.WHITE);
-        menu.a(deleteItem);
+        deleteItem.setTitleSize(18);
+        deleteItem.setTitleColor(Color.WHITE);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler.Callback,View.OnClickListener,PullToRefreshBase.a<ListView>{
+public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler.Callback,View.OnClickListener,PullToRefreshBase.OnRefreshListener<ListView>{
 
 	
 	
@@ -161,14 +161,14 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 		selectLayout = (RelativeLayout) findViewById(R.id.id_select);
 		refreshView = (PullToRefreshListView) findViewById(R.id.refreshview);
 		
-		listView = (ListView) refreshView.f();
+		listView = (ListView) refreshView.getRefreshableView();
 		
 		categoryLayout = (LinearLayout) findViewById(R.id.category_list);
 		bigCategoryList = (ListView) findViewById(R.id.list_big_category);
 		smallCategoryList = (ListView) findViewById(R.id.list_small_category);
 		
 		
-		refreshView.a(this);
+		refreshView.setOnRefreshListener(this);
 		mapIcon.setOnClickListener(this);
 		selectLayout.setOnClickListener(this);
 		searchIcon.setOnClickListener(this);
@@ -177,9 +177,9 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 		 bigCategoryList.setOnItemClickListener(new BigCategoryClickListener());
 		 smallCategoryList.setOnItemClickListener(new SmallCategoryClickListener());
 		 listView.setOnItemClickListener(new CaiShangItemClickListener());
-		refreshView.c(true);
-		refreshView.b(false);
-		refreshView.a(true);
+		refreshView.setScrollLoadEnabled(true);
+		refreshView.setPullLoadEnabled(false);
+		refreshView.setPullRefreshEnabled(true);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setDivider(new ColorDrawable(Color.LTGRAY));
@@ -256,13 +256,13 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		showProgress = false;
 		reloadFirstPage();
 	}
 	
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {//turn to next page
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {//turn to next page
 		showProgress = false;
 		loadNextPage();
 	}
@@ -350,9 +350,9 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 	}
 	
 	private void finishRefresh() {
-		refreshView.a(NetworkUtils.getSystemTime(""));
-		refreshView.d();
-		refreshView.e();
+		refreshView.setLastUpdatedLabel(NetworkUtils.getSystemTime(""));
+		refreshView.onPullDownRefreshComplete();
+		refreshView.onPullUpRefreshComplete();
 	}
 	
 	private void reloadFirstPage() {
@@ -376,9 +376,9 @@ public class CaiShangListActivity extends XiaoCaiBaseActivity implements Handler
 	
 	private void updateLoadMoreState() {
 		if (page < totalPages) {
-			refreshView.d(true);
+			refreshView.setHasMoreData(true);
 		} else {
-			refreshView.d(false);
+			refreshView.setHasMoreData(false);
 		}
 	}
 

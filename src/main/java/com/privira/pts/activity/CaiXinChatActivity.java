@@ -19,7 +19,7 @@ import com.privira.pts.base.BaseActivity;
  * 聊天界面
  */
 public class CaiXinChatActivity extends BaseActivity implements TextView.OnEditorActionListener,
-		PullToRefreshBase.a<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView> {
 	private ImageView backButton;
 	private ImageView moreButton;
 	private TextView titleText;
@@ -48,14 +48,14 @@ public class CaiXinChatActivity extends BaseActivity implements TextView.OnEdito
 		emojiButton = (ImageView) findViewById(R.id.iv_2);
 		voiceButton = (ImageView) findViewById(R.id.iv_3);
 		// messageList is taken from refreshList and receives the list setup and adapter below.
-		messageList = refreshList.f();
+		messageList = refreshList.getRefreshableView();
 		messageInput = (EditText) findViewById(R.id.edit_1);
 		backButton.setOnClickListener(this);//返回按钮
 		moreButton.setOnClickListener(this);//更多按钮
 		emojiButton.setOnClickListener(this);
 		attachButton.setOnClickListener(this);
 		voiceButton.setOnClickListener(this);
-		refreshList.a(this);
+		refreshList.setOnRefreshListener(this);
 		messageInput.setOnEditorActionListener(this);//监听事件
 		// ColorDrawable(0) is fully transparent, so pressed rows get no highlight. With no divider
 		// and cache hint 0, the rows blend into the chat background.
@@ -63,9 +63,9 @@ public class CaiXinChatActivity extends BaseActivity implements TextView.OnEdito
 		messageList.setDivider(null);
 		messageList.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 		messageList.setCacheColorHint(0);
-		refreshList.a(true);
-		refreshList.b(false);
-		refreshList.c(false);
+		refreshList.setPullRefreshEnabled(true);
+		refreshList.setPullLoadEnabled(false);
+		refreshList.setScrollLoadEnabled(false);
 		backButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_back_1));
 		moreButton.setImageDrawable(getResources().getDrawable(R.drawable.member_info_button));
 		// Title comes from the "name" extra. A missing extra gives null, which TextView shows as
@@ -88,12 +88,12 @@ public class CaiXinChatActivity extends BaseActivity implements TextView.OnEdito
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		refreshView.d();
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		refreshView.onPullDownRefreshComplete();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 	}
 

@@ -21,7 +21,7 @@ import com.privira.pts.tools.ToastUtil;
  * 聊聊搜索页
  */
 public class CaiXinSearchActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, TextView.OnEditorActionListener, PullToRefreshBase.a<ListView>{
+		AdapterView.OnItemClickListener, TextView.OnEditorActionListener, PullToRefreshBase.OnRefreshListener<ListView>{
 	
 	private ImageView backButton;
 	private TextView titleText;
@@ -42,11 +42,11 @@ public class CaiXinSearchActivity extends BaseActivity implements
 		titleText = (TextView) findViewById(R.id.tv_title_bar_title);
 		searchInput = (EditText) findViewById(R.id.edit_1);
 		refreshList = (PullToRefreshListView) findViewById(R.id.refreshview);
-		resultList = refreshList.f();
+		resultList = refreshList.getRefreshableView();
 		backButton.setOnClickListener(this);//返回
 		searchInput.setOnEditorActionListener(this);//搜索框
 		resultList.setOnItemClickListener(this);//设置触发事件
-		refreshList.a(this);
+		refreshList.setOnRefreshListener(this);
 		resultList.setDivider(null);
 		// The transparent selector, removed divider and disabled overscroll give rows no press
 		// highlight or edge glow.
@@ -88,12 +88,12 @@ public class CaiXinSearchActivity extends BaseActivity implements
 		return handle;
 	}
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		refreshView.d();
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		refreshView.onPullDownRefreshComplete();
 	}
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
-		refreshView.e();
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		refreshView.onPullUpRefreshComplete();
 	}
 
 }

@@ -60,7 +60,7 @@ public class CaiYouFriendToGroupActivity extends BaseActivity implements OnItemC
 		addButton = (ImageView) findViewById(R.id.iv_title_bar_2);
 		titleView = (TextView) findViewById(R.id.tv_title_bar_title);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.refreshview);
-		listView = refreshListView.f();
+		listView = refreshListView.getRefreshableView();
 		backButton.setOnClickListener(this);
 		addButton.setOnClickListener(this);
 		listView.setOnItemClickListener(this);

@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class CaiYouGroupActivity extends BaseActivity implements com.lee.pullrefresh.ui.PullToRefreshBase.a<ListView>{
+public class CaiYouGroupActivity extends BaseActivity implements com.lee.pullrefresh.ui.PullToRefreshBase.OnRefreshListener<ListView>{
 
 	private ImageView backButton;
 	private ImageView addButton;
@@ -70,13 +70,13 @@ public class CaiYouGroupActivity extends BaseActivity implements com.lee.pullref
 		addButton = (ImageView) findViewById(R.id.iv_title_bar_2);
 		titleView = (TextView) findViewById(R.id.tv_title_bar_title);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.refreshview);
-		listView = refreshListView.f();
+		listView = refreshListView.getRefreshableView();
 		addButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		refreshListView.a(this);
-		refreshListView.b(false);
-		refreshListView.a(true);
-		refreshListView.c(false);
+		refreshListView.setOnRefreshListener(this);
+		refreshListView.setPullLoadEnabled(false);
+		refreshListView.setPullRefreshEnabled(true);
+		refreshListView.setScrollLoadEnabled(false);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.setDivider(new ColorDrawable(Color.WHITE));
 		listView.setDividerHeight(2);
@@ -91,7 +91,7 @@ public class CaiYouGroupActivity extends BaseActivity implements com.lee.pullref
 			adapter = new GroupListAdapter2(CaiYouGroupActivity.this,RongCloudManager.getInstance().getGroups());
 			listView.setAdapter(adapter);
 		} else{
-			refreshListView.a(true, 300L);
+			refreshListView.doPullRefreshing(true, 300L);
 		}
 	}
 	
@@ -118,20 +118,20 @@ public class CaiYouGroupActivity extends BaseActivity implements com.lee.pullref
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadGroups();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 	}
 	
 	final void onRefreshDone() {
-		refreshListView.a(NetworkUtils
+		refreshListView.setLastUpdatedLabel(NetworkUtils
                 .getSystemTime("MM-dd HH:mm"));
-		refreshListView.d();
-		refreshListView.e();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
 	}
 	
 	private void loadGroups(){

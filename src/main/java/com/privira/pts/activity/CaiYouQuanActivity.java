@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback, AdapterView.OnItemClickListener, PullToRefreshBase.a<ListView> {
+public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
 	private ImageView backButton;
 	private ImageView addButton;
@@ -88,8 +88,8 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 		failLayout = (LinearLayout) findViewById(R.id.linear_fail);
 		reloadButton = (Button) findViewById(R.id.btn_reload);
 
-		listView = refreshView.f();
-		refreshView.a(this);
+		listView = refreshView.getRefreshableView();
+		refreshView.setOnRefreshListener(this);
 		// 设置事件
 		backButton.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
@@ -98,9 +98,9 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 		failLayout.setOnClickListener(this);
 		reloadButton.setOnClickListener(this);
 		// 设置属性
-		refreshView.b(false);
-		refreshView.a(true);
-		refreshView.c(true);
+		refreshView.setPullLoadEnabled(false);
+		refreshView.setPullRefreshEnabled(true);
+		refreshView.setScrollLoadEnabled(true);
 		listView.setSelector(new ColorDrawable(0));
 		listView.setDivider(null);
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true, refreshView));
@@ -111,7 +111,7 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 		addButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_caiyouquan_add));
 		titleView.setText("公开");
 		whoLook = "138";
-		refreshView.a(true, 300L);
+		refreshView.doPullRefreshing(true, 300L);
 	}
 
 	private void initTypePopup() {
@@ -175,7 +175,7 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 			CaiYouQuanType type = (CaiYouQuanType) adapter.getItemAtPosition(position);
 			titleView.setText(type.getName());
 			whoLook = type.getId();
-			refreshView.a(true, 200L);
+			refreshView.doPullRefreshing(true, 200L);
 			typePopup.dismiss();
 		} else {
 			CaiYouQuanItem item = (CaiYouQuanItem) adapter.getItemAtPosition(position);
@@ -328,26 +328,26 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 	}
 
 	private void finishRefresh() {
-		refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
-		refreshView.d();
-		refreshView.e();
+		refreshView.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));
+		refreshView.onPullDownRefreshComplete();
+		refreshView.onPullUpRefreshComplete();
 	}
 
 	private void updateLoadMoreState() {
 		if (page < totalPages) {
-			refreshView.d(true);
+			refreshView.setHasMoreData(true);
 		} else {
-			refreshView.d(false);
+			refreshView.setHasMoreData(false);
 		}
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		refresh();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadMore();
 	}
 

@@ -40,7 +40,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 附近菜友推荐列表界面
  */
-public class CaiYouRecommendActivity extends BaseActivity implements Handler.Callback, AdapterView.OnItemClickListener, PullToRefreshBase.a<ListView> {
+public class CaiYouRecommendActivity extends BaseActivity implements Handler.Callback, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
     private ImageView backIcon;
     private TextView titleText;
@@ -70,23 +70,23 @@ public class CaiYouRecommendActivity extends BaseActivity implements Handler.Cal
         backIcon = (ImageView) findViewById(R.id.iv_title_bar_1);
         titleText = (TextView) findViewById(R.id.tv_title_bar_title);
         refreshList = (PullToRefreshListView) findViewById(R.id.refreshview);
-        listView = refreshList.f();
+        listView = refreshList.getRefreshableView();
         failLayout = (LinearLayout) findViewById(R.id.linear_fail);
         reloadButton = (Button) findViewById(R.id.btn_reload);
         backIcon.setOnClickListener(this);
-        refreshList.a(this);
+        refreshList.setOnRefreshListener(this);
         failLayout.setOnClickListener(this);
         reloadButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
-        refreshList.a(true);
-        refreshList.b(false);
-        refreshList.c(true);
+        refreshList.setPullRefreshEnabled(true);
+        refreshList.setPullLoadEnabled(false);
+        refreshList.setScrollLoadEnabled(true);
         listView.setDivider(new ColorDrawable(0xFFe8e8e8));
         listView.setDividerHeight(1);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         backIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_back_1));
         titleText.setText(getResources().getString(R.string.caiyou_recommend_title));
-        refreshList.a(true, 300);
+        refreshList.doPullRefreshing(true, 300);
     }
 
     @Override
@@ -142,13 +142,13 @@ public class CaiYouRecommendActivity extends BaseActivity implements Handler.Cal
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         loadRecommendList(false);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         page++;
         loadRecommendList(false);
     }
@@ -228,16 +228,16 @@ public class CaiYouRecommendActivity extends BaseActivity implements Handler.Cal
     }
 
     private void finishRefresh() {
-        refreshList.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
-        refreshList.d();
-        refreshList.e();
+        refreshList.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));
+        refreshList.onPullDownRefreshComplete();
+        refreshList.onPullUpRefreshComplete();
     }
 
     private void updateLoadMoreState() {
         if (page < totalPages) {
-            refreshList.d(true);
+            refreshList.setHasMoreData(true);
         } else {
-            refreshList.d(false);
+            refreshList.setHasMoreData(false);
         }
     }
 

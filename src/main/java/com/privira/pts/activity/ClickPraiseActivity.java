@@ -36,7 +36,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 历史点赞记录
  *
  */
-public class ClickPraiseActivity extends XiaoCaiBaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.a<ListView> {
+public class ClickPraiseActivity extends XiaoCaiBaseActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
     PraiseListAdapter praiseAdapter;
     LinearLayout failLayout;
@@ -78,12 +78,12 @@ public class ClickPraiseActivity extends XiaoCaiBaseActivity implements AdapterV
             setTitleText("我的点赞");
         }
         pullRefreshListView = (PullToRefreshListView) findViewById(R.id.refreshview);
-        listView = (ListView) pullRefreshListView.f();
-        pullRefreshListView.a(this);
+        listView = (ListView) pullRefreshListView.getRefreshableView();
+        pullRefreshListView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
-        pullRefreshListView.b(false);
-        pullRefreshListView.a(true);
-        pullRefreshListView.c(true);
+        pullRefreshListView.setPullLoadEnabled(false);
+        pullRefreshListView.setPullRefreshEnabled(true);
+        pullRefreshListView.setScrollLoadEnabled(true);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));// 设置透明色以取消某些机型点击时的阴影
         listView.setDivider(new ColorDrawable(Color.LTGRAY));// 设置分割线
         listView.setDividerHeight(1);
@@ -96,7 +96,7 @@ public class ClickPraiseActivity extends XiaoCaiBaseActivity implements AdapterV
         reloadButton.setOnClickListener(this);
 
         // 首次进入时自动触发刷新
-        pullRefreshListView.a(true, 300);
+        pullRefreshListView.doPullRefreshing(true, 300);
     }
 
     /*(non-Javadoc)
@@ -162,7 +162,7 @@ public class ClickPraiseActivity extends XiaoCaiBaseActivity implements AdapterV
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         isRefreshing = false;
         loadFirstPage();
     }
@@ -173,7 +173,7 @@ public class ClickPraiseActivity extends XiaoCaiBaseActivity implements AdapterV
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         isRefreshing = false;
         loadNextPage();
 
@@ -219,17 +219,17 @@ public class ClickPraiseActivity extends XiaoCaiBaseActivity implements AdapterV
     }
 
     final void onRefreshComplete() {
-        pullRefreshListView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
-        pullRefreshListView.d();
-        pullRefreshListView.e();
+        pullRefreshListView.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));
+        pullRefreshListView.onPullDownRefreshComplete();
+        pullRefreshListView.onPullUpRefreshComplete();
     }
 
 
     final void updateLoadMoreState() {
         if (page < maxPage) {
-            pullRefreshListView.d(true);
+            pullRefreshListView.setHasMoreData(true);
         } else {
-            pullRefreshListView.d(false);
+            pullRefreshListView.setHasMoreData(false);
         }
     }
 

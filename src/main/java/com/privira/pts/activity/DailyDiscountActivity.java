@@ -58,7 +58,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class DailyDiscountActivity extends BaseActivity implements Handler.Callback,
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-		PullToRefreshBase.a<StickyListHeadersListView>,
+		PullToRefreshBase.OnRefreshListener<StickyListHeadersListView>,
 		StickyListHeadersListView.OnStickyHeaderChangedListener {
 
 	private FrameLayout contentLayout;
@@ -119,16 +119,16 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 		contentLayout = (FrameLayout) findViewById(R.id.frame_content);
 		failLayout = (LinearLayout) findViewById(R.id.linear_fail);
 		reloadButton = (Button) findViewById(R.id.btn_reload);
-		listView = (StickyListHeadersListView) pullRefreshView.f();
+		listView = (StickyListHeadersListView) pullRefreshView.getRefreshableView();
 
 		headerView = new DailyDiscountHeader(this);
 		typeDialog = new DailyDiscountTypeDialog(this,
 				R.style.DailyDiscountTypeDialogStyle);
 
-		pullRefreshView.a(true);
-		pullRefreshView.b(false);
-		pullRefreshView.c(false);
-		pullRefreshView.a(this);// 刷新监听器
+		pullRefreshView.setPullRefreshEnabled(true);
+		pullRefreshView.setPullLoadEnabled(false);
+		pullRefreshView.setScrollLoadEnabled(false);
+		pullRefreshView.setOnRefreshListener(this);// 刷新监听器
 
 		backButton.setOnClickListener(this);
 		typeButton.setOnClickListener(this);
@@ -223,7 +223,7 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 			// 轮播广告
 			loadAdvertisements();
 			// 请求刷新
-			pullRefreshView.a(true, 0);
+			pullRefreshView.doPullRefreshing(true, 0);
 		} else if (parent == listView.getListView()) {
 			// 限量折扣详情
 			DailyDiscountPdcGroupBean groupBean = (DailyDiscountPdcGroupBean) discountAdapter
@@ -242,13 +242,13 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 	}
 
 	@Override
-	public void a(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
 		loadDiscountList();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<StickyListHeadersListView> refreshView) {
-		refreshView.e();
+	public void onPullUpToRefresh(PullToRefreshBase<StickyListHeadersListView> refreshView) {
+		refreshView.onPullUpRefreshComplete();
 	}
 
 	@Override
@@ -574,9 +574,9 @@ public class DailyDiscountActivity extends BaseActivity implements Handler.Callb
 	 * 刷新完成
 	 */
 	private void finishRefresh() {
-		pullRefreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
-		pullRefreshView.d();
-		pullRefreshView.e();
+		pullRefreshView.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));
+		pullRefreshView.onPullDownRefreshComplete();
+		pullRefreshView.onPullUpRefreshComplete();
 	}
 
 	@Override

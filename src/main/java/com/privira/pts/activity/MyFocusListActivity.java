@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 import org.apache.http.message.BasicNameValuePair;
 
 public class MyFocusListActivity extends BaseActivity implements Handler.Callback, TextWatcher,
-        AdapterView.OnItemClickListener, PullToRefreshBase.a<ListView>, SideBar.LetterChangeListener {
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, SideBar.LetterChangeListener {
 
 	private ClearEditText filterEdit;
 	private PullToRefreshListView refreshView;
@@ -79,11 +79,11 @@ public class MyFocusListActivity extends BaseActivity implements Handler.Callbac
 		failView = (LinearLayout) findViewById(R.id.linear_fail);
 		reloadButton = (Button) findViewById(R.id.btn_reload);
 		refreshView = (PullToRefreshListView) findViewById(R.id.refreshview);
-		listView = (ListView) refreshView.f();
-		refreshView.a(true);
-		refreshView.b(false);
-		refreshView.c(false);
-		refreshView.a(this);
+		listView = (ListView) refreshView.getRefreshableView();
+		refreshView.setPullRefreshEnabled(true);
+		refreshView.setPullLoadEnabled(false);
+		refreshView.setScrollLoadEnabled(false);
+		refreshView.setOnRefreshListener(this);
 		sideBar.setOnLetterChangeListener(this);
 		listView.setOnItemClickListener(this);
 		filterEdit.addTextChangedListener(this);
@@ -93,7 +93,7 @@ public class MyFocusListActivity extends BaseActivity implements Handler.Callbac
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),
 		        false, true, refreshView));
 		// Setting up the listeners before this call lets the refresh view call back into a().
-		refreshView.a(true, 300L);
+		refreshView.doPullRefreshing(true, 300L);
 	}
 
 	/**
@@ -225,14 +225,14 @@ public class MyFocusListActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshBase) {
 		onGetDataComplete2(false);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshBase) {
 		// Pull-up loads nothing and just ends the refresh state.
-		refreshBase.e();
+		refreshBase.onPullUpRefreshComplete();
 	}
 
 	@Override
@@ -264,9 +264,9 @@ public class MyFocusListActivity extends BaseActivity implements Handler.Callbac
 
 	private void finishRefresh() {
 		// Stamps the last-updated label with the current time before closing both refresh states.
-		refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
-		refreshView.d();
-		refreshView.e();
+		refreshView.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));
+		refreshView.onPullDownRefreshComplete();
+		refreshView.onPullUpRefreshComplete();
 	}
 
 	@Override

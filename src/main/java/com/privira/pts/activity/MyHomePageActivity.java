@@ -40,7 +40,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 用于展示个人用户与用户的主页
  */
 public class MyHomePageActivity extends XiaoCaiBaseActivity implements
-		Handler.Callback, AdapterView.OnItemClickListener, PullToRefreshBase.a<ListView>{
+		Handler.Callback, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>{
 	private PullToRefreshListView refreshListView;
 	private ListView listView;
 	private HomepageAdapter adapter;
@@ -84,7 +84,7 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 			portrait = getIntent().getStringExtra("header");
 		}
 		initViews();
-		refreshListView.a(true, 300);
+		refreshListView.doPullRefreshing(true, 300);
 	}
 
 	@Override
@@ -95,12 +95,12 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 		sendMessageIcon.setOnClickListener(this);
 		headImage = (ImageView) findViewById(R.id.head);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.refreshview);
-		listView = refreshListView.f();
-		refreshListView.a(this);
+		listView = refreshListView.getRefreshableView();
+		refreshListView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
-		refreshListView.b(false);
-		refreshListView.a(true);
-		refreshListView.c(true);
+		refreshListView.setPullLoadEnabled(false);
+		refreshListView.setPullRefreshEnabled(true);
+		refreshListView.setScrollLoadEnabled(true);
 		// 去除侦听器被触发时的背景色
 		listView.setSelector(new ColorDrawable(0));
 		// 去除分隔线
@@ -237,12 +237,12 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		refreshData();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadMore();
 	}
 
@@ -290,9 +290,9 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 	 */
 	private void updateLoadMoreState() {
 		if (pageIndex < totalPages) {
-			refreshListView.d(true);
+			refreshListView.setHasMoreData(true);
 		}else{
-			refreshListView.d(false);
+			refreshListView.setHasMoreData(false);
 		}
 		
 	}
@@ -305,9 +305,9 @@ public class MyHomePageActivity extends XiaoCaiBaseActivity implements
 		}		
 	}
 	private void finishRefreshing() {
-		refreshListView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
-		refreshListView.d();
-		refreshListView.e();
+		refreshListView.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
 	}
 	
 	@Override

@@ -44,7 +44,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 搜索餐商
  *
  */
-public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callback, AdapterView.OnItemClickListener, com.lee.pullrefresh.ui.PullToRefreshBase.a<ListView> {
+public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callback, AdapterView.OnItemClickListener, com.lee.pullrefresh.ui.PullToRefreshBase.OnRefreshListener<ListView> {
 
 	PullToRefreshListView refreshView;
 	private ListView resultListView;
@@ -203,11 +203,11 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 		sortList = (ListView) findViewById(R.id.list_zineng_category);
 
 		refreshView = (PullToRefreshListView) findViewById(R.id.refreshview);
-		resultListView = (ListView) refreshView.f();
-		refreshView.a(this);
-		refreshView.c(true);
-		refreshView.b(false);
-		refreshView.a(true);
+		resultListView = (ListView) refreshView.getRefreshableView();
+		refreshView.setOnRefreshListener(this);
+		refreshView.setScrollLoadEnabled(true);
+		refreshView.setPullLoadEnabled(false);
+		refreshView.setPullRefreshEnabled(true);
 
 		resultListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		resultListView.setSelector(new ColorDrawable(0)); // transparent list item
@@ -378,13 +378,13 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		clearOnLoad = false;
 		reloadFirstPage();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		clearOnLoad = false;
 		loadNextPage();
 	}
@@ -439,9 +439,9 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 	}
 
 	private void refreshFinished() {
-		refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
-		refreshView.d();
-		refreshView.e();
+		refreshView.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));
+		refreshView.onPullDownRefreshComplete();
+		refreshView.onPullUpRefreshComplete();
 	}
 
 	final void reloadFirstPage() {
@@ -457,9 +457,9 @@ public class SearchActivity extends XiaoCaiBaseActivity implements Handler.Callb
 
 	private void updateLoadMoreState() {
 		if (page < totalPages) {
-			refreshView.d(true);
+			refreshView.setHasMoreData(true);
 		} else {
-			refreshView.d(false);
+			refreshView.setHasMoreData(false);
 		}
 	}
 

@@ -52,7 +52,7 @@ import java.util.concurrent.Executors;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class ShowCaiYouGroupActivity extends BaseActivity implements AdapterView.OnItemClickListener,PullToRefreshBase.a<ListView>{
+public class ShowCaiYouGroupActivity extends BaseActivity implements AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener<ListView>{
 
 	private ImageView backButton ,addButton ;
 	private TextView titleText ;
@@ -104,15 +104,15 @@ public class ShowCaiYouGroupActivity extends BaseActivity implements AdapterView
 		addButton.setVisibility(View.INVISIBLE);
 		titleText = (TextView) findViewById(R.id.tv_title_bar_title);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.refreshview);
-		listView = refreshListView.f();
+		listView = refreshListView.getRefreshableView();
 		listView.setOnItemClickListener(this);
 		
 		addButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		refreshListView.a(this);
-		refreshListView.b(false);
-		refreshListView.a(true);
-		refreshListView.c(false);
+		refreshListView.setOnRefreshListener(this);
+		refreshListView.setPullLoadEnabled(false);
+		refreshListView.setPullRefreshEnabled(true);
+		refreshListView.setScrollLoadEnabled(false);
 		
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.setDivider(new ColorDrawable(0xffffffff));
@@ -129,7 +129,7 @@ public class ShowCaiYouGroupActivity extends BaseActivity implements AdapterView
 			groupAdapter = new GroupListAdapter(this, RongCloudManager.getInstance().getGroups());
 			listView.setAdapter(groupAdapter);
 		} else{
-			refreshListView.a(true,300L);
+			refreshListView.doPullRefreshing(true,300L);
 		}
 	}
 	
@@ -168,19 +168,19 @@ public class ShowCaiYouGroupActivity extends BaseActivity implements AdapterView
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadGroupList();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 	}
 
 	final void refreshGroupLabels() {
-		refreshListView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
-		refreshListView.d();
-		refreshListView.e();
+		refreshListView.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
 	}
 	
 	private void loadGroupList(){

@@ -48,7 +48,7 @@ import org.apache.http.message.BasicNameValuePair;
  *
  */
 public class TiaoZaoListActivity extends BaseActivity implements Handler.Callback,
-        View.OnClickListener, PullToRefreshBase.a<ListView> {
+        View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
     public static int selectedBigIndex = 0;
     public static int selectedSmallIndex = 2;
@@ -146,13 +146,13 @@ public class TiaoZaoListActivity extends BaseActivity implements Handler.Callbac
 		selectLayout = (RelativeLayout)findViewById(R.id.id_select);
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.refreshview);
-		goodsListView = (ListView) refreshList.f();
+		goodsListView = (ListView) refreshList.getRefreshableView();
 
 		categoryLayout = (LinearLayout)findViewById(R.id.category_list);
 		bigCategoryList = (ListView) findViewById(R.id.list_big_category);
 		smallCategoryList = (ListView) findViewById(R.id.list_small_category);
 
-		refreshList.a(this);
+		refreshList.setOnRefreshListener(this);
 
 		mapButton.setOnClickListener(this);
 		selectLayout.setOnClickListener(this);
@@ -164,9 +164,9 @@ public class TiaoZaoListActivity extends BaseActivity implements Handler.Callbac
 		smallCategoryList.setOnItemClickListener(new SmallCategoryClickListener());
 		goodsListView.setOnItemClickListener(new DetailItemClickListener());
 
-		refreshList.c(true);
-		refreshList.b(false);
-		refreshList.a(true);
+		refreshList.setScrollLoadEnabled(true);
+		refreshList.setPullLoadEnabled(false);
+		refreshList.setPullRefreshEnabled(true);
 		goodsListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		goodsListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		goodsListView.setDivider(new ColorDrawable(0xffcccccc));
@@ -227,14 +227,14 @@ public class TiaoZaoListActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		useCache = false;
 		resetAndLoad();
 	}
 
 	// 上啦加载
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		useCache = false;
 		loadMore();
 	}
@@ -316,10 +316,10 @@ public class TiaoZaoListActivity extends BaseActivity implements Handler.Callbac
 
 	@SuppressLint("SimpleDateFormat")
 	private void finishRefresh() {
-		refreshList.a(NetworkUtils
+		refreshList.setLastUpdatedLabel(NetworkUtils
 				.getSystemTime("MM-dd HH:mm"));
-		refreshList.d();
-		refreshList.e();
+		refreshList.onPullDownRefreshComplete();
+		refreshList.onPullUpRefreshComplete();
 	}
 
 	private void resetAndLoad() {
@@ -343,9 +343,9 @@ public class TiaoZaoListActivity extends BaseActivity implements Handler.Callbac
 
 	private void updateLoadMoreState() {
 		if (page < pageCount) {
-			refreshList.d(true);
+			refreshList.setHasMoreData(true);
 		} else {
-			refreshList.d(false);
+			refreshList.setHasMoreData(false);
 		}
 	}
 

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class AllOrderFragment extends BaseFragment implements Callback,
 		OnItemClickListener,
-		PullToRefreshBase.a<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView> {
 
 	private PullToRefreshListView refreshView;
 	private ListView listView;
@@ -102,12 +102,12 @@ public class AllOrderFragment extends BaseFragment implements Callback,
 	public void setupViews()
 	{
 		refreshView = (PullToRefreshListView)getView().findViewById(R.id.refreshview);
-		listView = refreshView.f();
-		refreshView.a(this);
+		listView = refreshView.getRefreshableView();
+		refreshView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
-		refreshView.b(false);
-		refreshView.a(true);
-		refreshView.c(true);
+		refreshView.setPullLoadEnabled(false);
+		refreshView.setPullRefreshEnabled(true);
+		refreshView.setScrollLoadEnabled(true);
 		
 		listView.setSelector(new ColorDrawable(0x00000000));
 		listView.setDivider(new ColorDrawable(0xFFF2F2F2));
@@ -275,20 +275,20 @@ public class AllOrderFragment extends BaseFragment implements Callback,
 	
 	private void finishRefresh()
 	{
-		refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
-		refreshView.d();
-		refreshView.e();
+		refreshView.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));
+		refreshView.onPullDownRefreshComplete();
+		refreshView.onPullUpRefreshComplete();
 	}
 	
 	private void updateLoadMore()
 	{
 		if(page<pageCount)
 		{
-			refreshView.d(true);
+			refreshView.setHasMoreData(true);
 		}
 		else
 		{
-			refreshView.d(false);
+			refreshView.setHasMoreData(false);
 		}
 	}
 
@@ -303,13 +303,13 @@ public class AllOrderFragment extends BaseFragment implements Callback,
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) 
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) 
 	{
 		reload();
 	}
 	
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) 
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) 
 	{
 		loadNextPage();
 	}

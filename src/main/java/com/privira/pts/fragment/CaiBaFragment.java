@@ -53,7 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CaiBaFragment extends BaseFragment implements Handler.Callback,
-		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PullToRefreshBase.a<ListView> {
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
 	public static final String TAG = CaiBaFragment.class.getSimpleName();
 	private ListView listView;
@@ -84,7 +84,7 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 		View root = inflater.inflate(R.layout.fragment_caiba, null);
 		refreshView = (PullToRefreshListView) root
 				.findViewById(R.id.refreshview);
-		listView = refreshView.f();
+		listView = refreshView.getRefreshableView();
 		this.container = (RelativeLayout) root
 				.findViewById(io.rong.imkit.R.id.container);
 		cityText = (TextView) root.findViewById(R.id.tv_1);
@@ -106,10 +106,10 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 		displayMetrics = getResources().getDisplayMetrics();
 		handler = new Handler(this);
 
-		refreshView.b(true);
-		refreshView.a(true);
-		refreshView.c(false);
-		refreshView.a(this);
+		refreshView.setPullLoadEnabled(true);
+		refreshView.setPullRefreshEnabled(true);
+		refreshView.setScrollLoadEnabled(false);
+		refreshView.setOnRefreshListener(this);
 
 		dailyDiscountIcon.setOnClickListener(this);
 		cityText.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
 				.getInstance(), false, true, this));
 		initCity();
-		refreshView.a(true, 0L);
+		refreshView.doPullRefreshing(true, 0L);
 
 		areaSelector = new CityAreaPopupWindow(getActivity(),
 				R.layout.area_on_main_select);
@@ -308,12 +308,12 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		refreshData();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadMore();
 	}
 
@@ -340,26 +340,26 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 
 	private void finishRefresh() 
 	{
-		refreshView.a(NetworkUtils.getSystemTime(""));
-		refreshView.d();
-		refreshView.e();
+		refreshView.setLastUpdatedLabel(NetworkUtils.getSystemTime(""));
+		refreshView.onPullDownRefreshComplete();
+		refreshView.onPullUpRefreshComplete();
 	}
 
 	private void updateLoadState() 
 	{
 		if (page < pageCount)
 		{
-			refreshView.d(true);
+			refreshView.setHasMoreData(true);
 		} else 
 		{
-			refreshView.d(false);
+			refreshView.setHasMoreData(false);
 		}
 	}
 
 	public void setCityName(String cityName) 
 	{
 		cityText.setText(cityName);
-		refreshView.a(true, 0L);
+		refreshView.doPullRefreshing(true, 0L);
 	}
 
 	public void applyFilter(String parentType, String childTypeId) {

@@ -64,7 +64,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class CaiYouFragment extends BaseFragment implements
         AdapterView.OnItemLongClickListener, ExpandableListView.OnChildClickListener,
-        PullToRefreshBase.a<ExpandableListView>,
+        PullToRefreshBase.OnRefreshListener<ExpandableListView>,
         b_2, AlterGroupNameDialog.OnAlterGroupNameListener {
     public static final String TAG = CaiYouFragment.class.getSimpleName();
 
@@ -99,7 +99,7 @@ public class CaiYouFragment extends BaseFragment implements
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_caiyou, null);
         refreshView = (PullToRefreshExpandableListView) view.findViewById(R.id.refreshview);
-        listView = refreshView.f();
+        listView = refreshView.getRefreshableView();
 
         messageIcon = (ImageView) view.findViewById(R.id.iv_title_bar_1);
         addIcon = (ImageView) view.findViewById(R.id.iv_title_bar_2);
@@ -122,9 +122,9 @@ public class CaiYouFragment extends BaseFragment implements
 
     public void initViews() {
         menuDialog = new AlterGroupNameDialog(getActivity(), R.style.CaiYouAddDialogStype, this);
-        refreshView.a(true);
-        refreshView.b(false);
-        refreshView.c(false);
+        refreshView.setPullRefreshEnabled(true);
+        refreshView.setPullLoadEnabled(false);
+        refreshView.setScrollLoadEnabled(false);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         if (executor == null) executor = Executors.newFixedThreadPool(4);
@@ -145,7 +145,7 @@ public class CaiYouFragment extends BaseFragment implements
 
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));// listview内部拖动时背景阴影
 
-        refreshView.a(this);// 设置刷新监听
+        refreshView.setOnRefreshListener(this);// 设置刷新监听
 
         messageIcon.setOnClickListener(this);
         addIcon.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class CaiYouFragment extends BaseFragment implements
 
         adapter = new GroupedFriendAdapter(getActivity(), null);//adapter
         listView.setAdapter(adapter);//添加adapter
-        refreshView.a(true, 300);//refresh
+        refreshView.doPullRefreshing(true, 300);//refresh
         handler.postDelayed(new DelayedLoadRunnable(this), 300);// 延时0.3秒
     }
 
@@ -283,7 +283,7 @@ public class CaiYouFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         // 下拉刷新
         loadFriends();
         loadGroups();
@@ -291,14 +291,14 @@ public class CaiYouFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 
     }
 
     final void updateRefreshTime() {
-        refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));// 设置刷新文字
-        refreshView.d();
-        refreshView.e();
+        refreshView.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));// 设置刷新文字
+        refreshView.onPullDownRefreshComplete();
+        refreshView.onPullUpRefreshComplete();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.privira.pts.tools.PreferenceStore;
 import com.privira.pts.tools.ToastUtil;
 
 public class PdcIntroCommentFragment extends BaseFragment implements
-        PullToRefreshBase.a<ListView> {
+        PullToRefreshBase.OnRefreshListener<ListView> {
     private ListView listView;
     private EditText commentEdit;
     private ImageView sendView;
@@ -41,7 +41,7 @@ public class PdcIntroCommentFragment extends BaseFragment implements
         View view = inflater.inflate(
                 R.layout.fragment_sub_pdc_intro_comment, null);
         refreshView = (PullToRefreshListView) view.findViewById(R.id.refreshview);
-        listView = (ListView) refreshView.f();
+        listView = (ListView) refreshView.getRefreshableView();
         commentEdit = (EditText) view.findViewById(R.id.edit_1);
         sendView = (ImageView) view.findViewById(R.id.iv_1);
         return view;
@@ -55,10 +55,10 @@ public class PdcIntroCommentFragment extends BaseFragment implements
 
     public void initView() {
         prefs = new PreferenceStore(getActivity());
-        refreshView.a(true);
-        refreshView.c(true);
-        refreshView.b(false);
-        refreshView.a(this);
+        refreshView.setPullRefreshEnabled(true);
+        refreshView.setScrollLoadEnabled(true);
+        refreshView.setPullLoadEnabled(false);
+        refreshView.setOnRefreshListener(this);
 
         sendView.setOnClickListener(this);
         listView.setDivider(new ColorDrawable(0xffe8e8e8));
@@ -66,7 +66,7 @@ public class PdcIntroCommentFragment extends BaseFragment implements
         listView.setSelector(new ColorDrawable(0));
         listView.setCacheColorHint(0);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        refreshView.a(true, 300L);
+        refreshView.doPullRefreshing(true, 300L);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PdcIntroCommentFragment extends BaseFragment implements
 
     // 下拉刷新
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         lastId = "0";
         ((PdcIntroActivity) getActivity()).loadComments(page,lastId);
@@ -99,7 +99,7 @@ public class PdcIntroCommentFragment extends BaseFragment implements
 
     // 刷新加载更多
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         page++;
         ((PdcIntroActivity) getActivity()).loadComments(page,lastId);
     }
@@ -154,15 +154,15 @@ public class PdcIntroCommentFragment extends BaseFragment implements
     }
 
     private void stopRefresh() {
-        refreshView.d();
-        refreshView.e();
+        refreshView.onPullDownRefreshComplete();
+        refreshView.onPullUpRefreshComplete();
     }
 
     private void updateLoadMore() {
         if (page < totalPage) {
-            refreshView.d(true);
+            refreshView.setHasMoreData(true);
         } else {
-            refreshView.d(false);
+            refreshView.setHasMoreData(false);
         }
     }
 }

@@ -40,7 +40,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShanPinTabFragment extends BaseFragment implements Handler.Callback, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullToRefreshBase.a<ListView>{
+public class ShanPinTabFragment extends BaseFragment implements Handler.Callback, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullToRefreshBase.OnRefreshListener<ListView>{
 	private PullToRefreshListView refreshView;
 	LinearLayout failLayout;
 	private Button reloadButton;
@@ -79,14 +79,14 @@ public class ShanPinTabFragment extends BaseFragment implements Handler.Callback
 	public void initView(){
 		refreshView=(PullToRefreshListView) getView().findViewById(R.id.refreshview);
 		
-		listView=(ListView) refreshView.f();
-		refreshView.a(this);
+		listView=(ListView) refreshView.getRefreshableView();
+		refreshView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		
-		refreshView.b(false);
-		refreshView.a(true);
-		refreshView.c(true);
+		refreshView.setPullLoadEnabled(false);
+		refreshView.setPullRefreshEnabled(true);
+		refreshView.setScrollLoadEnabled(true);
 		listView.setSelector(new ColorDrawable(0));
 		listView.setDivider(new ColorDrawable(0xffF2F2F2));
     	listView.setDividerHeight((int)(10*density));
@@ -147,12 +147,12 @@ public class ShanPinTabFragment extends BaseFragment implements Handler.Callback
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		reloadFirstPage();		
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadNextPage();		
 	}
 	
@@ -292,17 +292,17 @@ public class ShanPinTabFragment extends BaseFragment implements Handler.Callback
 	}
 	
 	private void finishRefresh(){
-		refreshView.a(NetworkUtils.getSystemTime("MM-dd HH:mm"));
-		refreshView.d();
-		refreshView.e();
+		refreshView.setLastUpdatedLabel(NetworkUtils.getSystemTime("MM-dd HH:mm"));
+		refreshView.onPullDownRefreshComplete();
+		refreshView.onPullUpRefreshComplete();
 	}
 
 
 	private void updateLoadMore(){
 		if(page<totalPage){
-			refreshView.d(true);
+			refreshView.setHasMoreData(true);
 		}else{
-			refreshView.d(false);
+			refreshView.setHasMoreData(false);
 		}
 	}
 	
