@@ -26,6 +26,7 @@ import com.privira.pts.tools.NetworkUtils;
 import com.privira.pts.tools.PreferenceStore;
 import com.privira.pts.tools.RequestTask;
 import com.privira.pts.tools.ResponseParser;
+import com.privira.pts.data.value.ConstantValue;
 
 import io.rong.imkit.RongIM;
 
@@ -104,7 +105,7 @@ public class CaiYouGroupActivity extends BaseActivity implements com.lee.pullref
 		case R.id.iv_title_bar_2:
 			Intent intent = new Intent(this, CaiYouGroupCreateActivity.class);
 			intent.putExtra("type", 1);
-			startActivityForResult(intent, 996);
+			startActivityForResult(intent, ConstantValue.REQUEST_CODE_CREATE_QUNZU);
 			break;
 		}
 	}

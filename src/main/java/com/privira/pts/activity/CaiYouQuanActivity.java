@@ -33,6 +33,7 @@ import com.privira.pts.tools.NetworkUtils;
 import com.privira.pts.tools.PreferenceStore;
 import com.privira.pts.tools.RequestTask;
 import com.privira.pts.tools.ResponseParser;
+import com.privira.pts.data.value.ConstantValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,7 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 			break;
 		case R.id.iv_title_bar_2:
 			// 添加菜有圈
-			startActivityForResult(new Intent(this, CaiYouQuanAddActivity.class), 997);
+			startActivityForResult(new Intent(this, CaiYouQuanAddActivity.class), ConstantValue.REQUEST_CODE_SEND_CAIYOUQUAN);
 			break;
 		case R.id.tv_title_bar_title:
 			if (!typePopup.isShowing()) {
@@ -354,7 +355,7 @@ public class CaiYouQuanActivity extends BaseActivity implements Handler.Callback
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && requestCode == 997) {
+		if (resultCode == RESULT_OK && requestCode == ConstantValue.REQUEST_CODE_SEND_CAIYOUQUAN) {
 			handler.postDelayed(new CaiYouQuanRefreshRunnable(this), 500);
 		}
 	}

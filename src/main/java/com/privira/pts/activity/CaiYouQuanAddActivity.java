@@ -35,6 +35,7 @@ import com.privira.pts.tools.PreferenceStore;
 import com.privira.pts.tools.album.AlbumImageSaver;
 import com.privira.pts.tools.album.BitmapDecoder;
 import com.privira.pts.view.NoScrollGridView;
+import com.privira.pts.data.value.ConstantValue;
 
 import java.io.File;
 import java.io.IOException;
@@ -348,8 +349,7 @@ public class CaiYouQuanAddActivity extends BaseActivity implements
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(dir, cfile)));
-				// Request code 998 is matched in onActivityResult.
-				startActivityForResult(intent, 998);
+				startActivityForResult(intent, ConstantValue.REQUEST_CODE_PHOTO_CAMERA);
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(this, "没有找到储存目录", Toast.LENGTH_LONG).show();
 			}
@@ -369,7 +369,7 @@ public class CaiYouQuanAddActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if(resultCode == Activity.RESULT_OK && requestCode == 998){
+		if(resultCode == Activity.RESULT_OK && requestCode == ConstantValue.REQUEST_CODE_PHOTO_CAMERA){
 			// Set before queuing so the onResume that follows this callback does not start its own
 			// loader.
 			cameraPending = true;

@@ -26,6 +26,7 @@ import com.privira.pts.tools.PreferenceStore;
 import com.privira.pts.view.NoScrollGridView;
 import com.privira.pts.widget.AlterGroupNameDialog;
 import com.privira.pts.widget.AlterGroupNameDialog.OnAlterGroupNameListener;
+import com.privira.pts.data.value.ConstantValue;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
@@ -171,9 +172,9 @@ public class GroupChatSettingActivity extends BaseActivity implements OnItemClic
 				intent.putExtra("type", 2);
 				intent.putExtra("groupid", mGroupId);
 				intent.putExtra("hadmember", mMemberGridAdapter.getUserIds());
-				// Request code 994 is matched in onActivityResult to merge the new members.
+				// The request code is matched in onActivityResult to merge the new members.
 				// "hadmember" passes the ids already in the group.
-				startActivityForResult(intent, 994);
+				startActivityForResult(intent, ConstantValue.REQUEST_CODE_GROUP_ADDMEMBER);
 				return;
 			}
 		}
@@ -309,7 +310,7 @@ public class GroupChatSettingActivity extends BaseActivity implements OnItemClic
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 994:
+			case ConstantValue.REQUEST_CODE_GROUP_ADDMEMBER:
 				ArrayList<CaiYouInfoItemBean> addMembers = data.getParcelableArrayListExtra("newmember");
 				// If no adapter was built, the returned members are dropped.
 				if (mMemberGridAdapter != null) {

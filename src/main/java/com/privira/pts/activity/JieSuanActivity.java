@@ -33,6 +33,7 @@ import com.privira.pts.tools.RequestTask;
 import com.privira.pts.tools.ResponseParser;
 import com.privira.pts.view.NoScrollListView;
 import com.privira.pts.widget.PayResultDialog;
+import com.privira.pts.data.value.ConstantValue;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -227,7 +228,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 			break;
 
 		case R.id.tv_4:
-			startActivityForResult(new Intent(this, NewTelActivity.class), 995);
+			startActivityForResult(new Intent(this, NewTelActivity.class), ConstantValue.REQUEST_CODE_CHANGE_PHONE);
 			break;
 		// 选择收货地址
 		case R.id.linear_address:
@@ -529,7 +530,7 @@ public class JieSuanActivity extends XiaoCaiBaseActivity implements Handler.Call
 					addressView.setText(address.getAddress());
 				}
 			}
-			if (requestCode == 995)
+			if (requestCode == ConstantValue.REQUEST_CODE_CHANGE_PHONE)
 			{
 				showMaskedPhone(prefs.getString("phone"));
 			}

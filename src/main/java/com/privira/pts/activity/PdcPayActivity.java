@@ -30,6 +30,7 @@ import com.privira.pts.tools.RequestTask;
 import com.privira.pts.tools.ResponseParser;
 import com.privira.pts.view.NoScrollListView;
 import com.privira.pts.widget.PayResultDialog;
+import com.privira.pts.data.value.ConstantValue;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -213,12 +214,12 @@ public class PdcPayActivity extends BaseActivity implements Handler.Callback {
 
 		case R.id.linear_address:
 			startActivityForResult(new Intent(PdcPayActivity.this, AdressManagerActivity.class),
-					999);
+					ConstantValue.REQUEST_CODE_GET_ADDRESS);
 			break;
 
 		case R.id.linear_newtel:
 			startActivityForResult(new Intent(PdcPayActivity.this, NewTelActivity.class),
-					995);
+					ConstantValue.REQUEST_CODE_CHANGE_PHONE);
 			break;
 
 		default:
@@ -239,14 +240,14 @@ public class PdcPayActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 995: the phone was changed; 999: an address was picked on the address screen.
+		// The phone was changed, or an address was picked on the address screen.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 995:
+			case ConstantValue.REQUEST_CODE_CHANGE_PHONE:
 				showPhone(prefsHelper.getString("phone"));
 				break;
 
-			case 999:
+			case ConstantValue.REQUEST_CODE_GET_ADDRESS:
 				address = (AddressItemBean) data.getSerializableExtra("address");
 				if (address != null) {
 					tipText.setVisibility(View.INVISIBLE);

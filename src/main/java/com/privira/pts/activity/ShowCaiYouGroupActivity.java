@@ -38,6 +38,7 @@ import com.privira.pts.tools.NetworkUtils;
 import com.privira.pts.tools.PreferenceStore;
 import com.privira.pts.tools.RequestTask;
 import com.privira.pts.tools.ResponseParser;
+import com.privira.pts.data.value.ConstantValue;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.MessageContent;
@@ -137,7 +138,7 @@ public class ShowCaiYouGroupActivity extends BaseActivity implements AdapterView
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_title_bar_2:
-			startActivityForResult(new Intent(this,CaiYouGroupCreateActivity.class), 996);
+			startActivityForResult(new Intent(this,CaiYouGroupCreateActivity.class), ConstantValue.REQUEST_CODE_CREATE_QUNZU);
 			break;
 		case R.id.iv_title_bar_1:
 			finish();
