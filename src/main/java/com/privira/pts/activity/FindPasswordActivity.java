@@ -149,9 +149,7 @@ public class FindPasswordActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		backgroundView.setImageBitmap(null);
-		if (executor != null) {
-			executor.shutdown();
-		}
+		executor.shutdown();
 		super.onDestroy();
 	}
 

@@ -113,11 +113,4 @@ public class RegisterActivity extends FindPasswordActivity {
 	public void onGetDataComplete(boolean success) {
 
 	}
-
-	@Override
-	protected void onDestroy() {
-		executor.shutdown();
-		executor = null;
-		super.onDestroy();
-	}
 }
