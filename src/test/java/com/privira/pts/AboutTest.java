@@ -40,7 +40,7 @@ public class AboutTest extends AppTestSupport {
 		assertTrue(loaded(open(started(notices))).contains("新版本已上线"));
 	}
 
-	/** Feedback: empty text is refused; sent text is kept by the server. */
+	/** Feedback: empty text is refused; no answer lets it be sent again; sent text is kept by the server. */
 	@Test
 	public void feedbackIsSent() throws Exception {
 		Activity about = SettingsTest.openFromSettings(R.id.id_about_xcyd);
@@ -52,6 +52,10 @@ public class AboutTest extends AppTestSupport {
 		assertFalse(feedback.isFinishing());
 
 		PasswordTest.type(feedback, R.id.content, "希望多些商家");
+		System.setProperty("pts.server", "http://127.0.0.1:1");
+		feedback.findViewById(R.id.btn_right_tv).performClick();
+		waitFor(() -> feedback.findViewById(R.id.btn_right_tv).isEnabled());
+		System.setProperty("pts.server", server.getBaseUrl());
 		feedback.findViewById(R.id.btn_right_tv).performClick();
 		waitFor(() -> feedback.isFinishing());
 		assertEquals("希望多些商家", Store.text(server.getStore().list("feedback").get(0).getAsJsonObject(), "content"));

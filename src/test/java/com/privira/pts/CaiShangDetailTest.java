@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -152,5 +153,12 @@ public class CaiShangDetailTest extends AppTestSupport {
 		DdCarActivity car = Robolectric.buildActivity(DdCarActivity.class, taxi).setup().get();
 		assertEquals(taxi.getStringExtra("url"), Shadows.shadowOf((WebView) car.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertFalse(car.isFinishing());
+		// The taxi page gets the location; a site that a link leads to doesn't.
+		WebChromeClient chrome = Shadows.shadowOf((WebView) car.findViewById(R.id.webview)).getWebChromeClient();
+		final boolean[] allowed = new boolean[2];
+		chrome.onGeolocationPermissionsShowPrompt("http://webapp.diditaxi.com.cn", (origin, allow, retain) -> allowed[0] = allow);
+		chrome.onGeolocationPermissionsShowPrompt("http://ads.example", (origin, allow, retain) -> allowed[1] = allow);
+		assertTrue(allowed[0]);
+		assertFalse(allowed[1]);
 	}
 }

@@ -13,6 +13,8 @@ import com.privira.pts.activity.R;
 import com.privira.pts.activity.RongChatActivity;
 import com.privira.pts.fragment.CaiYouFragment;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,10 @@ public class ChatTest extends SocialSupport {
 		friends.expandGroup(0);
 		int at = friends.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
 		friends.performItemClick(row(friends, at), at, 0);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
 		RongChatActivity chat = Robolectric.buildActivity(RongChatActivity.class, started(tab.getActivity())).setup().get();
+		Locale.setDefault(locale);
 		assertEquals("小李", ((TextView) chat.findViewById(R.id.tv_title_bar_title)).getText().toString());
 		((EditText) chat.findViewById(android.R.id.edit)).setText("今晚一起吃饭吗?");
 		chat.findViewById(android.R.id.button1).performClick();

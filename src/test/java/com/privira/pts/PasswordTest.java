@@ -45,7 +45,10 @@ public class PasswordTest extends AppTestSupport {
 		signIn("13800000002", "newpass");
 	}
 
-	/** Settings' change password: the checks, the old password checked by the server, then signed out. */
+	/**
+	 * Settings' change password: the checks, the old password checked by the server, no answer from it
+	 * (the button comes back), then signed out.
+	 */
 	@Test
 	public void changedPasswordSignsOut() throws Exception {
 		Activity change = SettingsTest.openFromSettings(R.id.id_alter_password);
@@ -60,6 +63,11 @@ public class PasswordTest extends AppTestSupport {
 		change.findViewById(R.id.commit).performClick();
 		waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> change.findViewById(R.id.commit).isEnabled());
+		System.setProperty("pts.server", "http://127.0.0.1:1");
+		change.findViewById(R.id.commit).performClick();
+		waitFor(() -> "获取数据失败!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> change.findViewById(R.id.commit).isEnabled());
+		System.setProperty("pts.server", server.getBaseUrl());
 
 		type(change, R.id.old_password, "123456");
 		change.findViewById(R.id.commit).performClick();

@@ -27,10 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class QuietHoursTest extends AppTestSupport {
 
-	/** New-message settings: notices off makes the whole day quiet in the IM service, on clears it. */
+	/**
+	 * New-message settings: opening the screen changes no phone setting; notices off makes the whole day
+	 * quiet in the IM service, on clears it; sound off silences the phone, on rings.
+	 */
 	@Test
 	public void newMessageSettingsAreKept() throws Exception {
+		prefs().edit().putBoolean("voice", true).commit();
+		AudioManager audio = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 		Activity newMessage = SettingsTest.openFromSettings(R.id.id_new_message_notice);
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 		CheckBox notices = (CheckBox) newMessage.findViewById(R.id.button1);
 		notices.setChecked(true);
 		idle(0);
@@ -42,11 +49,11 @@ public class QuietHoursTest extends AppTestSupport {
 		assertFalse(prefs().getBoolean("reseive_notice", true));
 
 		newMessage.findViewById(R.id.button3).performClick();
-		assertTrue(prefs().getBoolean("voice", false));
-		newMessage.findViewById(R.id.button3).performClick();
+		assertFalse(prefs().getBoolean("voice", true));
 		newMessage.findViewById(R.id.button2).performClick();
-		assertEquals(AudioManager.RINGER_MODE_SILENT,
-				((AudioManager) context().getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		newMessage.findViewById(R.id.button3).performClick();
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 		assertTrue(prefs().getBoolean("show_message_detail", false));
 	}
 

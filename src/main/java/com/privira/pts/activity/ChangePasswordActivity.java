@@ -117,6 +117,7 @@ public class ChangePasswordActivity extends XiaoCaiBaseActivity {
 
 		if (TextUtils.isEmpty(responseString)) {
 			postErrorMessage("获取数据失败!");
+			handler.sendEmptyMessage(0);
 		} else {
 			switch (requestToken) {
 

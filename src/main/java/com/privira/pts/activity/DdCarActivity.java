@@ -1,8 +1,10 @@
 package com.privira.pts.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.GeolocationPermissions.Callback;
@@ -74,7 +76,10 @@ public class DdCarActivity extends XiaoCaiBaseActivity {
 		public void onGeolocationPermissionsShowPrompt(String origin,
 				Callback callback) {
 
-			callback.invoke(origin, true, false);
+			// Only the page this screen opened gets the location, not a site that a link leads to.
+			Uri page = Uri.parse(url), asking = Uri.parse(origin);
+			callback.invoke(origin, TextUtils.equals(page.getScheme(), asking.getScheme())
+					&& TextUtils.equals(page.getAuthority(), asking.getAuthority()), false);
 
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}

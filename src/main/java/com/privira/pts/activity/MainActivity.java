@@ -241,7 +241,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (intent.getPathSegments().get(0).equals("conversation")) {
             String conversationFragmentType = intent.getPathSegments().get(0);
             String conversationType = Conversation.ConversationType.valueOf(
-                    intent.getLastPathSegment().toUpperCase(Locale.getDefault()))
+                    intent.getLastPathSegment().toUpperCase(Locale.US))
                     .toString();
             String targetId = intent.getQueryParameter("targetId").toString();
 

@@ -48,7 +48,6 @@ public class NewMessageActivity extends XiaoCaiBaseActivity implements
 		setContentView(R.layout.activity_new_message);
 		setTitleText("新消息通知");
 		initViews();
-		loadSettings();
 
 		if (!RongCloudSession.connected
 				&& !TextUtils.isEmpty(PrefsUtil.getString("chat_token"))) {
@@ -77,6 +76,8 @@ public class NewMessageActivity extends XiaoCaiBaseActivity implements
 		vibrationBox = (CheckBox) findViewById(R.id.button4);
 		pictureUpdateBox = (CheckBox) findViewById(R.id.button5);
 		setTimeLayout = (LinearLayout) findViewById(R.id.set_time);
+		// The saved states are shown before the listeners are set, so showing them changes nothing.
+		loadSettings();
 
 		receiveNoticeBox.setOnCheckedChangeListener(this);
 		messageDetailBox.setOnCheckedChangeListener(this);

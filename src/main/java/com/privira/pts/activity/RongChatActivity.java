@@ -147,13 +147,13 @@ public class RongChatActivity extends BaseFragmentActivity {
 				discussionId = intent.getData().getQueryParameter("discussionId");
 
 				if (targetId != null) {
-					conversationType = ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+					conversationType = ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
 					
 					if (targetId.startsWith("bs")) {
 						settingIcon.setVisibility(View.INVISIBLE);
 					}
 				} else if (targetIds != null) {
-					conversationType = ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+					conversationType = ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
 					
 					if (targetIds.startsWith("bs")) {
 						settingIcon.setVisibility(View.INVISIBLE);

@@ -66,6 +66,7 @@ public class SugesstionFeedBackActivity extends XiaoCaiBaseActivity {
 	public void onGetData(int requestCode, String data) {
 		if (TextUtils.isEmpty(data)) {
 			postErrorMessage("");
+			suggestionFeedBackHandler.sendEmptyMessage(0);
 			return;
 		}
 		switch (requestCode) {

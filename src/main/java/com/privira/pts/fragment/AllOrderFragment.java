@@ -57,7 +57,7 @@ public class AllOrderFragment extends BaseFragment implements Callback,
 	private int pageCount = 0;
 	private PreferenceStore session;
 	private Handler handler;
-	private ExecutorService executor = Executors.newFixedThreadPool(4);
+	private ExecutorService executor;
 	OrderListAdapter adapter;
 	float density;
 	ReasonDialog actionDialog;
@@ -81,6 +81,7 @@ public class AllOrderFragment extends BaseFragment implements Callback,
 			Bundle savedInstanceState) 
 	{
 		handler = new Handler(this);
+		executor = Executors.newFixedThreadPool(4);
 		session = new PreferenceStore(getActivity());
 		return inflater.inflate(R.layout.fragment_order, container,false);
 	}

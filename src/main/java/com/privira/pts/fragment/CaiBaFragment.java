@@ -75,12 +75,12 @@ public class CaiBaFragment extends BaseFragment implements Handler.Callback,
 	private CityAreaPopupWindow areaSelector;
 
 	public CaiBaFragment() {
-		executor = Executors.newFixedThreadPool(4);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		executor = Executors.newFixedThreadPool(4);
 		View root = inflater.inflate(R.layout.fragment_caiba, null);
 		refreshView = (PullToRefreshListView) root
 				.findViewById(R.id.refreshview);

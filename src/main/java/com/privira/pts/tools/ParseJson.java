@@ -894,7 +894,7 @@ public class ParseJson {
 	public static DailyDiscountPdcDetailBean parseDailyDiscountPdcDetail(String response) {
 		DailyDiscountPdcDetailBean detailBean = null;
 		if (!TextUtils.isEmpty(response)) {
-			response.replace("null","\"\"");
+			response = response.replaceAll(":\\s*null(?=\\s*[,}\\]])", ":\"\"");
 			try {
 				JSONObject object = new JSONObject(response);
 				if (object != null) {
