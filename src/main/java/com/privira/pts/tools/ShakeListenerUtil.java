@@ -14,7 +14,9 @@ import android.view.View;
 import com.privira.pts.activity.MyHomeActivity;
 import com.privira.pts.activity.R;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Plays a start sound and vibrates on a shake, then plays a stop sound and notifies the listener
@@ -26,7 +28,7 @@ public class ShakeListenerUtil implements SensorEventListener{
 	// 声音池
 	private SoundPool mSoundPool;
 	// 通过一个HashMap 来存放音效的ID
-	private HashMap<Integer, Integer> mMap_soundPool = new HashMap<Integer, Integer>();
+	private Map<Integer, Integer> mMap_soundPool = Collections.synchronizedMap(new HashMap<Integer, Integer>());
 	// 是否播放
 	private boolean isPlaying = false;
 	// 是否允许
@@ -47,22 +49,12 @@ public class ShakeListenerUtil implements SensorEventListener{
 
 			@Override
 			public void run() {
-				int startId = mSoundPool.load(mContext,
-						R.raw.start, 1);
-				int stopId = mSoundPool.load(mContext,
-						R.raw.stop, 0);
-				synchronized (mMap_soundPool) {
-					mMap_soundPool.put(1, startId);
-					mMap_soundPool.put(2, stopId);
-				}
+				mMap_soundPool.put(1, mSoundPool.load(mContext,
+						R.raw.start, 1));
+				mMap_soundPool.put(2, mSoundPool.load(mContext,
+						R.raw.stop, 0));
 			}
 		}).start();
-	}
-
-	private Integer getSoundId(int key) {
-		synchronized (mMap_soundPool) {
-			return mMap_soundPool.get(key);
-		}
 	}
 	
 	@Override
@@ -85,7 +77,7 @@ public class ShakeListenerUtil implements SensorEventListener{
 				// 摇动手机后，手机振动的Millisecond
 				vibrator.vibrate(500);
 				// 摇动后播放摇动的声音
-				Integer startId = getSoundId(1);
+				Integer startId = mMap_soundPool.get(1);
 				if (startId != null) {
 					mSoundPool.play(startId, 1, 1, 1, 0, 1);
 				}
@@ -106,7 +98,7 @@ public class ShakeListenerUtil implements SensorEventListener{
 			switch (msg.what) {
 			case 0:
 				// 播放结束后声音
-				Integer stopId = getSoundId(2);
+				Integer stopId = mMap_soundPool.get(2);
 				if (stopId != null) {
 					mSoundPool.play(stopId, 1, 1, 1, 0, 1);
 				}
@@ -142,8 +134,10 @@ public class ShakeListenerUtil implements SensorEventListener{
 	
 	public void releaseSounds(){
 		if(mSoundPool!=null){
-			mSoundPool.unload(mMap_soundPool.get(1));
-			mSoundPool.unload(mMap_soundPool.get(2));
+			Integer startId = mMap_soundPool.get(1);
+			Integer stopId = mMap_soundPool.get(2);
+			if (startId != null) mSoundPool.unload(startId);
+			if (stopId != null) mSoundPool.unload(stopId);
 			mMap_soundPool.clear();
 			// After release the pool cannot play again; create a new instance instead.
 			mSoundPool.release();
