@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.privira.pts.activity.AddOrAlterAddressActivity;
 import com.privira.pts.activity.AdressManagerActivity;
 import com.privira.pts.activity.R;
+import com.privira.pts.citydb.CityDbAdapter;
 import com.privira.pts.view.wheelview.WheelView;
 import com.privira.pts.widget.CityPickerDialog;
 
@@ -44,6 +46,11 @@ public class AddressTest extends CheckoutSupport {
 
 		book.findViewById(R.id.btn_right_iv).performClick();
 		Intent toAdd = started(book);
+		// 北京市 and 上海市 each hold a city named 市辖区, as the national area list has them.
+		new CityDbAdapter(context(), "pts_lscy.db", "china_city");
+		SQLiteDatabase areas = SQLiteDatabase.openDatabase(context().getDatabasePath("pts_lscy.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		areas.execSQL("update china_city set name = ? where id in (8, 15)", new Object[] { "市辖区" });
+		areas.close();
 		final AddOrAlterAddressActivity add = Robolectric.buildActivity(AddOrAlterAddressActivity.class, toAdd).setup().get();
 		add.findViewById(R.id.commit).performClick();
 		waitFor(() -> "请输入姓名".equals(ShadowToast.getTextOfLatestToast()));
@@ -53,6 +60,13 @@ public class AddressTest extends CheckoutSupport {
 		add.findViewById(R.id.select_area).performClick();
 		CityPickerDialog area = dialog(CityPickerDialog.class);
 		final WheelView provinces = (WheelView) area.findViewById(R.id.wv_1);
+		waitFor(() -> {
+			provinces.setCurrentItem(1);
+			return provinces.getCurrentItem() == 1;
+		});
+		area.findViewById(R.id.tv_1).performClick();
+		assertEquals("北京市市辖区朝阳区", text(add, R.id.iv_address_area));
+		add.findViewById(R.id.select_area).performClick();
 		waitFor(() -> {
 			provinces.setCurrentItem(3); // the user turns the wheel once the provinces are loaded
 			return provinces.getCurrentItem() == 3;

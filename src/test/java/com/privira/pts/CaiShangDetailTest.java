@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -160,5 +161,10 @@ public class CaiShangDetailTest extends AppTestSupport {
 		chrome.onGeolocationPermissionsShowPrompt("http://ads.example", (origin, allow, retain) -> allowed[1] = allow);
 		assertTrue(allowed[0]);
 		assertFalse(allowed[1]);
+		// A page that fails to load keeps its reload view after the load finishes.
+		WebViewClient client = Shadows.shadowOf((WebView) car.findViewById(R.id.webview)).getWebViewClient();
+		client.onReceivedError(null, WebViewClient.ERROR_HOST_LOOKUP, "offline", taxi.getStringExtra("url"));
+		client.onPageFinished(null, taxi.getStringExtra("url"));
+		assertEquals(View.VISIBLE, car.findViewById(R.id.linear_fail).getVisibility());
 	}
 }

@@ -34,6 +34,9 @@ public class LegacyScreensTest extends SocialSupport {
 				CaiXinChatSettingActivity.class, CaiXinSearchActivity.class }) {
 			assertTrue(screen.getSimpleName(), Robolectric.buildActivity(screen).setup().get().findViewById(R.id.iv_title_bar_1).isShown());
 		}
+		CaiXinActivity conversations = Robolectric.buildActivity(CaiXinActivity.class).setup().get();
+		conversations.onBackPressed();
+		assertTrue(conversations.isFinishing());
 		Activity host = Robolectric.buildActivity(CaiYouInfoActivity.class).setup().get();
 		CaiYouGroupCreateDialog create = new CaiYouGroupCreateDialog(host, R.style.CaiYouAddDialogStype, 1);
 		for (Dialog dialog : new Dialog[] { create, new CaiYouGroupAlterNameDialog(host, R.style.CaiYouAddDialogStype, null),

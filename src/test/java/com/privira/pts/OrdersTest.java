@@ -50,6 +50,11 @@ public class OrdersTest extends CheckoutSupport {
 		assertEquals("No.SF1000000003", text(detail, R.id.kuaidi_hao));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.pinjiashanjia).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.qiurenshouhuo).getVisibility());
+
+		// Recreated (as after a rotation), the restored tabs keep their own orders.
+		final OrderManagerActivity recreated = Robolectric.buildActivity(OrderManagerActivity.class).setup().recreate().get();
+		((ViewGroup) ((ViewGroup) recreated.findViewById(R.id.tab)).getChildAt(0)).getChildAt(2).performClick();
+		waitFor(() -> orderCount(orderList(recreated)) == 2);
 	}
 
 	@Test

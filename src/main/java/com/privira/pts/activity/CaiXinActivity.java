@@ -92,6 +92,11 @@ public class CaiXinActivity extends BaseFragmentActivity {
 
 
 	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		

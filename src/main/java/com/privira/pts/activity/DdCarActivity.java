@@ -86,12 +86,17 @@ public class DdCarActivity extends XiaoCaiBaseActivity {
 	}
 
 	private class PageClient extends WebViewClient {
+		// onPageFinished follows onReceivedError for the same load, and must leave its failure view shown.
+		private boolean loadFailed;
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			
-			failLayout.setVisibility(View.INVISIBLE);
+			if (!loadFailed) {
+				failLayout.setVisibility(View.INVISIBLE);
+			}
+			loadFailed = false;
 		}
 		
 		
@@ -107,6 +112,7 @@ public class DdCarActivity extends XiaoCaiBaseActivity {
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 
+			loadFailed = true;
 			failLayout.setVisibility(View.VISIBLE);
 		}
 

@@ -66,8 +66,13 @@ public class CaiShangTypeGridAdapter extends BaseAdapter{
 		}
 		SplashChoiceItemBean itemBean=mList.get(position);
 		tv_type.setText(itemBean.getName());
-		tv_type.setBackgroundDrawable(mDr_selected);
-		tv_type.setTextColor(0xffcb9c36);
+		if (itemBean.isCheck()) {
+			tv_type.setBackgroundDrawable(mDr_selected);
+			tv_type.setTextColor(0xffcb9c36);
+		} else {
+			tv_type.setBackgroundDrawable(mDr_unselect);
+			tv_type.setTextColor(0xff918769);
+		}
 		return tv_type;
 	}
 	

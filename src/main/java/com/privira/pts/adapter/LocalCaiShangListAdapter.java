@@ -64,6 +64,7 @@ public class LocalCaiShangListAdapter extends CommonAdapter<CaiShangItemBean> {
 		// The list is created on first use, so addMore works before any data has been set.
 		if (mDatas == null) {
 			mDatas = new ArrayList<CaiShangItemBean>();
+			this.items = mDatas;
 		}
 		mDatas.addAll(list);
 		this.notifyDataSetChanged();

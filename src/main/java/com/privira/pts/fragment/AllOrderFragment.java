@@ -75,11 +75,18 @@ public class AllOrderFragment extends BaseFragment implements Callback,
 	{
 		this.way = way;
 		
+		// Kept as an argument too: the system rebuilds a restored fragment with the no-argument constructor.
+		Bundle arguments = new Bundle();
+		arguments.putString("way", way);
+		setArguments(arguments);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) 
 	{
+		if (getArguments() != null) {
+			way = getArguments().getString("way");
+		}
 		handler = new Handler(this);
 		executor = Executors.newFixedThreadPool(4);
 		session = new PreferenceStore(getActivity());

@@ -75,7 +75,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
                         for (int j = 0; j < cityRegions.size(); j++) {
                             String cityId = cityRegions.get(j).getCode();
                             List<Region> districtRegions = queryRegions(dbAdapter, cityId);
-                            districtsByCity.put(cityRegions.get(j).getName(), districtRegions);
+                            districtsByCity.put(cityId, districtRegions);
                         }
                     }
                 }
@@ -160,8 +160,8 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
         } else if (wv == cityWheel) { // 滚动城市item
             onCityChanged();
         } else if (wv == districtWheel) { // 滚动地区item
-            districtName = districtsByCity.get(cityName).get(newValue).getName();
-            districtCode = districtsByCity.get(cityName).get(newValue).getCode();
+            districtName = districtsByCity.get(cityCode).get(newValue).getName();
+            districtCode = districtsByCity.get(cityCode).get(newValue).getCode();
         }
     }
 
@@ -206,11 +206,11 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener, On
         Region region = citiesByProvince.get(provinceName).get(index);
         cityName = region.getName();
         cityCode = region.getCode();
-        List<Region> list = districtsByCity.get(cityName); // 地区列表
+        List<Region> list = districtsByCity.get(cityCode); // 地区列表
         districtWheel.setViewAdapter(new WheelTextAdapter(context, list));
         districtWheel.setCurrentItem(0);
-        districtName = districtsByCity.get(cityName).get(0) != null ? districtsByCity.get(cityName).get(0).getName() : "";
-        districtCode = districtsByCity.get(cityName).get(0) != null ? districtsByCity.get(cityName).get(0).getCode() : "";
+        districtName = districtsByCity.get(cityCode).get(0) != null ? districtsByCity.get(cityCode).get(0).getName() : "";
+        districtCode = districtsByCity.get(cityCode).get(0) != null ? districtsByCity.get(cityCode).get(0).getCode() : "";
     }
 
     public String getProvinceCode() {
